@@ -1,0 +1,82 @@
+package com.calrero.ads;
+
+import android.content.Context;
+
+import com.calrero.fwk.utils.PrefsHelper;
+
+import org.json.JSONObject;
+
+import unnamed.AdSlotInfo;
+
+/**
+ * Process-wide entry point that owns the application context and the recorder.
+ */
+public class AdManager {
+
+    public static AdManager instance;
+    private Context appContext;
+    private AdRecorder recorder;
+    private boolean enabled = true;
+
+    /**
+     * Storage paths are configured before the recorder and config are touched. Only the
+     * application context is kept, so no activity is held.
+     */
+    private AdManager( Context context ) {
+        appContext = context.getApplicationContext();
+        AdStorage.configure( context );
+        recorder = AdRecorder.getInstance( appContext );
+        loadConfig();
+    }
+
+    public static JSONObject getAdConfig( Context context ) {
+        return PrefsHelper.getJson( context, "ad" );
+    }
+
+    /**
+     * Synchronized so concurrent first calls build exactly one instance.
+     */
+    private static synchronized AdManager createInstance( Context context ) {
+        if ( instance == null ) instance = new AdManager( context );
+        return instance;
+    }
+
+    public static AdManager getInstance( Context context ) {
+        return createInstance( context );
+    }
+
+    /**
+     * Reads the "ads_sdk" block of the "ad" JSON. The ctrl value is read but not kept.
+     */
+    private void loadConfig() {
+        JSONObject adConfig = getAdConfig( appContext );
+        JSONObject jSdk = adConfig.optJSONObject( "ads_sdk" );
+        if ( jSdk != null ) {
+            int ctrl = jSdk.optInt( "ctrl" );
+        }
+    }
+
+    /**
+     * Returns null until getInstance has run once; it never creates an instance.
+     */
+    public static synchronized AdManager peekInstance() {
+        return instance;
+    }
+
+    public AdSlotInfo createRequest() {
+        AdSlotInfo request = new AdSlotInfo( this );
+        return request;
+    }
+
+    public AdRecorder getRecorder() {
+        return recorder;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

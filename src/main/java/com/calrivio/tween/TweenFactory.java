@@ -1,0 +1,73 @@
+package com.calrivio.tween;
+
+public class TweenFactory
+{
+	/**
+	 * Zero-length sleep.
+	 */
+	public static Tween noop(){return new SleepTween(0);}
+
+	public static Tween sequence(Tween... children){return new SequenceTween(children);}
+	public static Tween parallel(Tween... children){return new ParallelTween(children);}
+
+	/**
+	 * Each Eased variant builds the plain tween, then calls setEase; a null ease becomes LINEAR.
+	 */
+	public static Tween moveEased(float duration, float x, float y, EaseType ease) {EasedTween et= new PointMoveTween(duration,x,y);et.setEase(ease);return et;}
+
+	public static Tween moveX(float duration, float x0, float x1) {return new XPositionTween(duration,x0,x1);}
+    public static Tween moveXEased(float duration, float x0, float x1, EaseType ease) {EasedTween et= new XPositionTween(duration,x0,x1);et.setEase(ease);return et;}
+
+	public static Tween moveY(float duration, float y0, float y1) {return new YPositionTween(duration,y0,y1);}
+	public static Tween moveYEased(float duration, float y0, float y1, EaseType ease) {EasedTween et= new YPositionTween(duration,y0,y1);et.setEase(ease);return et;}
+
+	public static Tween size(float duration, float size) {return new SizeTween(duration,size);}
+	public static Tween sizeEased(float duration, float size, EaseType ease) {EasedTween et=new SizeTween(duration,size);et.setEase(ease);return et;}
+
+	public static Tween quadBezier(float duration, float destX,float destY, float ax, int side)
+	{
+		return new QuadBezierTween(duration, destX, destY, ax, side);
+	}
+	/**
+	 * Control points sit at pos1 and pos2 along the start-to-end line and are pushed sideways by
+	 * offset times the segment length; the sign of side picks which side.
+	 */
+	public static Tween cubicBezier(float duration, float startX, float startY,
+                                    float endX, float endY,
+                                    float pos1, float offset1, float pos2, float offset2,
+                                    int side)
+    {
+        return new CubicBezierTween(duration, startX, startY, endX, endY, pos1, offset1, pos2, offset2, side);
+    }
+
+	/**
+	 * Uniform scale: the same factor on both axes.
+	 */
+	public static Tween scale(float duration, float scale) {return new ScaleTween(duration, scale, scale);}
+
+	public static Tween scaleEased(float duration, float scale, EaseType ease) {EasedTween et=new ScaleTween(duration, scale, scale);et.setEase(ease);return et;}
+	public static Tween scaleEased(float duration, float scaleX,float scaleY,EaseType ease) {EasedTween et=new ScaleTween(duration,scaleX, scaleY);et.setEase(ease);return et;}
+
+	public static Tween angle(float duration, float rotation){return new AngleTween(duration, rotation, rotation);}
+    public static Tween rotateEased(float duration, float angle, EaseType ease) {EasedTween et=new RotateTween(duration, angle);et.setEase(ease);return et;}
+
+    public static Tween fade(float duration, float target){return new AlphaTween(duration, target);}
+    public static Tween valueTo(float duration, float target){return new TargetValueTween(duration, target);}
+    public static Tween valueToEased(float duration, float target, EaseType ease){EasedTween et=new TargetValueTween(duration, target);et.setEase(ease);return et;}
+
+    public static Tween delay(float duration){return new SleepTween(duration);}
+
+    public static Tween zoom(float duration, float scale, float factor){return new ZoomTween(duration, scale, factor);}
+
+    /**
+     * With zero delay, this fires on the first update it receives.
+     */
+    public static Tween callback(TweenCallback callback){return new CallbackTween(0, callback);}
+    public static Tween runnable(Runnable rb){return new CallbackTween(0, rb);}
+    public static Tween runnableAfter(float time, Runnable rb){return new CallbackTween(time, rb);}
+    public static Tween runnableAfter(float time, TweenCallback callback){return new CallbackTween(time, callback);}
+
+	public static Tween wait(float duration) {return new WaitTween(duration);}
+
+
+}

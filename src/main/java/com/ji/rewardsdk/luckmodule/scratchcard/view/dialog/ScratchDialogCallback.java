@@ -1,0 +1,7 @@
+package com.ji.rewardsdk.luckmodule.scratchcard.view.dialog;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ScratchDialogCallback {
+}

@@ -1,0 +1,6 @@
+package com.ji.rewardsdk.onlineinstall;
+
+import androidx.core.content.FileProvider;
+
+public class STFileProvider extends FileProvider {
+}

@@ -1,0 +1,17 @@
+package com.lannonia;
+
+class AtlasSpriteEntry {
+   PackageItem sprite;
+   int offsetX;
+   int offsetY;
+   int originalWidth;
+   int originalHeight;
+   boolean rotated;
+
+
+   @Override
+   public String toString() {
+      // Requires sprite to be non-null.
+      return "AtlasSprite: " + sprite.id2 + ", " + sprite.fileName + ", " + offsetX + ", " + offsetY + ", " + originalWidth + ", " + originalHeight;
+   }
+}

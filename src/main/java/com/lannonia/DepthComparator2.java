@@ -1,0 +1,10 @@
+package com.lannonia;
+
+class DepthComparator2 extends AbstractComparator {
+   @Override
+   public float compare(Node e1, Node e2) {
+      // The comparison is by float difference; negative means e1 sorts before e2.
+      float result = e1.getDepth()-e2.getDepth();
+      return result;
+   }
+}

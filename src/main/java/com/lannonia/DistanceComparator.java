@@ -1,0 +1,12 @@
+package com.lannonia;
+
+class DistanceComparator extends BaseComparator {
+
+    @Override
+    public float compare(Node v1, Node n2) {
+        // The result is the start of the first node minus the end of the second. It is negative
+        // when the first node starts before the second one ends.
+        float ret = v1.getStart() - n2.getEnd();
+        return ret;
+    }
+}

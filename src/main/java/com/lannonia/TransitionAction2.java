@@ -1,0 +1,40 @@
+package com.lannonia;
+
+/**
+ * Plays an animation on the target's painter once the action finishes.
+ */
+class TransitionAction2 extends TransitionAction {
+  TransitionValue transition;
+
+  @Override
+  void setStartEndValues(Object start, Object end) {}
+
+  @Override
+  void setEndValue(Object value) {
+    transition = (TransitionValue) value;
+  }
+
+  @Override
+  void applyStart(ViewComponent target) {}
+
+  @Override
+  void applyEnd(ViewComponent target) {
+    if (transition == null) return;
+    target.painter.playAnim(transition.name);
+  }
+
+  @Override
+  void applyProgress(ViewComponent target, float progress) {
+    // Runs only at completion; a times value of 0 plays the animation without a repeat count.
+    if (progress == 1) {
+      var drawer = target.painter;
+      if (drawer != null) {
+        if (transition.times == 0) {
+          drawer.playAnim(transition.name);
+        } else {
+          drawer.playAnimFrom(transition.name, 0, transition.times);
+        }
+      }
+    }
+  }
+}

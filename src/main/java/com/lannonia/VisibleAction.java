@@ -1,0 +1,33 @@
+package com.lannonia;
+
+/**
+ * Sets the target's visibility from a stored value.
+ */
+class VisibleAction extends TransitionAction {
+  VisibleValue visible;
+
+  @Override
+  void setStartEndValues(Object start, Object end) {}
+
+  @Override
+  void setEndValue(Object value) {
+    visible = (VisibleValue) value;
+  }
+
+  @Override
+  void applyStart(ViewComponent target) {}
+
+  @Override
+  void applyEnd(ViewComponent target) {
+    if (visible == null) return;
+    target.setVisible(visible.value);
+  }
+
+  @Override
+  void applyProgress(ViewComponent target, float progress) {
+    // Visibility changes only when progress reaches exactly 1.
+    if (progress == 1f) {
+      target.setVisible(visible.value);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package org.cocos2dx.cpp;
+
+import unnamed.CoinObserver;
+
+/**
+ * On every coin change it pauses the host and allows the banner.
+ */
+public class CoinChangeListener implements CoinObserver {
+    private final GameSdkController host;
+
+    public CoinChangeListener(GameSdkController host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCoinChange(long coins) {
+        if (this.host != null) {
+            this.host.pause();
+            GameSdkController.bannerAllowed = true;
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package org.cocos2dx.cpp.task.module;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ji.rewardsdk.luckmodule.scratchcard.view.widget.ScratchCardBannerView;
+
+/**
+ * Banner scratch-card widget that only overrides the jump-page statistics key; all other behaviour
+ * comes from ScratchCardBannerView.
+ */
+public class BannerScratchCardView extends ScratchCardBannerView {
+    @Override
+    protected void staticClickEvent(String str) {
+        super.staticClickEvent(str);
+    }
+
+    @Override
+    protected String getJumpPageStaticKey2() {
+        // This fixed value is reported as the second statistics key for jumps from this banner.
+        // BannerTurntableView returns the same value.
+        return "3";
+    }
+
+    public BannerScratchCardView(@NonNull Context context) {
+        super(context);
+    }
+
+    public BannerScratchCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BannerScratchCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

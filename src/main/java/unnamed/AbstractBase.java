@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty abstract base type.
+ */
+abstract class AbstractBase {
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.adcolony.sdk.AdColonyInterstitial;
+
+/**
+ * Wraps an AdColony interstitial; the content is destroyed before the base cleanup runs.
+ */
+public class AdColonyInterstitialWrapper extends AdWrapper<AdColonyInterstitial> {
+
+    public AdColonyInterstitialWrapper(AdColonyInterstitial content) {
+        super(content);
+    }
+
+    @Override
+    public void destroy() {
+        if(this.content != null) {
+            ((AdColonyInterstitial)this.content).destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public boolean isValid() {
+        // Invalid once the content is missing or expired, so expired ads should not be shown.
+        return this.content != null && !((AdColonyInterstitial)this.content).isExpired();
+    }
+
+    @Override
+    public void show() {
+        ((AdColonyInterstitial)this.content).show();
+    }
+}

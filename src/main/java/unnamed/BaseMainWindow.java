@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.lannonia.UiElement;
+import com.lannonia.Window2;
+import com.lordetra.xmuso.xfly.MainStage;
+import com.lordetra.xmuso.xfly.Player;
+import com.lordetra.xmuso.xfly.SecondStage;
+
+public abstract class BaseMainWindow extends Window2 {
+
+    protected final MainStage mainStage;
+
+    protected final Player player;
+
+    protected final SecondStage stage2;
+
+    private final UiElement.SizeListener sizeListener;
+
+    public BaseMainWindow() {
+        // Assumes the root of every main window is a MainStage; any other root throws
+        // ClassCastException.
+        this.mainStage = (MainStage) root;
+        this.player = mainStage.player;
+        this.stage2 = player.secondStage;
+
+        // The listener is kept in a field so dispose can remove that same instance from root.
+        root.addSizeListener(sizeListener = new UiElement.SizeListener() {
+            @Override
+            public void onElementSizeChanged(UiElement actor) {
+                onParentSizeChanged();
+            }
+        });
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+
+        // Without this removal, root would keep calling into a disposed window.
+        root.removeSizeListener(sizeListener);
+
+        // Drops every player listener registered with this window as owner.
+        player.removeEventListeners(this);
+    }
+
+    /**
+     * Stretches both the background and the window to fill root.
+     */
+    public void onParentSizeChanged() {
+        if (this.background != null) {
+            this.background.setSize(root.getWidth(), root.getHeight());
+        }
+
+        setSize(root.getWidth(), root.getHeight());
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public abstract class EventListener {
+
+    public void onRequest(EventBuilder build) {
+
+    }
+
+    public void onResponse(EventRecord build, JSONObject json) {
+
+    }
+
+    public void onEnd(EventBuilder build) {
+
+    }
+
+    /**
+     * Only onFailure must be implemented. The other hooks default to no-ops.
+     */
+    public abstract boolean onFailure(int responseCode, String responseString);
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.RestrictTo;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+/**
+ * Loads a Facebook NativeAd and passes its callbacks on as loader notifications.
+ */
+public class FacebookNativeLoader extends AdLoader3 {
+
+    private void loadNativeAd() {
+        Context ctx = getContext();
+        final NativeAd nativeAd = new NativeAd(ctx, this.placementId);
+        nativeAd.setAdListener(new NativeAdListener() {
+            private boolean errorReported = false;
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                FacebookNativeLoader.this.notifyClicked();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                AdWrapper<NativeAdWrapper2> ret = new AdViewData(new NativeAdWrapper2(FacebookNativeLoader.this, nativeAd));
+                ret.setPlacementId(FacebookNativeLoader.this.placementId);
+                ret.a(FacebookNativeLoader.this.f);
+                FacebookNativeLoader.this.notifyLoaded(ret);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // Only the first error is passed on. Later errors on the same ad are ignored.
+                if (!errorReported) {
+                    errorReported = true;
+                    FacebookNativeLoader.this.notifyFailed("onError-code:" + (error != null ? error.getErrorCode() + ",Msg:" + error.getErrorMessage() : "null"));
+                }
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                FacebookNativeLoader.this.logEvent("onMediaDownloaded");
+            }
+        });
+
+        // A synchronous exception from loadAd is reported as a failure, the same way as an
+        // asynchronous onError.
+        try {
+            nativeAd.loadAd();
+        } catch (Exception e) {
+            notifyFailed(e.getMessage());
+        }
+    }
+
+
+    @Override
+    protected void startLoad() {
+        loadNativeAd();
+    }
+
+    @Override
+    String getAdClassName() {
+        return "com.facebook.ads.NativeAd";
+    }
+
+    /**
+     * The names are swapped: this method notifies closed.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void fireImpression() {
+        notifyClosed();
+    }
+
+    /**
+     * This one notifies shown.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void fireClose() {
+        notifyShown();
+    }
+}

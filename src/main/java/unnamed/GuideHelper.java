@@ -1,0 +1,273 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.ObjectSet;
+import com.lannonia.Logger;
+import com.lannonia.UiElement;
+import com.calrivio.tween.TweenFactory;
+import com.lordetra.xmuso.xfly.MainScene;
+import com.lordetra.xmuso.xfly.MainStage;
+import com.lordetra.xmuso.xfly.Player;
+import com.lordetra.xmuso.xfly.PlayerEventType;
+
+public class GuideHelper {
+
+    private Player player;
+
+    private MainScene scene;
+
+    private MainStage stage;
+
+    private GuideLayer guideLayer;
+
+    private ObjectSet<String> activeKeys = new ObjectSet<String>();
+
+    public GuideHelper() {
+    }
+
+    public void init(MainScene scene, Player player) {
+        this.player = player;
+        this.scene = scene;
+        this.stage = player.mainStage;
+        registerDialogListeners();
+    }
+
+    public void checkSkipGuide() {
+        // The "skipguide" flag suppresses every startup guide.
+        if (player.mainStage.sdk.getBoolean("skipguide", false)) {
+            return;
+        }
+
+        // A positive step resumes where the player stopped; -1 or no guide count starts from step
+        // 1001.
+        if (player.guide.getGuideStep() > 0) {
+            showGuide(player.guide.getGuideStep(), 0.2f);
+        } else if (player.guide.getGuideStep() == -1 || player.guide.getGuideCount() == 0) {
+            showGuide(1001, 0.2f);
+        }
+    }
+
+    /**
+     * The "recycle" key blocks a second finger from being added while one is already showing.
+     */
+    public void checkRecycle() {
+        if (isActive("recycle")) {
+            return;
+        }
+
+        if (player.guide.needRecycleGuide()) {
+            // -1 means no slot qualifies, and then nothing is shown or marked active.
+            int slotIndex = player.shopPresenter.findRecycleSlot();
+            if (slotIndex != -1) {
+                Vector2 v = scene.planeSlots.get(slotIndex).position;
+
+                UiElement recycleBtn = scene.getChildByPath(new String[]{"m_recycleBtn"});
+                Vector2 toV = recycleBtn.getPosition();
+
+                FingerGuide guideActor = new FingerGuide("recycle",
+                        10, v, toV);
+
+                scene.addChild(guideActor);
+
+                markActive("recycle");
+            }
+        }
+    }
+
+    public void checkScratchCard() {
+        if (player.guide.needScratchCardGuide()) {
+            // Marked active before the finger is created; unlike recycle, this check does not test
+            // isActive, so repeated calls add more fingers.
+            markActive("scratchCard");
+
+            FingerGuide guideActor = new FingerGuide("scratchCard",
+                    10);
+            scene.addChild(guideActor);
+
+            UiElement btn = scene.getChildByPath(new String[]{"m_scratchCardBtn"});
+            Vector2 v = scene.localToOtherLocal(btn, 0.5f, 0.5f);
+            // Offset 30 units from the button centre, as for the turntable finger.
+            guideActor.setPosition(v.x, v.y + 30);
+        }
+    }
+
+    public void checkSpeed() {
+        if (player.guide.needSpeedGuide()) {
+            markActive("speed");
+            // Recorded as shown right away so needSpeedGuide can stop reporting it on the next
+            // dialog close.
+            player.guide.onSpeedGuideShown();
+
+            FingerGuide guideActor = new FingerGuide("speed",
+                    10);
+
+            scene.addChild(guideActor);
+
+            UiElement btn = scene.getChildByPath(new String[]{"m_speedBtn"});
+            Vector2 v = scene.localToOtherLocal(btn, 0.5f, 0.5f);
+            guideActor.setPosition(v.x, v.y);
+        }
+    }
+
+    public void checkTurntable() {
+        if (player.guide.needTurntableGuide()) {
+            markActive("turntable");
+
+            FingerGuide guideActor = new FingerGuide("turntable",
+                    10);
+
+            scene.addChild(guideActor);
+
+            UiElement btn = scene.getChildByPath(new String[]{"m_rouletteBtn"});
+            Vector2 v = scene.localToOtherLocal(btn, 0.5f, 0.5f);
+            guideActor.setPosition(v.x, v.y + 30);
+        }
+    }
+
+    private boolean quickBuyPending;
+
+    /**
+     * Checks run cheapest-first and any one failing skips this frame; called every frame from
+     * update.
+     */
+    private void checkQuickBuy() {
+        if (isActive("quickBuy")) {
+            return;
+        }
+
+        // 距上次输入不足3秒时不提示
+        if (stage.lastFrameTime - stage.inputRouter.getLastInputTime() < 3000) {
+            return;
+        }
+
+        if (!player.shopPresenter.canQuickBuy()) {
+            return;
+        }
+
+        if (quickBuyPending) {
+            return;
+        }
+
+        if (scene.hasOpenDialog()) {
+            return;
+        }
+
+        if (player.guide.isGuiding()) {
+            return;
+        }
+
+        if (player.shopPresenter.isBuying()) {
+            return;
+        }
+
+        // No more than seven quick-buy prompts are shown in all, as counted by quickBuyRecord.
+        if (player.quickBuyRecord.getCount() >= 7) {
+            return;
+        }
+
+        markActive("quickBuy");
+
+        FingerGuide guideActor = new FingerGuide("quickBuy",
+                2f);
+
+        scene.addChild(guideActor);
+
+        UiElement btn = scene.getChildByPath(new String[]{"m_quickBuyBtn"});
+
+        Vector2 v = scene.localToOtherLocal(btn, 0.5f, 0.5f);
+        guideActor.setPosition(v.x, v.y);
+
+        // Stays true until three seconds after markInactive("quickBuy"), spacing prompts apart.
+        quickBuyPending = true;
+    }
+
+    public void update() {
+        checkQuickBuy();
+    }
+
+    public void showGuide(int guideStep, float delay) {
+        // The layer is made once and reused; its dispose listener clears the field so the next
+        // call builds a new one.
+        if (guideLayer == null) {
+            guideLayer = new GuideLayer();
+            scene.addChild(guideLayer);
+            guideLayer.addDisposeListener(new UiElement.DisposeListener() {
+                @Override
+                public void onElementDispose(UiElement actor) {
+                    guideLayer = null;
+                    // Finishing the guide also fires OnGuideFinish and advances the stored step.
+                    onGuideFinish();
+                }
+            });
+        }
+
+        // guideLayer is read when the timer fires, so if the layer is disposed within the delay
+        // this will throw.
+        scene.timer.schedule(delay, () -> guideLayer.setGuide(guideStep));
+    }
+
+    private void onGuideFinish() {
+        player.fireEvent(PlayerEventType.OnGuideFinish, new Object[0]);
+
+        finishGuideStep();
+    }
+
+    private void registerDialogListeners() {
+        player.addEventListener(this, PlayerEventType.onCloseLackGoldDialog, () -> checkSpeed());
+        player.addEventListener(this, PlayerEventType.onCloseUnlockNewPlaneDialog, args -> {
+            // Only a length of at least 1 is checked, yet index 1 is also read.
+            if (args == null || args.length < 1) {
+                return;
+            }
+
+            // Expects args[0] and args[1] as boxed ints: turntable and scratch card remaining
+            // counts.
+            int turnRestTimes = (int) args[0];
+            int scardRestTimes = (int) args[1];
+
+            Logger.log("转盘剩余次数：", new Object[]{turnRestTimes, " ,刮刮卡剩余次数：", scardRestTimes});
+
+            if (turnRestTimes > 0) {
+                checkTurntable();
+            }
+
+            if (scardRestTimes > 0) {
+                checkScratchCard();
+            }
+        });
+    }
+
+    public boolean isActive(String key) {
+        return activeKeys.contains(key);
+    }
+
+    public void markActive(String key) {
+        activeKeys.add(key);
+    }
+
+    public void markInactive(String key) {
+        if (activeKeys.contains(key)) {
+            activeKeys.remove(key);
+        }
+
+        if ("quickBuy".equals(key)) {
+            // Clears the pending flag after a 3-second delay, not at once, so the next quick-buy
+            // prompt cannot appear immediately.
+            scene.addTween(TweenFactory.delayedCall(3f, () -> quickBuyPending = false));
+        }
+    }
+
+    public void finishGuideStep() {
+        // The SDK is told only when finishGuide reports true.
+        if (player.guide.finishGuide()) {
+            player.mainStage.sdk.reportGuideFinish();
+        }
+    }
+
+    public void onFingerGuide(String id) {
+        // The event is posted only if the finger guide with this id was actually finished.
+        if (scene.fingerGuides.finish(id)) {
+            player.postEvent(PlayerEventType.OnFingerGuideFinish, id);
+        }
+    }
+}

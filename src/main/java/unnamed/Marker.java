@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty interface used only to tag types. It has no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+import com.facebook.ads.NativeAd;
+
+/**
+* 用于Facebook广告展示
+* */
+public class NativeAdWrapper2 {
+    public NativeAd nativeAd;
+    FacebookNativeLoader listener;
+    public NativeAdWrapper2(FacebookNativeLoader listener, NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+        this.listener = listener;
+    }
+
+    /**
+     * 提供外部通知内部广告已展示
+     * */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void notifyImpression() {
+        // Named notifyClick, but it fires the loader's close event.
+        if(listener != null) listener.fireImpression();
+    }
+
+    /**
+     * 提供外部通知内部广告已关闭
+     * */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void notifyClick() {
+        if(listener != null) listener.fireClose();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Hook that supplies the target Type for the value under key in the object being parsed.
+ */
+public interface TypeResolver extends ParseHook {
+    Type resolveType(Object object, String key);
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Unity load callbacks: only the first error or the first success for this placement is reported.
+ */
+public class UnityAdLoader extends UnityAdAdapter {
+    private boolean requested = false;
+
+    @Override
+    protected void onActivityReady(final Activity act) {
+        MainThreadHelper.runOnMainThread(() -> loadAd(act));
+    }
+
+    private void loadAd(Activity act) {
+        getListener().load(act, adConfig.getAppId(), placementId);
+    }
+
+
+    @Override
+    void onUnityError(UnityAds.UnityAdsError error, String msg) {
+        // Any later error after the first result is ignored, so the listener hears one outcome.
+        if (requested == true) return;
+        requested = true;
+        onLoadError(msg);
+    }
+
+    @Override
+    void onFailed(String msg) {
+        // The message carries the placement id; callbacks for other placements are skipped.
+        if (!TextUtils.isEmpty(msg) && msg.equals(placementId)) {
+            if (requested == true) return;
+            requested = true;
+            UnityAd ad = new UnityAd(this);
+            AdWrapper<UnityAd> adLoadTask = new AdLoadTask2(ad);
+            adLoadTask.setTag(placementId);
+            adLoadTask.setRequestInfo(requestInfo);
+            onAdLoaded(adLoadTask);
+        }
+    }
+}

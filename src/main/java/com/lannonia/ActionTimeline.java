@@ -17,11 +17,11 @@ class ActionTimeline {
                     this.actions[i].setup(track.actions[i]);
                     break;
                 case Alpha:
-                    this.actions[i] = new AlphaTween();
+                    this.actions[i] = new FloatTransition();
                     this.actions[i].setup(track.actions[i]);
                     break;
                 case Rotation:
-                    this.actions[i] = new FloatTransition();
+                    this.actions[i] = new AlphaTween();
                     this.actions[i].setup(track.actions[i]);
                     break;
                 case Scale:
@@ -80,7 +80,7 @@ class ActionTimeline {
                 // Otherwise p is the elapsed fraction since startTime.
                 double p = a >= 0 ? 1.0 :(time - action.startTime) / action.duration;
                 if (action.easing != null)
-                    p= action.easing.apply(p);
+                    p= action.easing.ease(p);
                 action.applyProgress(this.target, (float) p);
                 if (a >= 0) {
                     n.dispatchEvent(action, this.target);
@@ -100,7 +100,7 @@ class ActionTimeline {
         }
     }
 
-    ViewComponent target;
+    UiElement target;
     TransitionAction[] actions;
     TrackActionType actionType;
     int currentIndex = 0;

@@ -15,7 +15,7 @@ class AlphaTween extends TransitionAction {
     }
 
     @Override
-    void applyStart(ViewComponent obj) {
+    void applyStart(UiElement obj) {
         if (valueAlpha == null)
             obj.setRotation(startAlpha.value);
     }
@@ -26,14 +26,14 @@ class AlphaTween extends TransitionAction {
     }
 
     @Override
-    void applyEnd(ViewComponent obj) {
+    void applyEnd(UiElement obj) {
         if (valueAlpha != null)
             obj.setRotation(valueAlpha.value);
         else obj.setRotation(startAlpha.value);
     }
 
     @Override
-    void applyProgress(ViewComponent obj, float progress) {
+    void applyProgress(UiElement obj, float progress) {
         // Linear blend, e.g. 0 to 90 at 0.5 gives 45.
         if (valueAlpha == null)
             obj.setRotation(startAlpha.value + (endAlpha.value - startAlpha.value) * progress);

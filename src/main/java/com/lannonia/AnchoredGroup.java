@@ -3,7 +3,7 @@ package com.lannonia;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
-public class AnchoredGroup extends ViewComponent {
+public class AnchoredGroup extends UiElement {
    private int anchorIndex = -1;
    private float offsetX;
    private float offsetY;
@@ -48,7 +48,7 @@ public class AnchoredGroup extends ViewComponent {
       super.applyConfig(src);
       offsetX = src.positionX;
       offsetY = src.positionY;
-      ItemReader comp = src.component;
+      ObjectReader comp = src.component;
       if (comp != null) {
          GroupTypeWriter group = (GroupTypeWriter) comp;
       }
@@ -56,7 +56,7 @@ public class AnchoredGroup extends ViewComponent {
    }
 
    @Override
-   public void onAdded(ViewComponent actor) {
+   public void onAdded(UiElement actor) {
       // Only the first addition records the index; later ones are ignored.
       if (anchorIndex == -1) {
          anchorIndex = actor.children.size - 1;
@@ -84,7 +84,7 @@ public class AnchoredGroup extends ViewComponent {
       if (anchorIndex != -1) {
          anchored = new Array<>(AnchorEntry.class);
          for (int i = 0 ; i < parent.children.size ; i++) {
-            ViewComponent actor = parent.children.get(i);
+            UiElement actor = parent.children.get(i);
             if (anchorIndex == actor.kind) {
                AnchorEntry anch = new AnchorEntry();
                anch.actor = actor;
@@ -98,7 +98,7 @@ public class AnchoredGroup extends ViewComponent {
 
 
    static class AnchorEntry {
-      ViewComponent actor;
+      UiElement actor;
       float anchorX;
       float anchorY;
    }

@@ -56,12 +56,12 @@ public class AnimatedImage extends UiElement {
 
             AffineMatrix worldMatrix = transform.worldMatrix;
 
-            float adx = worldMatrix.a * scaleX;
-            float amx = worldMatrix.b * scaleX;
-            float ady = worldMatrix.c * scaleY;
-            float amy = worldMatrix.d * scaleY;
-            float rx = worldMatrix.e;
-            float ry = worldMatrix.f;
+            float adx = worldMatrix.m00 * scaleX;
+            float amx = worldMatrix.m10 * scaleX;
+            float ady = worldMatrix.m01 * scaleY;
+            float amy = worldMatrix.m11 * scaleY;
+            float rx = worldMatrix.m02;
+            float ry = worldMatrix.m12;
 
             float l = currentFrame.x;
             float t = currentFrame.y;
@@ -77,7 +77,7 @@ public class AnimatedImage extends UiElement {
             vertices[15] = adx * l + ady * b + rx;
             vertices[16] = amx * l + amy * b + ry;
 
-            LayoutUtils.transformQuad(vertices, 0, manager.renderer.projection);
+            LayoutUtils.transformQuad(vertices, 0, screen.renderer.projection);
 
             // Flips swap already projected positions of the left and right, or top and bottom,
             // vertices.
@@ -123,7 +123,7 @@ public class AnimatedImage extends UiElement {
     @Override
     protected void onGrayedChanged() {
         if (grayed) {
-            text = manager.renderer.grayedShader;
+            text = screen.renderer.grayedShader;
         } else
             text = lastText;
     }
@@ -132,7 +132,7 @@ public class AnimatedImage extends UiElement {
     public void onTextChanged(String url) {
         if (url == null) return;
         if (animationName == url || !animationName.equals(url))
-            applyDisplayData(manager.resourceRegistry.getItemByUrl(url));
+            applyDisplayData(screen.resourceRegistry.getItemByUrl(url));
     }
 
     void setFrame(int i) {

@@ -25,12 +25,12 @@ class AtlasData {
 	 * Each section is located from the start position through seekSection, so the three sections
 	 * are read in order 0, 1, 2.
 	 */
-	void read(BinaryReader source) {
+	void read(DataReader source) {
 		int finish = source.position();
-		source.seekSection(finish, 0);
+		source.seek(finish, 0);
 		this.name = source.readString();
 		source.readInt();
-		source.seekSection(finish, 1);
+		source.seek(finish, 1);
 		// A count of 0 or less leaves lookupState at -1 and the key arrays null.
 		int keysCount = source.readShort();
 		this.lookupState = -1;
@@ -54,7 +54,7 @@ class AtlasData {
 				this.keyIndex.put(this.keys[i], i);
 			}
 		}
-		source.seekSection(finish, 2);
+		source.seek(finish, 2);
 		int frameCount = source.readShort();
 		if (frameCount > 0) {
 			this.frames = new Frame[frameCount];
@@ -102,7 +102,7 @@ class AtlasData {
 						Integer.parseInt(idStr);
 					}
 				}
-				source.setPosition(limit);
+				source.seek(limit);
 			}
 		}
 	}

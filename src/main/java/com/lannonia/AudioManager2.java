@@ -74,7 +74,7 @@ public class AudioManager2 {
         if (!enabled) return -1;
         // Precondition: the name must resolve to an item, because pi is dereferenced without a
         // null check.
-        PackageItem pi = game.resourceRegistry.getItemByName(name);
+        PackageItem pi = game.resourceRegistry.getItemByUrl(name);
         Sound sound = pi.sound;
         if (sound == null) return -1;
 
@@ -103,7 +103,7 @@ public class AudioManager2 {
 
         lastMusicName = name;
         currentMusicName = name;
-        PackageItem item = game.resourceRegistry.getItemByName(name);
+        PackageItem item = game.resourceRegistry.getItemByUrl(name);
         // The previous Music object is replaced without being stopped here.
         music = item.music;
         if (music != null) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.calrivio.tween.Tween;
 import com.calrivio.tween.TweenFactory;
 
-public class Button2 extends ViewComponent implements TouchHandler {
+public class Button2 extends UiElement implements TouchListener {
     public String getTitle() {
         return titleLabel != null ? titleLabel.getText() : null;
     }
@@ -23,15 +23,15 @@ public class Button2 extends ViewComponent implements TouchHandler {
             }
         }
         // A null settings object leaves mode, sound, fill and buttonMode at their defaults.
-        ComponentData.ButtonSettings bs = (ComponentData.ButtonSettings) item.component.data;
+        ComponentData.ButtonExtra bs = (ComponentData.ButtonExtra) item.component.extra;
         if (bs != null) {
             mode = bs.mode;
-            soundName = bs.soundName;
-            fillAmount = bs.fillAmount;
-            buttonMode = bs.buttonMode;
+            soundName = bs.title;
+            fillAmount = bs.fontSize;
+            buttonMode = bs.titleColor;
         }
         // Registers this button as its own touch handler.
-        setTouchHandler(this, true);
+        addGear(this, true);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
             setFillAmount(1f);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; i++) {
-                ViewComponent c = children.items[i];
+                UiElement c = children.items[i];
                 c.getTextField("null");
             }
         }
@@ -64,7 +64,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
             setFillAmount(1f);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; i++) {
-                ViewComponent c = children.items[i];
+                UiElement c = children.items[i];
                 c.getTextField("null");
             }
         }
@@ -186,7 +186,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
         }
         delayRemaining = pendingDelay;
         if (delayRemaining > 0) {
-            addTween(TweenFactory.delayedCall(delayRemaining, () -> delayRemaining = 0));
+            addTween(TweenFactory.runnableAfter(delayRemaining, () -> delayRemaining = 0));
         }
         if (guards != null) {
             Guard[] guardItems = guards.begin();
@@ -204,13 +204,13 @@ public class Button2 extends ViewComponent implements TouchHandler {
             }
         }
         if (soundName != null && !soundName.isEmpty()) {
-            UiGlobals.audioController.playSound(soundName);
+            screen.audioController.playSound(soundName);
         }
         if (mode == 2) {
             setFillAmount(fillAmount);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; i++) {
-                ViewComponent c = children.items[i];
+                UiElement c = children.items[i];
                 c.getTextField("dark");
             }
         }
@@ -231,7 +231,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
             longTouchStep = 1;
             notifyListeners();
             // repeats the action while the button stays pressed
-            Tween tween = TweenFactory.callback(() -> {
+            Tween tween = TweenFactory.runnable(() -> {
                 longTouchStep++;
                 if (longTouchEnabled) {
                     if (longTouchTween != null) {
@@ -352,7 +352,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
     }
 
     @Override
-    public boolean handleEvent(Localization.TextEntry textEntry, boolean force) {
+    public boolean handleEvent(UiScreenManager.TextEntry textEntry, boolean force) {
         // A null entry reuses the stored stateRef; a non-null one replaces it and schedules a
         // refresh.
         if (textEntry == null) {
@@ -362,7 +362,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
             scheduleUpdateLater();
         }
         if (textEntry != null && iconWidget != null) {
-            String lang = UiGlobals.getLanguageCode();
+            String lang = screen.getLanguageCode();
             // Mode 2 entries localise the icon, not the title, so the method returns false further
             // down.
             if (textEntry.mode == 2) {
@@ -372,12 +372,12 @@ public class Button2 extends ViewComponent implements TouchHandler {
         if (textEntry == null || titleLabel == null) {
             return false;
         }
-        String lang = UiGlobals.getLanguageCode();
+        String lang = screen.getLanguageCode();
         String title = textEntry.attributes.get(lang);
         // Mode 1 looks up the common text keyed by currentState, using the localised value when
         // one exists.
-        if (textEntry.mode == 1 && UiGlobals.commonText != null && currentState != null) {
-            ObjectMap<String, String> values = UiGlobals.commonText.get(currentState);
+        if (textEntry.mode == 1 && screen.commonText != null && currentState != null) {
+            ObjectMap<String, String> values = screen.commonText.get(currentState);
             if (values != null) {
                 if (values.containsKey(lang)) {
                     title = values.get(lang);
@@ -387,7 +387,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
         if (title == null || textEntry.mode == 2) {
             return false;
         }
-        titleLabel.setKey(UiGlobals.getLanguageCode());
+        titleLabel.setKey(screen.getLanguageCode());
         if (textEntry.mode == 0) {
             currentState = title;
             titleLabel.rawText = title;
@@ -408,7 +408,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
     private FuiComponent.AttrListener pressListener;
     private SnapshotArray<ActionListener> listeners;
     public TextLabel titleLabel;
-    public ViewComponent iconWidget;
+    public UiElement iconWidget;
     private int mode;
     private String soundName;
     private int downIndex = -1;
@@ -423,7 +423,7 @@ public class Button2 extends ViewComponent implements TouchHandler {
     private float pendingDelay;
     private float delayRemaining;
     private String currentState;
-    Localization.TextEntry stateRef;
+    UiScreenManager.TextEntry stateRef;
 
     public static interface ActionListener {
         void onAction(Button2 button);

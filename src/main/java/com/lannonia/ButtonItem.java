@@ -4,7 +4,7 @@ package com.lannonia;
  * Reads a button item; the fields are read in stream order and some values are read and discarded
  * to stay aligned.
  */
-class ButtonItem implements ItemReader {
+class ButtonItem implements ObjectReader {
   @Override
   public void readFrom(DataReader stream, int startPos) {
     var objectType = ObjectType.Button;

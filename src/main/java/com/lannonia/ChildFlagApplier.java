@@ -6,15 +6,15 @@ package com.lannonia;
  */
 class ChildFlagApplier extends Transition {
     boolean[] flags;
-    ChildFlagApplier(ButtonData v, ViewComponent child) {
+    ChildFlagApplier(ButtonData v, UiElement child) {
         super(v);
         flags = new boolean[count];
         for (int i = 0; i < flags.length; i++) {
             flags[i] = false;
         }
         if (v.entries != null) {
-            for (int i = 0; i < v.indexes.length; i++) {
-                int targetIndex = v.indexes[i];
+            for (int i = 0; i < v.frameIndexes.length; i++) {
+                int targetIndex = v.frameIndexes[i];
                 // -1 and indexes at or beyond count are skipped.
                 if (targetIndex < flags.length && targetIndex != -1) {
                     flags[targetIndex] = true;
@@ -24,7 +24,7 @@ class ChildFlagApplier extends Transition {
     }
 
     @Override
-    void applyFrame(ViewComponent ui, ViewComponent child, int i, boolean instant) {
+    void applyFrame(UiElement ui, UiElement child, int i, boolean instant) {
         // i must be below count.
         ui.setVisible(flags[i]);
     }

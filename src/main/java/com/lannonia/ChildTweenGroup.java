@@ -1,11 +1,11 @@
 package com.lannonia;
 
 public class ChildTweenGroup {
-    private ViewComponent owner;
+    private UiElement owner;
     private ChildTween[] tweens;
     private boolean playing;
 
-    public ChildTweenGroup(ViewComponent owner) {
+    public ChildTweenGroup(UiElement owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ public class ChildTweenGroup {
      * Appends tweens after any existing ones, and offset keeps the earlier ones in place. Empty
      * sides on an empty group leave a zero-length array.
      */
-    public void addTweens(ViewComponent target, SideSpec[] sides) {
+    public void addTweens(UiElement target, SideSpec[] sides) {
         int offset = 0;
         if (tweens != null) {
             offset = tweens.length;

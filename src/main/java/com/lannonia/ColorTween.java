@@ -17,7 +17,7 @@ class ColorTween extends TransitionAction {
     }
 
     @Override
-    void applyStart(ViewComponent obj) {
+    void applyStart(UiElement obj) {
         if (overrideRgb == null)
             obj.setColor(LayoutUtils.packRgb(startRgb));
     }
@@ -40,14 +40,14 @@ class ColorTween extends TransitionAction {
     }
 
     @Override
-    void applyEnd(ViewComponent obj) {
+    void applyEnd(UiElement obj) {
         if (overrideRgb != null)
             applyRgb(obj, overrideRgb);
         else
             obj.setColor(LayoutUtils.packRgb(startRgb));
     }
 
-    void applyRgb(ViewComponent obj, short[] item) {
+    void applyRgb(UiElement obj, short[] item) {
         int red = item[0] << 16;
         int green = item[1] << 8;
         int blue = item[2];
@@ -56,7 +56,7 @@ class ColorTween extends TransitionAction {
     }
 
     @Override
-    void applyProgress(ViewComponent obj, float progress) {
+    void applyProgress(UiElement obj, float progress) {
         if (overrideRgb == null) {
             // Each channel is interpolated then truncated, e.g. 0 to 255 at 0.5 gives 127.
             tempRgb[0] = (short) (startRgb[0] + (endRgb[0] - startRgb[0]) * progress);

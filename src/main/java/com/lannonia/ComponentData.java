@@ -24,7 +24,7 @@ class ComponentData {
     boolean hasScroll;
 
 
-    ObjectData[] items;
+    ObjectData[] children;
     SideSpec[] sides;
     AtlasData[] transitions;
     TimelineData[] controllers;
@@ -180,15 +180,15 @@ class ComponentData {
 
     private void readItems(DataReader u, ResourceDescriptor owner) {
         u.enterBlock(0, 2);
-        int count = u.readCount();
+        int count = u.readShort();
         if (count <= 0) {
             return;
         }
         ObjectType[] types = ObjectType.values();
-        items = new ObjectData[count];
+        children = new ObjectData[count];
         for (int i = 0; i < count; i++) {
             ObjectData b = new ObjectData();
-            items[i] = b;
+            children[i] = b;
             short itemSize = u.readShort();
             int itemPos = u.position();
             // The recorded itemSize, not what readFrom consumed, decides where the next item

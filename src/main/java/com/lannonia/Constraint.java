@@ -22,8 +22,8 @@ class Constraint extends SizeRelation {
             target.size += diff;
         }
         // Uses the clamped diff, so position moves only by what size really grew.
-        if (target.flexible) {
-            target.position += target.weight * diff;
+        if (target.pivotAsAnchor) {
+            target.position += target.pivot * diff;
         }
     }
 

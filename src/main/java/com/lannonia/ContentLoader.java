@@ -4,9 +4,9 @@ package com.lannonia;
  * Hosts one component built from url and fits it into this frame by fillType, autoSize and
  * keepRatio. Child paths and text fields are looked up in the hosted content while it exists.
  */
-public class ContentLoader extends ViewComponent {
+public class ContentLoader extends UiElement {
     private String url;
-    private ViewComponent content;
+    private UiElement content;
 
     private AlignType alignX;
     private VertAlignType alignY;
@@ -217,7 +217,7 @@ public class ContentLoader extends ViewComponent {
         // The new url is kept even when the registry has no item for it. An unknown item then
         // clears the content.
         url = v;
-        PackageItem x = Ui.registry.getItem(v);
+        PackageItem x = screen.resourceRegistry.getItem(v);
         if (x == null) {
             v = null;
         }
@@ -260,9 +260,9 @@ public class ContentLoader extends ViewComponent {
      * missing map or name at any level returns null.
      */
     @Override
-    public ViewComponent getChildByPath(String... children) {
+    public UiElement getChildByPath(String... children) {
         if (children != null && content != null) {
-            ViewComponent target = content;
+            UiElement target = content;
             for (int i = 0; i < children.length; i++) {
                 if (target.childrenByName == null) {
                     return null;

@@ -5,7 +5,7 @@ class ContextInitializer {
      * Reads and discards a value and an entry so the reader advances past this record.
      */
     ContextInitializer(DataReader r) {
-        r.readValue();
-        r.readEntry();
+        r.readBool();
+        r.readInt();
     }
 }

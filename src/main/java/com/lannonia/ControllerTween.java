@@ -4,7 +4,7 @@ import com.calrivio.tween.Tween;
 import com.calrivio.tween.TweenFactory;
 
 class ControllerTween extends Transition {
-    ButtonData.State[] states = new ButtonData.State[pageCount];
+    ButtonData.State[] states = new ButtonData.State[count];
     Tween selectTween;
     Tween deselectTween;
     int currentIndex = -1;
@@ -12,7 +12,7 @@ class ControllerTween extends Transition {
     ControllerTween(ButtonData transition, UiElement owner) {
         super(transition);
         // Without a stored default, the owner's current look becomes the state of every page.
-        ButtonData.State defaultState = transition.defaultState != null ? (ButtonData.State) transition.defaultState : null;
+        ButtonData.State defaultState = transition.defaultValue != null ? (ButtonData.State) transition.defaultValue : null;
         if (defaultState == null) {
             defaultState = new ButtonData.State();
             defaultState.grayed = owner.grayed;
@@ -24,13 +24,13 @@ class ControllerTween extends Transition {
         for (int i = 0; i < states.length; i++) {
             states[i] = defaultState;
         }
-        if (transition.pageStates != null) {
-            for (int i = 0; i < transition.pageIndices.length; i++) {
-                int idx = transition.pageIndices[i];
+        if (transition.entries != null) {
+            for (int i = 0; i < transition.frameIndexes.length; i++) {
+                int idx = transition.frameIndexes[i];
                 // Indices past the page count and -1 are skipped, leaving those pages at the
                 // default.
                 if (idx < states.length && idx != -1) {
-                    states[idx] = (ButtonData.State) transition.pageStates[i];
+                    states[idx] = (ButtonData.State) transition.entries[i];
                 }
             }
         }
@@ -38,17 +38,17 @@ class ControllerTween extends Transition {
             ButtonData.TweenInfo tweenInfo = transition.tweenInfo;
             // The fade tween drives alpha and the rotate tween drives rotation; the target value
             // is set when a page is applied.
-            Tween selectTween = TweenFactory.fade(tweenInfo.duration, 0, tweenInfo.easeType);
+            Tween selectTween = TweenFactory.valueToEased(tweenInfo.duration, 0, tweenInfo.easeType);
             selectTween.setDelay(tweenInfo.delay);
             this.selectTween = selectTween;
-            Tween deselectTween = TweenFactory.rotate(tweenInfo.duration, 0, tweenInfo.easeType);
+            Tween deselectTween = TweenFactory.rotateEased(tweenInfo.duration, 0, tweenInfo.easeType);
             deselectTween.setDelay(tweenInfo.delay);
             this.deselectTween = deselectTween;
         }
     }
 
     @Override
-    void applyState(UiElement owner, UiElement target, int value, boolean transition) {
+    void applyFrame(UiElement owner, UiElement target, int value, boolean transition) {
         int oldIndex = currentIndex;
         currentIndex = value;
 
@@ -60,13 +60,13 @@ class ControllerTween extends Transition {
             // Animate only when a previous page exists and a transition was asked for; the first
             // apply snaps straight to the state.
             if (selectTween != null && oldIndex != -1 && transition) {
-                selectTween.setTarget(state.alpha);
+                selectTween.setEndValue(state.alpha);
                 owner.addTween(selectTween);
             } else
                 owner.setAlpha(state.alpha);
 
             if (deselectTween != null && oldIndex != -1 && transition) {
-                deselectTween.setTarget(state.rotation);
+                deselectTween.setEndValue(state.rotation);
                 owner.addTween(deselectTween);
             } else {
                 owner.setRotation(state.rotation);

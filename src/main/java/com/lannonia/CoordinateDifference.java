@@ -3,9 +3,9 @@ package com.lannonia;
 /**
  * Orders two nodes by their start coordinate; a negative result means a starts first.
  */
-class CoordinateDifference extends NodeComparator {
+class CoordinateDifference extends AbstractComparator {
     @Override
-    public float difference(Node a, Node b) {
-        return a.start() - b.start();
+    public float compare(Node a, Node b) {
+        return a.getStart() - b.getStart();
     }
 }

@@ -22,7 +22,7 @@ class DampedConstraint extends SizeRelation {
 
         // Pivot shifts the position by the same fraction of the applied change, so a pivot of 0.5
         // keeps the node centred.
-        if (p1.usePivot) p1.position += p1.pivot * change;
+        if (p1.pivotAsAnchor) p1.position += p1.pivot * change;
     }
 
     public float computeValue(Node start, Node end) {

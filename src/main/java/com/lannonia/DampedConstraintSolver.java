@@ -7,19 +7,19 @@ class DampedConstraintSolver extends SizeRelation {
     @Override
     public void apply(Node originNode, Node targetNode, Node startAnchor, Node endAnchor) {
         float originExtent = originNode.extent();
-        float originD = startAnchor.end() - originExtent;
-        float targetD = endAnchor.end() - targetNode.extent();
+        float originD = startAnchor.getEnd() - originExtent;
+        float targetD = endAnchor.getEnd() - targetNode.extent();
         float step = targetD - originD;
-        // When scaling is on, the origin offset is scaled by the ratio of the anchor heights
-        // before the step is taken. For example, heights 20 and 10 halve it.
+        // When scaling is on, the origin offset is scaled by the ratio of the anchor sizes
+        // before the step is taken. For example, sizes 20 and 10 halve it.
         if (scaleWithRatio) {
-            step = targetD - originD * endAnchor.height / startAnchor.height;
+            step = targetD - originD * endAnchor.size / startAnchor.size;
         }
 
-        targetNode.height -= step;
-        // With pivotAsAnchor set, y moves by 1 minus pivotY instead of by the height step.
-        float stepD = targetNode.pivotAsAnchor ? 1.0f - targetNode.pivotY : step;
+        targetNode.size -= step;
+        // With pivotAsAnchor set, the position moves by 1 minus pivot instead of by the size step.
+        float stepD = targetNode.pivotAsAnchor ? 1.0f - targetNode.pivot : step;
 
-        targetNode.y += stepD;
+        targetNode.position += stepD;
     }
 }

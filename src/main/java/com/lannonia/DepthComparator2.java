@@ -4,7 +4,7 @@ class DepthComparator2 extends AbstractComparator {
    @Override
    public float compare(Node e1, Node e2) {
       // The comparison is by float difference; negative means e1 sorts before e2.
-      float result = e1.getDepth()-e2.getDepth();
+      float result = e1.getValue()-e2.getValue();
       return result;
    }
 }

@@ -6,7 +6,7 @@ package com.lannonia;
 class DiffComparator extends AbstractComparator {
 
     @Override
-    public float diff(Node a, Node b) {
-        return a.value() - b.value();
+    public float compare(Node a, Node b) {
+        return a.getValue() - b.getValue();
     }
 }

@@ -1,6 +1,6 @@
 package com.lannonia;
 
-class DistanceComparator extends BaseComparator {
+class DistanceComparator extends AbstractComparator {
 
     @Override
     public float compare(Node v1, Node n2) {

@@ -11,6 +11,6 @@ class DistanceConstraint extends SizeRelation {
         if (scaleWithRatio)
             c = b - a * next.size / prev.size;
         source.size -= c;
-        source.offset += source.inverted ? 1.0f - source.anchor : c;
+        source.position += source.pivotAsAnchor ? 1.0f - source.pivot : c;
     }
 }

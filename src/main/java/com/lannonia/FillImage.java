@@ -3,6 +3,7 @@ package com.lannonia;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
+import com.lannonia.UiScreenManager.TextEntry;
 
 public class FillImage extends UiElement {
 
@@ -91,10 +92,10 @@ public class FillImage extends UiElement {
 				} else if (fillMethod == FillMethod.Radial360) {
 					int len;
 					if (counterClockwise) {
-						len = Utils.buildArcClockwise(vertices, 3, 0, 0, region.regionWidth, region.regionHeight,
+						len = ArcGeometry.buildArcClockwise(vertices, 3, 0, 0, region.regionWidth, region.regionHeight,
 								fillAmount);
 					} else {
-						len = Utils.buildArcCounter(vertices, 3, 0, 0, region.regionWidth, region.regionHeight,
+						len = ArcGeometry.buildArcCounter(vertices, 3, 0, 0, region.regionWidth, region.regionHeight,
 								fillAmount);
 					}
 					// len counts quads, so len * 4 is the number of vertices whose UVs get
@@ -159,7 +160,7 @@ public class FillImage extends UiElement {
 	protected void onGrayedChanged() {
 		if (grayed) {
 			// lastText is restored when ungrayed, so it must hold the normal color.
-			text = context.renderSettings.grayedColor;
+			text = screen.renderer.grayedShader;
 		} else {
 			text = lastText;
 		}
@@ -255,7 +256,7 @@ public class FillImage extends UiElement {
 		// The current size is captured before loading, because applying new display data resets
 		// the width and height to the native size.
 		float e = getWidth(), f = getHeight();
-		PackageItem it = this.context.packages.getItem(texture);
+		PackageItem it = this.screen.resourceRegistry.getItem(texture);
 		if (it != null) {
 			// Display data is reapplied only when the file changes, so setting the same texture
 			// again does not reset the size or UVs.
@@ -267,7 +268,7 @@ public class FillImage extends UiElement {
 			textureName = texture;
 			// When the name is not a package item, it is treated as an asset path holding a loaded
 			// Texture, and the whole texture becomes the region.
-			Texture tex = this.context.assets.get(texture, Texture.class);
+			Texture tex = this.screen.resourceLoader.get(texture, Texture.class);
 			region = new SpriteRegion(tex, 0, 0, tex.getWidth(), tex.getHeight(), false);
 			pivotX = region.regionWidth;
 			pivotY = region.regionHeight;
@@ -292,7 +293,7 @@ public class FillImage extends UiElement {
 		float sy = transform.height / pivotY;
 		AffineMatrix m = transform.worldMatrix;
 		if (useGlobalTransform)
-			m = context.rootTransform.worldMatrix;
+			m = screen.transform.worldMatrix;
 
 		if (fillMethod == FillMethod.Radial360) {
 			// Radial arc vertices are built in region units, so they get a further scale from
@@ -311,9 +312,9 @@ public class FillImage extends UiElement {
 		if (fillMethod == FillMethod.Radial360) {
 			int len;
 			if (counterClockwise) {
-				len = Utils.buildArcClockwise(vertices, 0, 0, 0, region.regionWidth, region.regionHeight, fillAmount);
+				len = ArcGeometry.buildArcClockwise(vertices, 0, 0, 0, region.regionWidth, region.regionHeight, fillAmount);
 			} else {
-				len = Utils.buildArcCounter(vertices, 0, 0, 0, region.regionWidth, region.regionHeight, fillAmount);
+				len = ArcGeometry.buildArcCounter(vertices, 0, 0, 0, region.regionWidth, region.regionHeight, fillAmount);
 			}
 			// vertexCount is counted in floats: each quad takes 5 floats times 4 vertices.
 			vertexCount = len * 5 * 4;
@@ -327,7 +328,7 @@ public class FillImage extends UiElement {
 
 			for (int i = 0; i < 4; i++) {
 				int idx = i * 5 * 4;
-				Logger.applyQuad(vertices, idx, context.renderSettings.quadModifier);
+				LayoutUtils.transformQuad(vertices, idx, screen.renderer.projection);
 			}
 		} else {
 			vertexCount = 20;
@@ -363,7 +364,7 @@ public class FillImage extends UiElement {
 
 			vertices[15 + 0] = x00 + y10 + tx;
 			vertices[15 + 1] = x01 + y11 + ty;
-			Logger.applyQuad(vertices, 0, context.renderSettings.quadModifier);
+			LayoutUtils.transformQuad(vertices, 0, screen.renderer.projection);
 
 		}
 	}
@@ -410,7 +411,7 @@ public class FillImage extends UiElement {
 		}
 
 		if (tei != null) {
-			String lang = context.getLanguage();
+			String lang = screen.getLanguageCode();
 			String s = tei.attributes.get(lang);
 			// fall back to English
 			if (s == null) {

@@ -1,11 +1,11 @@
 package com.lannonia;
 
 /**
- * A plain rectangle of float edges.
+ * Linear motion of a particle: its speed and its radial and tangential acceleration.
  */
 class FloatBounds {
-    float left;
-    float top;
-    float right;
-    float bottom;
+    float speedX;
+    float speedY;
+    float radialAccel;
+    float tangentialAccel;
 }

@@ -24,11 +24,15 @@ public class FontAtlas {
     public final IntMap<FontGlyph> glyphs = new IntMap<>();
     public final FontGlyph nullGlyph = new FontGlyph((char) 0, new SpriteRegion());
     public FontGlyph spaceGlyph;
-    public float offsetX = 2;
-    public float offsetY = 2;
+    public float paddingX = 2;
+    public float paddingY = 2;
+    /** Made from a TTF by load, at any text size. */
+    public boolean dynamic = false;
+    /** A bitmap font that may be drawn at sizes other than its own; none is made here. */
+    public boolean resizable = false;
     public FontAtlas(PackageItem item) {
 
-        String fontFaceName = "ui://" + item.owner.type + item.id2;
+        String fontFaceName = "ui://" + item.owner.id + item.id2;
         char newlineChar = '\n';
         glyphs.put(newlineChar, new FontGlyph(newlineChar, new SpriteRegion()));
 
@@ -78,8 +82,9 @@ public class FontAtlas {
         generator.dispose();
         texture = font.getRegion().getTexture();
         float ascent = font.getData().ascent;
-        offsetX = 0;
-        offsetY = 0;
+        paddingX = 0;
+        paddingY = 0;
+        dynamic = true;
 
         BitmapFont.Glyph[][] glyphs = (((BitmapFont.BitmapFontData) font.getData())).glyphs;
         for (int i = 0; i < glyphs.length; i++) {

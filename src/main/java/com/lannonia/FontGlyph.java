@@ -22,6 +22,9 @@ class FontGlyph {
 
   public boolean hasKerning = false;
 
+  /** Set when the glyph starts a line at its origin instead of at minus offsetX. */
+  public boolean ignoreOffset = false;
+
   public byte[][] pageBitmaps;
 
   FontGlyph() {}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.lannonia.UiScreenManager.TextEntry;
 
 /**
  * Per-view helper holding gears, tweens, variables and bindings for one owner view, plus
@@ -11,7 +12,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  */
 public class FuiComponent {
     public interface AttrListener {
-        void onAttrChanged(ViewComponent u, String group, int owner, String UILayoutContext, int j, boolean attr);
+        void onAttrChanged(UiElement u, String group, int owner, String UILayoutContext, int j, boolean attr);
     }
 
     public interface StateListener {
@@ -19,20 +20,20 @@ public class FuiComponent {
     }
 
     public interface EventListener {
-        void onEvent(ViewComponent node, Event event);
+        void onEvent(UiElement node, Event event);
     }
 
     public String name;
-    public GearManager gearSet = null;
+    public ChildTweenGroup gearSet = null;
     public TweenManager animations = null;
     public Owner variables = null;
     public ObjectBinding binding = null;
-    private ViewComponent owner;
+    private UiElement owner;
     private Array<AttrListener> attrListeners;
     private Array<StateListener> stateListeners;
     private Array<EventListener> eventListeners;
 
-    public FuiComponent(ViewComponent owner) {
+    public FuiComponent(UiElement owner) {
         this.owner = owner;
     }
 
@@ -42,7 +43,7 @@ public class FuiComponent {
      */
     public void dispose() {
         if (gearSet != null) {
-            gearSet.clear();
+            gearSet.dispose();
             gearSet = null;
         }
         if (animations != null) {
@@ -119,16 +120,16 @@ public class FuiComponent {
         }
     }
 
-    void initGears(Gear[] gears, ViewComponent parent) {
+    void initGears(SideSpec[] gears, UiElement parent) {
         if (gears != null) {
             if (gearSet == null) {
-                gearSet = new GearManager(owner);
+                gearSet = new ChildTweenGroup(owner);
             }
-            gearSet.init(parent, gears);
+            gearSet.addTweens(parent, gears);
         }
     }
 
-    void initControllers(ButtonData[] transitions, ViewComponent parent) {
+    void initControllers(ButtonData[] transitions, UiElement parent) {
         if (transitions != null && binding == null)
             binding = new ObjectBinding(transitions, owner, parent);
     }
@@ -157,19 +158,19 @@ public class FuiComponent {
 
         owner.setSize(data.width, data.height);
 
-        owner.setPositionWithSkew(data.positionX, data.positionY, data.skewed);
-        if (data.clipping)
-            owner.setClip(true, data.clipX, data.clipY, data.clipWidth, data.clipHeight);
+        owner.setPositionWithSkew(data.pivotX, data.pivotY, data.pivotAsAnchor);
+        if (data.hidden)
+            owner.setClip(true, data.marginTop, data.marginLeft + data.marginRight, data.marginTop + data.marginBottom, data.marginLeft);
         if (data.children != null) {
             for (ObjectData objectData : data.children) {
-                ViewComponent child;
+                UiElement child;
                 if (objectData.packageItem != null) {
                     if (objectData.extraProps != null && objectData.extraProps.className != null)
-                        child = owner.ui.resources.findView(objectData.extraProps.className);
+                        child = owner.screen.resourceRegistry.createComponentByName(objectData.extraProps.className);
                     else
-                        child = owner.ui.resources.createView(objectData.packageItem);
+                        child = owner.screen.resourceRegistry.createObject(objectData.packageItem);
                 } else
-                    child = owner.ui.resources.findView(objectData.className);
+                    child = owner.screen.resourceRegistry.createComponentByName(objectData.className);
                 // Children created without a painter get one here because the later passes call
                 // node.painter on every child.
                 if (child.painter == null) {
@@ -178,7 +179,7 @@ public class FuiComponent {
                 // begin and end bracket applyConfig so gear updates triggered by the config can be
                 // handled as one batch.
                 if (child.painter.gearSet != null)
-                    child.painter.gearSet.begin();
+                    child.painter.gearSet.pause();
                 try {
                     child.applyConfig(objectData);
                 } catch (Exception e) {
@@ -190,18 +191,18 @@ public class FuiComponent {
                 // Auto-generated ids ("n" followed by a digit) are not registered by name
                 if (objectData.objectId != null && (objectData.objectId.charAt(0) != 'n' || objectData.objectId.charAt(1) < '0' || objectData.objectId.charAt(1) > '9')) {
                     if (owner.childrenByName == null)
-                        owner.childrenByName = new ObjectMap<String, ViewComponent>();
+                        owner.childrenByName = new ObjectMap<String, UiElement>();
                     owner.childrenByName.put(objectData.objectId, child);
                 }
 
                 if (child.painter.gearSet != null)
-                    child.painter.gearSet.end();
+                    child.painter.gearSet.resetTweens();
             }
 
             // Assumes owner.children holds exactly the children added above, in the same order as
             // data.children.
             for (int index = 0; index < data.children.length; index++) {
-                ViewComponent node = owner.children.items[index];
+                UiElement node = owner.children.items[index];
                 ObjectData objectData = data.children[index];
                 node.painter.initGears(objectData.childrenData, owner);
                 node.painter.initControllers(objectData.transitions, owner);
@@ -210,7 +211,7 @@ public class FuiComponent {
             }
 
             for (int index = 0; index < data.children.length; index++) {
-                ViewComponent node = owner.children.items[index];
+                UiElement node = owner.children.items[index];
                 ObjectData objectData = data.children[index];
                 if (objectData.componentNames != null && objectData.componentIndexes != null) {
                     for (int j = 0; j < objectData.componentNames.length; j++) {
@@ -218,7 +219,7 @@ public class FuiComponent {
                         int pageIndex = objectData.componentIndexes[j];
                         // Requires the child's variables to be set; a child without them throws
                         // here when component names are given.
-                        PageController pageController = node.painter.variables.findPage(pageName);
+                        PageController pageController = node.painter.variables.findController(pageName);
                         if (pageController != null)
                             pageController.setIndex(pageController.indexOfValue(pageIndex), false);
 
@@ -228,16 +229,15 @@ public class FuiComponent {
         }
         // Own controllers, variables and anims are set up only after children exist, since
         // bindings and tweens refer to them.
-        initControllers(data.controllers, owner);
-        initVariables(data.variables);
-        initAnims(data.anims);
+        initVariables(data.transitions);
+        initAnims(data.controllers);
         if (data.children != null) {
             // Text entries are looked up per child by objectId; children without an id or entry
             // are left unchanged.
-            ObjectMap<String, TextEntry> list = owner.ui.textEntries.get(packageItem.file);
+            ObjectMap<String, TextEntry> list = owner.screen.languageMeta.get(packageItem.file);
             if (list != null) {
                 for (int index = 0; index < data.children.length; ++index) {
-                    ViewComponent item = owner.children.items[index];
+                    UiElement item = owner.children.items[index];
                     TextEntry textEntry = list.get(data.children[index].objectId);
                     if (textEntry != null) {
                         item.handleEvent(textEntry, true);
@@ -246,12 +246,12 @@ public class FuiComponent {
             }
         }
         // An explicit mask index takes priority over the JSON mask description.
-        if (data.maskIndex != -1) {
-            owner.mask = owner.children.get(data.maskIndex);
-            owner.mask.addTag("alpha_test");
-            owner.maskInverted = data.maskInverted;
+        if (data.scrollOffset != -1) {
+            owner.mask = owner.children.get(data.scrollOffset);
+            owner.mask.getTextField("alpha_test");
+            owner.maskInverted = data.hasScroll;
         } else {
-            JsonValue maskJson = data.maskJson;
+            JsonValue maskJson = data.json;
             if (maskJson != null) {
                 maskJson = maskJson.get("mask");
                 if (maskJson != null) {
@@ -259,12 +259,12 @@ public class FuiComponent {
                     // mask; each name must exist in childrenByName or this throws.
                     if (maskJson.isArray()) {
                         String[] maskTargets = maskJson.asStringArray();
-                        ViewComponent maskComponent = new ViewComponent();
+                        UiElement maskComponent = new UiElement();
                         owner.addChild(maskComponent);
                         for (int i = 0; i < maskTargets.length; i++) {
                             String targetName = maskTargets[i];
-                            ViewComponent targetComponent = owner.childrenByName.get(targetName);
-                            targetComponent.addTag("alpha_test");
+                            UiElement targetComponent = owner.childrenByName.get(targetName);
+                            targetComponent.getTextField("alpha_test");
                             targetComponent.reparent(maskComponent, false);
                         }
                         owner.mask = maskComponent;
@@ -272,17 +272,17 @@ public class FuiComponent {
                         String maskTargetName = maskJson.asString();
                         owner.mask = owner.childrenByName.get(maskTargetName);
                         if (owner.mask != null) {
-                            if (owner.mask instanceof ViewComponent) {
-                                ViewComponent maskGroup = (ViewComponent) owner.mask;
-                                for (ViewComponent c : maskGroup.children) {
-                                    c.addTag("alpha_test");
+                            if (owner.mask instanceof UiElement) {
+                                UiElement maskGroup = (UiElement) owner.mask;
+                                for (UiElement c : maskGroup.children) {
+                                    c.getTextField("alpha_test");
                                 }
                             }
                         }
                     }
                     // Read from the original maskJson, not the nested "mask" value, so
                     // "maskReversed" sits beside "mask".
-                    owner.maskInverted = data.maskJson.getBoolean("maskReversed", false);
+                    owner.maskInverted = data.json.getBoolean("maskReversed", false);
                 }
             }
         }

@@ -9,7 +9,7 @@ class GroupTypeWriter implements ObjectReader {
         ObjectType type = ObjectType.Group;
 
         buffer.seek(packageIndex, 5);
-        buffer.readFlag();
+        buffer.readBool();
 
         buffer.skipInt();
         buffer.skipInt();

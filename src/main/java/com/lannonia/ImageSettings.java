@@ -13,7 +13,7 @@ class ImageSettings implements ObjectReader {
 	public void readFrom(DataReader reader, int version) {
 		ObjectType type = ObjectType.Image;
 		// Fields are read in a fixed order that must match the writer exactly.
-		reader.checkVersion(version, 5);
+		reader.seek(version, 5);
 		hasIndex = reader.readBoolean();
 		if (hasIndex)
 			this.index = reader.readInt();

@@ -20,9 +20,5 @@ class LabelData implements ObjectReader {
         if (this.hasSize) {
             this.size = reader.readInt();
         }
-
-        // Called on every path so the reader moves past this block whether or not the size was
-        // present.
-        reader.finishBlock();
     }
 }

@@ -79,7 +79,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       this.content = new UiElement();
       this.addChild(this.content);
       // Shared snap tween for page mode; a state of 0 means idle and 1 means running.
-      this.scrollTween = TweenFactory.create(0.3F, 0.0F, 0.0F, EaseType.QuadOut);
+      this.scrollTween = TweenFactory.moveEased(0.3F, 0.0F, 0.0F, EaseType.QuadOut);
    }
 
    /**
@@ -190,7 +190,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       // The listener is only registered on desktop in onAttach, so removal must be gated the same
       // way.
       if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-         this.manager.removeScrollListener((UiScreenManager.ScrollListener)this);
+         this.screen.removeScrollListener((UiScreenManager.ScrollListener)this);
       }
 
    }
@@ -198,9 +198,9 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    @Override
    protected void onAttach() {
       this.addGear((TouchListener)this, true);
-      this.touchTracker.hasScrollView = true;
+      this.binding.longPressed = true;
       if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-         this.manager.addScrollListener((UiScreenManager.ScrollListener)this);
+         this.screen.addScrollListener((UiScreenManager.ScrollListener)this);
       }
 
    }
@@ -246,9 +246,9 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
 
             float y;
             if (this.vertAlign == VertAlignType.Middle) {
-               y = LayoutUtils.middleAlignY(item, this.transform.height * 0.5F);
+               y = LayoutUtils.middleY(item, this.transform.height * 0.5F);
             } else if (this.vertAlign == VertAlignType.Bottom) {
-               y = LayoutUtils.bottomAlignY(item, this.transform.height);
+               y = LayoutUtils.bottomY(item, this.transform.height);
             } else {
                y = 0.0F;
             }
@@ -274,9 +274,9 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
 
                float x;
                if (this.align == AlignType.Center) {
-                  x = LayoutUtils.centerAlignX(item, this.transform.width * 0.5F);
+                  x = LayoutUtils.centerX(item, this.transform.width * 0.5F);
                } else if (this.align == AlignType.Right) {
-                  x = LayoutUtils.rightAlignX(item, this.transform.width);
+                  x = LayoutUtils.rightX(item, this.transform.width);
                } else {
                   x = 0.0F;
                }
@@ -501,7 +501,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       } else {
          // Mouse coordinates are in screen space and must be unprojected before the hit test.
          Vector2 pointer = new Vector2((float)Gdx.input.getX(), (float)Gdx.input.getY());
-         this.manager.camera.unproject(pointer);
+         this.screen.viewport.unproject(pointer);
          if (this.hitTest(pointer.x, pointer.y)) {
             ActorTransform contentTransform = this.content.transform;
             float posX = contentTransform.posX;
@@ -527,7 +527,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    public void draw(ShaderBatch batch) {
       this.onRender(batch);
       // The scissor is recomputed only when the transform changed or the viewport changed.
-      if (this.dirty4 || this.manager.viewportChanged) {
+      if (this.dirty4 || this.screen.layoutDirty) {
          this.dirty4 = false;
          if (this.clipping2) {
             Vector2 corner = this.transform.worldMatrix.transform(this.transform.width, this.transform.height);
@@ -580,7 +580,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
             this.scrollX.pos = this.scrollX.startPos + deltaX;
             this.scrollY.pos = this.scrollY.startPos + deltaY;
             // A drag counts as moved beyond 20 pixels, since 20 squared is 400.
-            this.touchTracker.dragMoved = deltaX * deltaX + deltaY * deltaY > 400.0F;
+            this.binding.dragging = deltaX * deltaX + deltaY * deltaY > 400.0F;
          }
 
       }
@@ -615,7 +615,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    }
 
    public UiElement addItemByName(String name) {
-      UiElement item = this.manager.objectFactory.create(name);
+      UiElement item = this.screen.resourceRegistry.createObjectByUrl(name);
       this.content.addChild(item);
       this.detach();
       return item;
@@ -652,7 +652,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
          } else if (this.scrollTween.state != 0L) {
             this.scrollTween.update(delta);
             if (this.scrollTween.isComplete()) {
-               this.scrollTween.complete();
+               this.scrollTween.stop();
                this.scrollTween.state = 0L;
             }
          }
@@ -745,7 +745,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
                ListViewData.ItemData itemData = listData.items[i];
                // Entries without a url are skipped.
                if (itemData.url != null) {
-                  UiElement item = this.manager.objectFactory.create(itemData.url);
+                  UiElement item = this.screen.resourceRegistry.createObjectByUrl(itemData.url);
                   if (itemData.text != null) {
                      item.onTextChanged(itemData.text);
                   }
@@ -771,7 +771,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
          int page = 0;
          this.pressed = false;
          this.dragging = false;
-         this.touchTracker.dragMoved = false;
+         this.binding.dragging = false;
          // In page mode, releasing snaps to a page. A drag of more than 28% of a page toward the
          // next page advances the target.
          if (!this.bouncing && this.paginated) {
@@ -799,8 +799,8 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
             this.selectedIndex = page;
             this.resetScroll();
             this.scrollTween.state = 1L;
-            this.scrollTween.setTarget(this.content);
-            this.scrollTween.setEndPosition((float)(-page) * this.transform.width, this.content.transform.posY);
+            this.scrollTween.attach(this.content);
+            this.scrollTween.setTarget((float)(-page) * this.transform.width, this.content.transform.posY);
             this.scrollTween.start();
             this.scheduleUpdate();
          }

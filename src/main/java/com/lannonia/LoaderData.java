@@ -1,6 +1,6 @@
 package com.lannonia;
 
-class LoaderData implements ItemReader {
+class LoaderData implements ObjectReader {
     String url;
     FillType fillType;
     AlignType alignX;
@@ -30,7 +30,7 @@ class LoaderData implements ItemReader {
         hasFrame=u.readBoolean();
         // frameValue is read only when hasFrame is set, and otherwise keeps its prior value.
         if(hasFrame){
-            frameValue = u.readSmallInt();
+            frameValue = u.readInt();
         }
         fillMethod = FillMethod.values()[u.readByte()];
         // The three fill settings follow only when the method is not None.

@@ -1,11 +1,11 @@
 package com.lannonia;
 
 /**
- * Holds plain edge insets in the four directions.
+ * Circular motion of a particle: its angle and radius and how fast each changes.
  */
 class Margin {
-   float left;
-   float top;
-   float right;
-   float bottom;
+   float angle;
+   float angleSpeed;
+   float radius;
+   float radiusSpeed;
 }

@@ -5,7 +5,7 @@ package com.lannonia;
  */
 class MixedDifference extends AbstractComparator {
     @Override
-    public float difference(Node max, Node min) {
+    public float compare(Node max, Node min) {
         return max.center() - min.extent();
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * Node that drives a ParticleEmitter from its world position and draws all live particles as
  * textured quads.
  */
-public class MovieClipNode extends ViewComponent {
+public class MovieClipNode extends UiElement {
     protected SpriteRegion frameData;
     ParticleEmitter emitter;
     static Color tempColor = new Color();
@@ -65,7 +65,7 @@ public class MovieClipNode extends ViewComponent {
      * max particles need 2000 floats.
      */
     public void loadFile(String fileName) {
-        ParticleEmitterConfig emitterConfig = ui.resources.loadEmitterConfig(fileName);
+        ParticleEmitterConfig emitterConfig = screen.resourceRegistry.loadParticleSystem(fileName);
         emitter = new ParticleEmitter(emitterConfig);
         frameData = emitterConfig.textureRegion;
         pivotX = frameData.regionWidth;
@@ -163,12 +163,12 @@ public class MovieClipNode extends ViewComponent {
             widgetVertices[vertexOffset + 11] = q6 * matrixM01 + q6 * matrixM10 + matrixM12;
             widgetVertices[vertexOffset + 15] = 0.0f * matrixM00 + q6 * matrixM02 + matrixM11;
             widgetVertices[vertexOffset + 16] = 0.0f * matrixM01 + q6 * matrixM10 + matrixM12;
-            LayoutUtils.setVertexColor(widgetVertices, vertexOffset, ui.batch.projection);
+            LayoutUtils.transformQuad(widgetVertices, vertexOffset, screen.renderer.projection);
         }
         // Nothing is submitted when no particle is alive.
         if (emitter.aliveCount > 0) {
             shader.setRenderer(shader.currentBatch);
-            shader.currentBatch.submit(frameData.texture, null, emitter.srcBlend, emitter.dstBlend, widgetVertices, emitter.aliveCount * 20);
+            shader.currentBatch.draw(frameData.texture, null, emitter.srcBlend, emitter.dstBlend, widgetVertices, emitter.aliveCount * 20);
         }
     }
 

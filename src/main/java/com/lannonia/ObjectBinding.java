@@ -4,16 +4,16 @@ package com.lannonia;
  * Owns transitions for one view and listens to the parent's page changes, removing itself when
  * either side is disposed.
  */
-class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeListener {
+class ObjectBinding implements FuiComponent.AttrListener, UiElement.DisposeListener {
     Transition[] children;
-    private ViewComponent target;
-    private ViewComponent source;
+    private UiElement target;
+    private UiElement source;
 
     /**
      * detail is the view being changed and mainObject the parent whose painter raises page
      * changes; that painter must already exist.
      */
-    ObjectBinding(ButtonData[] transitions, ViewComponent detail, ViewComponent mainObject) {
+    ObjectBinding(ButtonData[] transitions, UiElement detail, UiElement mainObject) {
         children = new Transition[transitions.length];
 
         for (int index = 0; index < transitions.length; index++) {
@@ -28,10 +28,10 @@ class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeL
     /**
      * Unknown types get a plain Transition.
      */
-    static Transition createChild(ButtonData t, ViewComponent view) {
+    static Transition createChild(ButtonData t, UiElement view) {
         switch (t.type) {
             case Display:
-                return new DisplayTransition(t, view);
+                return new ChildFlagApplier(t, view);
             case XY:
                 return new PositionTransition(t, view);
             case Text:
@@ -41,7 +41,7 @@ class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeL
             case Size:
                 return new SizeTransition(t, view);
             case Icon:
-                return new IconTransition(t, view);
+                return new TextChildApplier(t, view);
             case Color:
                 return new ColorTransition(t, view);
             default:
@@ -64,7 +64,7 @@ class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeL
     }
 
     @Override
-    public void onDisposed(ViewComponent u) {
+    public void onDisposed(UiElement u) {
         if (target != null) {
             if (target.painter != null) {
                 target.painter.removeListener(this);
@@ -74,7 +74,7 @@ class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeL
     }
 
     @Override
-    public void onAttrChanged(ViewComponent node, String group, int owner, String UILayoutContext, int frame, boolean delay) {
+    public void onAttrChanged(UiElement node, String group, int owner, String UILayoutContext, int frame, boolean delay) {
         applyToChildren(owner, frame, delay);
     }
 
@@ -82,7 +82,7 @@ class ObjectBinding implements FuiComponent.AttrListener, ViewComponent.DisposeL
         for (int index = 0; index < children.length; index++) {
             Transition child = children[index];
             // Only transitions whose kind matches the changed page id react.
-            if (child.kind == page) {
+            if (child.startIndex == page) {
                 child.applyFrame(source, target, frame, playNow);
             }
         }

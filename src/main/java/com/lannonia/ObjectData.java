@@ -30,7 +30,7 @@ class ObjectData {
     int childCount;
     Vector2 sizeDelta;
     Vector2 anchor;
-    GearData[] childrenData;
+    SideSpec[] childrenData;
     ButtonData[] transitions;
     PackageItem packageItem;
     ObjectReader component;
@@ -140,9 +140,9 @@ class ObjectData {
         // skipped.
         byte count = reader.readByte();
         if (count > 0) {
-            this.childrenData = new GearData[count];
+            this.childrenData = new SideSpec[count];
             for (int i = 0; i < count; i++) {
-                this.childrenData[i] = new GearData();
+                this.childrenData[i] = new SideSpec();
                 childrenData[i].read(reader);
             }
         }
@@ -156,11 +156,11 @@ class ObjectData {
             for (int i = 0; i < count2; i++) {
                 // Each entry starts with a short length, so the reader jumps to the next entry
                 // whatever ButtonData.read consumes.
-                int nextPos = reader.readShort() + reader.getPosition();
+                int nextPos = reader.readShort() + reader.position();
                 ButtonData buttonData = new ButtonData();
                 this.transitions[i] = buttonData;
                 buttonData.read(reader, 0);
-                reader.setPosition(nextPos);
+                reader.seek(nextPos);
             }
         }
         if (type == ObjectType.Component) {
@@ -195,7 +195,7 @@ class ObjectData {
                     this.component = new ImageSettings();
                     break;
                 case Loader:
-                    this.component = new LoaderItemData();
+                    this.component = new LoaderData();
                     break;
                 case Text:
                     this.component = new TextItemData();
@@ -210,7 +210,7 @@ class ObjectData {
                     this.component = new LabelData();
                     break;
                 case List:
-                    this.component = new ListItemData();
+                    this.component = new ListViewData();
                     break;
                 case ProgressBar:
                     this.component = new ProgressBarItem();
@@ -241,13 +241,13 @@ class ObjectData {
 
         for (int i = 0; i < transitions.length; i++) {
             ButtonData specialTransition = transitions[i];
-            AtlasData item = atlasDatas[specialTransition.sourceIndex];
-            specialTransition.frameCount = item.frames.length;
+            AtlasData item = atlasDatas[specialTransition.startIndex];
+            specialTransition.count = item.keys.length;
             if (specialTransition.frameIndexes != null) {
                 for (int kk = 0; kk < specialTransition.frameIndexes.length; kk++) {
                     String showOn = specialTransition.labels[kk];
                     // A label that is missing maps to -1, which PositionTransition ignores.
-                    specialTransition.frameIndexes[kk] = item.labelIndexes.get(showOn, -1);
+                    specialTransition.frameIndexes[kk] = item.keyIndex.get(showOn, -1);
                 }
             }
         }

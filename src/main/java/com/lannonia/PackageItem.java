@@ -31,7 +31,7 @@ class PackageItem {
    FontAtlas font;
    Sound sound;
    Music music;
-   ComponentTemplate component;
+   ComponentData component;
    Frames bitmapFont;
 
    @Override

@@ -14,16 +14,16 @@ public class PageController {
     int pageId;
 
     PageController(Owner owner, AtlasData cg, int pageId) {
-        this.idToIndex = cg.idToIndex;
-        this.names = cg.names;
-        this.nameToIndex = cg.nameToIndex;
+        this.idToIndex = cg.keyIdIndex;
+        this.names = cg.keys;
+        this.nameToIndex = cg.keyIndex;
         index = -1;
         this.pageId = pageId;
-        title = cg.title;
+        title = cg.name;
         this.owner = owner;
         // -1 means no page is selected at start.
-        if (cg.selectedIndex != -1)
-            selectByIndex(cg.selectedIndex);
+        if (cg.lookupState != -1)
+            selectByIndex(cg.lookupState);
     }
 
     public int indexOfName(String name) {
@@ -42,7 +42,7 @@ public class PageController {
         if (index == -1) return;
         this.index = index;
         this.name = name;
-        owner.component.pageHandler.onPageChanged(this, index, animated);
+        owner.component.notifyAttrChanged(this, index, animated);
     }
 
     public void selectByIndex(int index) {
@@ -63,7 +63,7 @@ public class PageController {
             this.index = index;
             this.name = this.names[index];
             // Unlike setName, the listener is told of the change by index.
-            owner.component.pageHandler.onPageChanged(this, index, b);
+            owner.component.notifyAttrChanged(this, index, b);
         }
     }
 

@@ -37,6 +37,8 @@ public class ParticleEmitter {
     public float rotationEnd;
     public float rotationEndVariance;
     public float rotation;
+    /** Particle alpha at birth and at death (-1: unchanged), each with a variance. */
+    public float alpha = 1, alphaVariance, alphaEnd = -1, alphaEndVariance;
 
     public float life;
     public float frameCount;

@@ -21,12 +21,12 @@ class PointAnimation extends TransitionAction {
     }
 
     @Override
-    void applyStart(ViewComponent component) {
+    void applyStart(UiElement component) {
         if (override == null) component.setPivot(start.scaleX, start.scaleY);
     }
 
     @Override
-    void applyEnd(ViewComponent component) {
+    void applyEnd(UiElement component) {
         if (override != null) {
             component.setPivot(override.scaleX, override.scaleY);
         } else {
@@ -35,7 +35,7 @@ class PointAnimation extends TransitionAction {
     }
 
     @Override
-    void applyProgress(ViewComponent component, float progress) {
+    void applyProgress(UiElement component, float progress) {
         if (override == null) {
             component.setPivot(start.scaleX + (end.scaleX - start.scaleX) * progress, start.scaleY
                     + (end.scaleY - start.scaleY) * progress);

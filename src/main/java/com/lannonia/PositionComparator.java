@@ -5,7 +5,7 @@ package com.lannonia;
  */
 class PositionComparator extends Constraint {
     @Override
-    public float compare(Node a, Node b) {
+    public float measure(Node a, Node b) {
         return a.getStart() - b.getStart();
     }
 }

@@ -18,7 +18,7 @@ class PositionTransition extends Transition {
 
         // Every frame gets a slot, so applyFrame never finds a null row. The first fill below
         // copies the base position into all of them.
-        keyValues = new float[frameCount][2];
+        keyValues = new float[count][2];
 
 
         float x = owner.getX();
@@ -36,10 +36,10 @@ class PositionTransition extends Transition {
             keyValues[i][1] = y;
         }
 
-        if (playItem.values != null) {
+        if (playItem.entries != null) {
             for (int i = 0; i < playItem.frameIndexes.length; i++) {
                 int idx = playItem.frameIndexes[i];
-                ButtonData.PointValue value = (ButtonData.PointValue) playItem.values[i];
+                ButtonData.PointValue value = (ButtonData.PointValue) playItem.entries[i];
                 // Skips a frame index of -1, which marks a label that did not resolve, and any
                 // index past frameCount, so bad data leaves the base position in place.
                 if (idx < keyValues.length && idx != -1) {
@@ -48,11 +48,11 @@ class PositionTransition extends Transition {
                 }
             }
         }
-        if (playItem.tweenSettings != null) {
+        if (playItem.tweenInfo != null) {
             // The tween starts with a 0,0 target. applyFrame sets the real target before the tween
             // is added to the owner.
-            Tween tween = TweenFactory.create(playItem.tweenSettings.kind, 0f, 0f, playItem.tweenSettings.duration);
-            tween.setEase(playItem.tweenSettings.ease);
+            Tween tween = TweenFactory.moveEased(playItem.tweenInfo.duration, 0f, 0f, playItem.tweenInfo.easeType);
+            tween.setDelay(playItem.tweenInfo.delay);
             this.tween = tween;
         }
     }
@@ -81,7 +81,7 @@ class PositionTransition extends Transition {
     static Node scratchTo = new Node();
 
     @Override
-    void applyTransform(TransformContext ctx) {
+    void applyTransform(ChildTween ctx) {
         Node from = scratchFrom;
         from.set(ctx.value);
 
@@ -110,7 +110,7 @@ class PositionTransition extends Transition {
 
             // A tween whose startTime is 0 has nothing to retarget, so the context is left
             // unmarked as changed.
-            if (tween == null || tween.startTime == 0 ) {
+            if (tween == null || tween.tweenId == 0 ) {
                 return;
             }
 

@@ -27,7 +27,7 @@ class PositionTween extends TransitionAction {
    }
 
    @Override
-   void applyStart(ViewComponent target) {
+   void applyStart(UiElement target) {
       // When a start is used, missing start axes are taken from the target's current position.
       if (hasStart) {
          if (useFromX) {
@@ -54,7 +54,7 @@ class PositionTween extends TransitionAction {
    }
 
    @Override
-   void applyEnd(ViewComponent target) {
+   void applyEnd(UiElement target) {
       if (hasStart) {
          if (useFromX) {
             target.setX(fromX);
@@ -73,7 +73,7 @@ class PositionTween extends TransitionAction {
    }
 
    @Override
-   void applyProgress(ViewComponent target, float easedProgress) {
+   void applyProgress(UiElement target, float easedProgress) {
       // Without a start value, the position jumps to the end only once eased progress is exactly
       // 1.
       if (hasStart) {

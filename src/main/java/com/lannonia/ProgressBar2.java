@@ -1,7 +1,7 @@
 package com.lannonia;
 
-public class ProgressBar2 extends ViewComponent {
-	public ViewComponent bar;
+public class ProgressBar2 extends UiElement {
+	public UiElement bar;
 	public float getProgress() {
 		return progress;
 	}

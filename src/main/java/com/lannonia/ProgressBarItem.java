@@ -3,7 +3,7 @@ package com.lannonia;
 /**
  * Reads the minimum and maximum of a progress bar, in that order.
  */
-class ProgressBarItem implements ItemReader {
+class ProgressBarItem implements ObjectReader {
   @Override
   public void readFrom(DataReader stream, int startPos) {
     var objectType = ObjectType.ProgressBar;

@@ -12,7 +12,7 @@ import java.nio.Buffer;
  * Batches textured quads into one indexed mesh. It flushes whenever the texture, shader or blend
  * mode changes, or the buffer fills.
  */
-public class RenderClearStep implements Renderer {
+public class RenderClearStep implements ShaderBatch.Renderer {
     public int maxSprites = 2000;
     private Mesh mesh;
     private float[] vertices;
@@ -30,7 +30,7 @@ public class RenderClearStep implements Renderer {
     private int flushCount = 0;
     private int renderCount = 0;
 
-    public void init(ShaderBatch context) {
+    public void attach(ShaderBatch context) {
         context.currentBatch = this;
         this.context = context;
         defaultShader = this.context.getShader("texture");
@@ -62,12 +62,12 @@ public class RenderClearStep implements Renderer {
 
 
     @Override
-    public int getFlushCount() {
+    public int getDrawCalls() {
         return flushCount;
     }
 
     @Override
-    public int getRenderCount() {
+    public int getRenderCalls() {
         return renderCount;
     }
 
@@ -81,7 +81,7 @@ public class RenderClearStep implements Renderer {
 
     }
 
-    public void finishBatch() {
+    public void stop() {
         if (this.vertexCount > 0) {
             flush();
             currentShader.shader.end();
@@ -89,7 +89,7 @@ public class RenderClearStep implements Renderer {
         currentShader = null;
     }
 
-    public void resetCounters() {
+    public void reset() {
         this.flushCount = 0;
         this.renderCount = 0;
     }
@@ -204,7 +204,7 @@ public class RenderClearStep implements Renderer {
     }
 
     @Override
-    public void setRoot(UiElement el) {
+    public void render(UiElement el) {
 
     }
 }

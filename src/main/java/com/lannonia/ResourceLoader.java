@@ -6,6 +6,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.OrderedMap;
 
@@ -15,6 +16,8 @@ public class ResourceLoader extends AssetManager {
     OrderedMap<String, UiAsset> loaders = new OrderedMap();
     private final TextureLoader.TextureParameter textureParams;
     public UiAsset currentLoader;
+    /** Font items made by FontLoader, by font key, font file and font tag. */
+    final ObjectMap<String, PackageItem> fonts = new ObjectMap<>();
 
     ResourceLoader() {
         this.textureParams = new TextureLoader.TextureParameter();
@@ -47,14 +50,14 @@ public class ResourceLoader extends AssetManager {
         this.load(file, ParticleEmitterConfig.class);
     }
 
-    public void loadSound(String file) {
+    public void addSound(String file) {
         this.load(file, Sound.class);
     }
 
     /**
      * The returned path is the key the texture is stored under in this manager.
      */
-    public String loadTexture(String file) {
+    public String addTexture(String file) {
         this.load(file, Texture.class, this.textureParams);
         return file;
     }
@@ -81,7 +84,7 @@ public class ResourceLoader extends AssetManager {
     /**
      * An unregistered loader name throws FuiException naming both the loader and the file.
      */
-    public void loadWithLoader(String loader, String file) {
+    public void addResource(String loader, String file) {
         UiAsset l = (UiAsset)this.loaders.get(loader);
         if (l == null) {
             throw new FuiException("could not found asset loader:" + loader + ", with file:" + file);
@@ -90,11 +93,26 @@ public class ResourceLoader extends AssetManager {
         }
     }
 
+    public PackageItem getItem(String fontName) {
+        return fonts.get(fontName);
+    }
+
+    public void addAtlas(String file) {
+        this.load(file, TextureAtlas.class);
+    }
+
+    /**
+     * Loads a font file at the default font size, with no stroke.
+     */
+    public void addFont(String file) {
+        addFontConfig(new UiScreenManager.FontConfig(file, 60), null);
+    }
+
     public void loadMusic(String file) {
         this.load(file, Music.class);
     }
 
-    public void loadSprite(ImageDescriptor sprite, UIPackageImpl pkg) {
+    public void addFontConfig(UiScreenManager.FontConfig sprite, UIPackage pkg) {
         String fontName = sprite.fontName;
         if (!fontName.startsWith("res/")) {
             fontName = "res/" + fontName;

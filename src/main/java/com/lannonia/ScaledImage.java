@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
  * Nine-slice image: a 3x3 grid of quads whose border cells keep their size and whose middle row
  * and column stretch to the transform's size.
  */
-public class ScaledImage extends ViewComponent {
+public class ScaledImage extends UiElement {
 
    private float padLeft;
    private float padTop;
@@ -75,7 +75,7 @@ public class ScaledImage extends ViewComponent {
             y1 = verts[idx + 16];
             verts[idx + 15] = (x1 * a + y1 * c + x);
             verts[idx + 16] = (x1 * b + y1 * d + y);
-            LayoutUtils.applyScale(verts, idx, screenManager.renderer.projection);
+            LayoutUtils.transformQuad(verts, idx, screen.renderer.projection);
          }
       }
    }
@@ -252,8 +252,8 @@ public class ScaledImage extends ViewComponent {
       innerWidth = displayData.width - displayData.pivot.right - padLeft;
       innerHeight = displayData.height - displayData.pivot.bottom - padTop;
       mesh = displayData.atlas;
-      x=displayData.width;
-      y=displayData.height;
+      pivotX=displayData.width;
+      pivotY=displayData.height;
 
       transform.width = displayData.width;
       transform.height = displayData.height;
@@ -265,7 +265,7 @@ public class ScaledImage extends ViewComponent {
    @Override
    protected void onGrayedChanged() {
       if (grayed) {
-         shader = screenManager.renderer.grayedShader;
+         shader = screen.renderer.grayedShader;
       } else {
          shader = lastText;
       }
@@ -273,7 +273,7 @@ public class ScaledImage extends ViewComponent {
 
    @Override
    public void onTextChanged(String name) {
-      applyDisplayData(screenManager.resourceRegistry.getSprite(name));
+      applyDisplayData(screen.resourceRegistry.getItemByUrl(name));
       // Bumping changeId makes the transform rebuild its local matrix on the next update.
       transform.changeId++;
    }
@@ -283,7 +283,7 @@ public class ScaledImage extends ViewComponent {
    void applyConfig(ObjectData src) {
       super.applyConfig(src);
 
-      ItemReader component = src.component;
+      ObjectReader component = src.component;
       if (component != null) {
          ImageSettings settings = (ImageSettings) component;
          // Flip flags are only ever set here, never cleared, so reapplying a config cannot undo an
@@ -312,7 +312,7 @@ public class ScaledImage extends ViewComponent {
       // Nothing is drawn until a sprite has been applied.
       if (mesh != null) {
          batch.setRenderer(batch.currentBatch);
-         batch.currentBatch.drawVertices(mesh.texture, shader, srcBlend, dstBlend, vertices, 20*9);
+         batch.currentBatch.draw(mesh.texture, shader, srcBlend, dstBlend, vertices, 20*9);
       }
 
    }

@@ -297,7 +297,7 @@ public class ShaderBatch {
   }
 
   public interface Renderer {
-    void render(ViewComponent slice);
+    void render(UiElement slice);
 
     void setProjection(Matrix4 transform);
 

@@ -14,7 +14,7 @@ class SizeAction extends TransitionAction {
     }
 
     @Override
-    void applyStart(ViewComponent target) {
+    void applyStart(UiElement target) {
         // Once setEndValue has supplied currentSize, the start values are not applied.
         if (currentSize == null) {
             if (endSize.hasX)
@@ -30,7 +30,7 @@ class SizeAction extends TransitionAction {
     }
 
     @Override
-    void applyEnd(ViewComponent target) {
+    void applyEnd(UiElement target) {
         float width = target.getWidth();
         float height = target.getHeight();
         // currentSize takes priority over endSize. An axis whose flag is false keeps the target's
@@ -50,7 +50,7 @@ class SizeAction extends TransitionAction {
     }
 
     @Override
-    void applyProgress(ViewComponent target, float progress) {
+    void applyProgress(UiElement target, float progress) {
         float width = target.getWidth();
         float height = target.getHeight();
         if (currentSize == null) {

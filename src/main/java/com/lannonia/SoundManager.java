@@ -304,7 +304,7 @@ public class SoundManager {
             // JSON keys without a matching field are ignored. Fields absent from the JSON keep
             // whatever the new instance holds. A failure in one field is logged and the rest still
             // load.
-            Object object = Logger.newInstance(type);
+            Object object = LayoutUtils.newInstance(type);
             ObjectMap<String, Field> fieldMap = this.getFieldsByName(type);
 
             for(JsonValue child = val.child; child != null; child = child.next) {

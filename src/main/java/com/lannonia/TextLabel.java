@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  * Text view that maps each character to a font glyph, measures lines, and writes one textured quad
  * of VERT_STRIDE floats per glyph that is neither a space nor a newline.
  */
-public class TextLabel extends ViewComponent
+public class TextLabel extends UiElement
 {
 	private byte horizontalAlign = 0;
 	private byte verticalAlign = 0;
@@ -65,7 +65,7 @@ public class TextLabel extends ViewComponent
 
 			if (g == null)
 			{
-				g = font.missingGlyph;
+				g = font.nullGlyph;
 				if (LayoutUtils.debug)
 				{
 					LayoutUtils.log("TextField", new Object[]{"lost:" + text2.charAt(i)});
@@ -96,7 +96,7 @@ public class TextLabel extends ViewComponent
 		float lineW = 0;
 		float totalWidth = 0;
 		int lineGlyphCount = 0;
-		float scale = targetFontSize / bmFont.size;
+		float scale = targetFontSize / bmFont.fontSize;
 		float spaceExtra = bmFont.spaceGlyph.advance * scale;
 
 		if (!bmFont.dynamic)
@@ -115,7 +115,7 @@ public class TextLabel extends ViewComponent
 				//换行
 				if (lineY == 0)
 				{
-					lineY = font.lineHeight;
+					lineY = font.fontSize;
 				}
 				lineWidths.items[lineIndex] = lineY;
 				lineIndex++;
@@ -201,7 +201,7 @@ public class TextLabel extends ViewComponent
 	{
 		if (this.fontName == null || !this.fontName.equals(fontName))
 		{
-			applyFontData(manager.resourceLoader.getItem(fontName));
+			applyFontData(screen.resourceLoader.getItem(fontName));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class TextLabel extends ViewComponent
 						// quad order the same as the position loop that skips spaces and newlines.
 						if (glyphs[i].code != ' ' && glyphs[i].code != '\n')
 						{
-							glyphs[i].region.writeUvs(vertices, k * VERT_STRIDE);
+							glyphs[i].page.writeUv(vertices, k * VERT_STRIDE);
 							k++;
 						}
 					}
@@ -275,7 +275,7 @@ public class TextLabel extends ViewComponent
 				return;
 			}
 			AffineMatrix m = transform.worldMatrix;
-			float scale = targetFontSize / bmFont.size;
+			float scale = targetFontSize / bmFont.fontSize;
 			float spaceExtra = bmFont.spaceGlyph.advance * scale;
 
 			if (!bmFont.dynamic)
@@ -284,19 +284,19 @@ public class TextLabel extends ViewComponent
 			}
 
 			int i, k;
-			float m00 = m.a;
-			float m10 = m.b;
-			float m01 = m.c;
-			float m11 = m.d;
-			float m02 = m.e;
-			float m12 = m.f;
+			float m00 = m.m00;
+			float m10 = m.m10;
+			float m01 = m.m01;
+			float m11 = m.m11;
+			float m02 = m.m02;
+			float m12 = m.m12;
 			float paddingX = bmFont.paddingX;
 			float paddingY = bmFont.paddingY;
 
 			//打包类调整字体大小
 			if (sizingMode == 3 || sizingMode == 0)
 			{
-				float availableWidth = width - font.paddingX * 2;
+				float availableWidth = pivotX - font.paddingX * 2;
 				float ratio = 1;
 				if (textWidth > availableWidth)
 				{
@@ -306,22 +306,22 @@ public class TextLabel extends ViewComponent
 				}
 				if (horizontalAlign == 1)
 				{
-					float hL = (this.width - font.paddingX * 2 - textWidth * ratio) / 2;
+					float hL = (this.pivotX - font.paddingX * 2 - textWidth * ratio) / 2;
 					paddingX += hL;
 				}
 				else if (horizontalAlign == 2)
 				{
-					float hL = (this.width - font.paddingX * 2 - textWidth * ratio + font.paddingX);
+					float hL = (this.pivotX - font.paddingX * 2 - textWidth * ratio + font.paddingX);
 					paddingX += hL;
 				}
 				if (verticalAlign == 1)
 				{
-					float vL = (this.height - font.paddingY * 2 - textHeight * ratio) / 2;
+					float vL = (this.pivotY - font.paddingY * 2 - textHeight * ratio) / 2;
 					paddingY += vL;
 				}
 				else if (verticalAlign == 2)
 				{
-					float vL = (this.height - font.paddingY * 2 - textHeight * ratio + font.paddingY);
+					float vL = (this.pivotY - font.paddingY * 2 - textHeight * ratio + font.paddingY);
 					paddingY += vL;
 				}
 			}
@@ -374,7 +374,7 @@ public class TextLabel extends ViewComponent
 				vertices[startIndex + 16] = v1_x * m10 + v2_y * m11 + m12;
 				// Vertices are stored after the world transform and projection, so the batch can
 				// draw them without any further transform.
-				LayoutUtils.project(vertices, startIndex, manager.renderer.projection);
+				LayoutUtils.transformQuad(vertices, startIndex, screen.renderer.projection);
 				quadIndex++;
 			}
 		}
@@ -407,7 +407,7 @@ public class TextLabel extends ViewComponent
 	void applyDisplayData(PackageItem pi)
 	{
 		applyFontData(pi);
-		targetFontSize = font.size;
+		targetFontSize = font.fontSize;
 	}
 
 	@Override
@@ -423,19 +423,19 @@ public class TextLabel extends ViewComponent
 
 	public void setKey(String key)
 	{
-		UiScreenManager.FontConfig config = manager.fontConfigs.get(key);
+		UiScreenManager.FontConfig config = screen.fontConfigs.get(key);
 
 		if (config == null)
 		{
-			config = manager.defaultFont;
+			config = screen.defaultFont;
 		}
 
-		PackageItem pi = manager.resourceLoader.getItem(config.fontName);
+		PackageItem pi = screen.resourceLoader.getItem(config.fontName);
 
 		if (useLocale)
 		{
-			String fontName = LayoutUtils.localeFontName(config.family, config.size, localeParam1, localeParam2);
-			pi = manager.resourceLoader.getItem(fontName);
+			String fontName = LayoutUtils.localeFontName(config.fontStem, config.fontSize, localeParam1, localeParam2);
+			pi = screen.resourceLoader.getItem(fontName);
 		}
 		applyFontData(pi);
 	}
@@ -483,7 +483,7 @@ public class TextLabel extends ViewComponent
 	void applyConfig(ObjectData data)
 	{
 		super.applyConfig(data);
-		ItemReader reader = data.component;
+		ObjectReader reader = data.component;
 		if (reader == null)
 		{
 			return;
@@ -503,19 +503,19 @@ public class TextLabel extends ViewComponent
 		PackageItem pi = null;
 		if (config.name == null)
 		{
-			UiScreenManager.FontConfig fc = manager.defaultFont;
+			UiScreenManager.FontConfig fc = screen.defaultFont;
 			String fontName = fc.fontName;
 
 			if (useLocale)
 			{
-				fontName = LayoutUtils.localeFontName(fc.family, fc.size, localeParam1, localeParam2);
+				fontName = LayoutUtils.localeFontName(fc.fontStem, fc.fontSize, localeParam1, localeParam2);
 			}
 
-			pi = manager.resourceLoader.getItem(fontName);
+			pi = screen.resourceLoader.getItem(fontName);
 		}
 		else
 		{
-			pi = manager.resourceLoader.getItem(config.name);
+			pi = screen.resourceLoader.getItem(config.name);
 			if (pi != null)
 			{
 				if (pi.font.dynamic)
@@ -524,17 +524,17 @@ public class TextLabel extends ViewComponent
 					{
 						if (useLocale)
 						{
-							String fontName = LayoutUtils.localeFontName(config.name, (int) pi.font.size, localeParam1, localeParam2);
-							pi = manager.resourceLoader.getItem(fontName);
+							String fontName = LayoutUtils.localeFontName(config.name, (int) pi.font.fontSize, localeParam1, localeParam2);
+							pi = screen.resourceLoader.getItem(fontName);
 						}
 					}
 					else
 					{
-						UiScreenManager.FontConfig fc = manager.defaultFont;
+						UiScreenManager.FontConfig fc = screen.defaultFont;
 						if (useLocale)
 						{
-							String fontName = LayoutUtils.localeFontName(fc.family, fc.size, localeParam1, localeParam2);
-							pi = manager.resourceLoader.getItem(fontName);
+							String fontName = LayoutUtils.localeFontName(fc.fontStem, fc.fontSize, localeParam1, localeParam2);
+							pi = screen.resourceLoader.getItem(fontName);
 						}
 					}
 				}
@@ -542,7 +542,7 @@ public class TextLabel extends ViewComponent
 		}
 		if (pi == null)
 		{
-			pi = manager.resourceLoader.getItem(manager.defaultFont.fontName);
+			pi = screen.resourceLoader.getItem(screen.defaultFont.fontName);
 		}
 		applyFontData(pi);
 		targetFontSize = config.flags;
@@ -555,8 +555,8 @@ public class TextLabel extends ViewComponent
 		verticalAlign = config.vertAlign;
 		// The size is copied into the transform before setText, since sizing mode 1 may resize the
 		// view.
-		transform.width = width;
-		transform.height = height;
+		transform.width = pivotX;
+		transform.height = pivotY;
 		if (font != null && font.resizable)
 		{
 			setHeight(config.fontSize);
@@ -564,8 +564,8 @@ public class TextLabel extends ViewComponent
 		setText(config.text);
 		if (hasVariables)
 		{
-			transform.width = width;
-			transform.height = height;
+			transform.width = pivotX;
+			transform.height = pivotY;
 		}
 	}
 
@@ -574,7 +574,7 @@ public class TextLabel extends ViewComponent
 	{
 		if (grayed)
 		{
-			text = manager.renderer.grayedShader;
+			text = screen.renderer.grayedShader;
 		}
 		else
 		{
@@ -597,9 +597,9 @@ public class TextLabel extends ViewComponent
 	{
 		if (fontName == null || fontName.isEmpty())
 		{
-			fontName = manager.defaultFont.fontName;
+			fontName = screen.defaultFont.fontName;
 		}
-		applyDisplayData(manager.resourceLoader.getItem(fontName));
+		applyDisplayData(screen.resourceLoader.getItem(fontName));
 		setText(text);
 	}
 
@@ -635,16 +635,16 @@ public class TextLabel extends ViewComponent
 		}
 		if (entry != null)
 		{
-			String languageCode = manager.getLanguageCode();
-			String text = entry.texts.get(languageCode);
+			String languageCode = screen.getLanguageCode();
+			String text = entry.attributes.get(languageCode);
 
 			// In mode 1 rawText is a key into commonText, which overrides the per-entry text for
 			// the current language.
 			if (entry.mode == 1)
 			{
-				if (manager.commonText != null && rawText != null)
+				if (screen.commonText != null && rawText != null)
 				{
-					ObjectMap<String, String> commonText = manager.commonText.get(rawText);
+					ObjectMap<String, String> commonText = screen.commonText.get(rawText);
 					if (commonText != null && commonText.containsKey(languageCode))
 					{
 						text = commonText.get(languageCode);

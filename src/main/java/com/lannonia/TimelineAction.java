@@ -1,6 +1,6 @@
 package com.lannonia;
 
-import com.calrivio.tween.EaseFunctions;
+import com.calrivio.tween.Easing;
 import com.calrivio.tween.EaseType;
 
 /**
@@ -44,7 +44,7 @@ class TimelineAction {
       tweenConfig.label = stream.readString();
       // The same ease index picks both the enum constant and the ease function, so the two tables
       // must stay in the same order.
-      tweenConfig.tweener = EaseFunctions.ALL[easeIndex];
+      tweenConfig.tweener = Easing.EASES[easeIndex];
       // endTime is time plus duration; for example time 1.5 with duration 0.5 gives 2.0.
       endTime = time + duration;
       stream.seek(startPos, 2);
@@ -66,37 +66,37 @@ class TimelineAction {
   static Object createValue(TrackActionType actionType, DataReader stream) {
     switch (actionType) {
       case Alpha:
-        return new AlphaValue(stream);
+        return new ScaleHolder(stream);
       case Animation:
-        return new AnimationValue(stream);
+        return new ContextInitializer(stream);
       case Color:
-        return new ColorValue(stream);
+        return new ColorSource(stream);
       case ColorFilter:
         return new ReservedHeader(stream);
       case Icon:
         return new IconData(stream);
       case Pivot:
-        return new PivotValue(stream);
+        return new ReadSkipper(stream);
       case Rotation:
-        return new RotationValue(stream);
+        return new FloatHolder(stream);
       case Scale:
-        return new ScaleValue(stream);
+        return new SizeReader(stream);
       case Shake:
-        return new ShakeValue(stream);
+        return new Point2D(stream);
       case Size:
-        return new SizeValue(stream);
+        return new AxisFlags(stream);
       case Skew:
         return new Vec2(stream);
       case Sound:
-        return new SoundValue(stream);
+        return new HeaderReader(stream);
       case Text:
-        return new TextValue(stream);
+        return new IconData(stream);
       case Transition:
         return new TransitionValue(stream);
       case Visible:
         return new VisibleValue(stream);
       case XY:
-        return new XyValue(stream);
+        return new PositionValue(stream);
     }
     return null;
   }

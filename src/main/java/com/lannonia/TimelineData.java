@@ -28,18 +28,18 @@ class TimelineData {
          // Each action records its size so the reader can skip past any bytes readFrom leaves
          // unread.
          short actSize = data.readShort();
-         int actPos = data.readPosition();
-         data.setPosition(actPos, 0);
+         int actPos = data.position();
+         data.seek(actPos, 0);
          TimelineAction action = new TimelineAction();
          action.readFrom(data, actPos);
          keys[i] = action;
          if (action.endTime > maxTime) maxTime = action.endTime;
-         data.setPosition(actPos, 0);
+         data.seek(actPos, 0);
          data.seek(actPos + actSize);
       }
    }
 
-   void groupTracks(DataWriter data) {
+   void groupTracks(ComponentData data) {
       // There is no track grouping without keys; an action count of 0 leaves keys null.
       if (keys==null) {
          return;

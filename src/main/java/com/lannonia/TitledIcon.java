@@ -1,6 +1,7 @@
 package com.lannonia;
 
 import com.badlogic.gdx.utils.ObjectMap;
+import com.lannonia.UiScreenManager.TextEntry;
 
 /**
  * component to show a title and icon,
@@ -97,14 +98,14 @@ public class TitledIcon extends UiElement {
 		}
 		
 		if (tei != null && titleLabel != null) {
-			String lang = context.getLanguage();
+			String lang = screen.getLanguageCode();
 			String s = tei.attributes.get(lang);
 			
 			// In mode 1 a translation found under textKey for the current language overrides the
 			// entry's own text.
-			if (tei.mode == 1 && context.translations != null) {
+			if (tei.mode == 1 && screen.commonText != null) {
 				if (textKey != null) {
-					ObjectMap<String, String> map = context.translations.get(textKey);
+					ObjectMap<String, String> map = screen.commonText.get(textKey);
 					if (map != null && map.containsKey(lang)) {
 						s = map.get(lang);
 					}
@@ -112,7 +113,7 @@ public class TitledIcon extends UiElement {
 			}
 			
 			if (s != null) {
-				titleLabel.setFontName(context.getFontName());
+				titleLabel.setFontName(screen.getFontKey());
 				if (tei.mode == 0) {
 					textKey = s;
 					titleLabel.rawText = s;

@@ -49,7 +49,7 @@ public class TouchManager {
      * Recomputes order and grouping only when dirty. It first drops points removed outside a
      * dispatch, because their flag was set while not pushing.
      */
-    private void updateEvents(ViewComponent root) {
+    private void updateEvents(UiElement root) {
         if (destroyPending) {
             destroyPending = false;
             for (int i = events.size - 1; i >= 0; --i) {
@@ -124,8 +124,8 @@ public class TouchManager {
      * Depth-first walk that numbers every live binding in visit order. A longPressed point opens a
      * new group id, and all its descendants inherit that id as their dragCount.
      */
-    private void assignOrder(ViewComponent component, int currGuide) {
-        ViewComponent[] children = component.children.items;
+    private void assignOrder(UiElement component, int currGuide) {
+        UiElement[] children = component.children.items;
         TouchPoint touchEvent = component.binding;
         if (touchEvent != null && !touchEvent.clicked) {
             touchEvent.viewOrder = viewOrder++;
@@ -143,7 +143,7 @@ public class TouchManager {
     /**
      * Always returns false, even when a listener accepts the press.
      */
-    public boolean touchDown(Viewport vp, ViewComponent root, int sx, int sy, int pointer,
+    public boolean touchDown(Viewport vp, UiElement root, int sx, int sy, int pointer,
                              int button) {
         // 把坐标转换到ViewComponent坐标系统
         if (!LayoutUtils.isInViewport(vp, sx, sy)) return false;
@@ -153,9 +153,9 @@ public class TouchManager {
         // The pointer slot is marked handled so touchDragged will process later moves for this
         // pointer.
         TouchEventInfo info = pointers[pointer];
-        info.handled = true;
-        info.unusedFlagF = pointer;
-        info.unusedFlagG = button;
+        info.active = true;
+        info.pointer = pointer;
+        info.button = button;
         info.screenX = sx;
         info.screenY = sy;
         info.stageX = tx;
@@ -238,14 +238,14 @@ public class TouchManager {
      * Unlike touchDown, there is no viewport bounds check, so a release outside the viewport still
      * reaches pressed points.
      */
-    public boolean touchUp(Viewport vp, ViewComponent root, int sx, int sy, int pointer, int button) {
+    public boolean touchUp(Viewport vp, UiElement root, int sx, int sy, int pointer, int button) {
 
         vp.unproject(tmpVector.set(sx, sy));
         float tx = tmpVector.x;
         float ty = tmpVector.y;
 
         TouchEventInfo info = pointers[pointer];
-        info.handled = false;
+        info.active = false;
         info.screenX = sx;
         info.screenY = sy;
         info.stageX = tx;
@@ -292,7 +292,7 @@ public class TouchManager {
     private boolean canReceive(TouchPoint touchEvent, float x, float y) {
         if (touchEvent.dragCount > 0) {
             // Precondition: moveCount + 1 must be a valid index, otherwise this throws.
-            ViewComponent blockComponent = events.items[touchEvent.moveCount + 1].target;
+            UiElement blockComponent = events.items[touchEvent.moveCount + 1].target;
             if (blockComponent != null) {
                 return blockComponent.hitTest(x, y);
             }
@@ -300,11 +300,11 @@ public class TouchManager {
         return true;
     }
 
-    public boolean touchDragged(Viewport vp, ViewComponent root, int sx, int sy, int pointer) {
+    public boolean touchDragged(Viewport vp, UiElement root, int sx, int sy, int pointer) {
         TouchEventInfo info = pointers[pointer];
         // Moves from a pointer that was never accepted by touchDown only update the stored screen
         // position.
-        if (!info.handled) {
+        if (!info.active) {
             info.screenX = sx;
             info.screenY = sy;
             return false;
@@ -372,7 +372,7 @@ public class TouchManager {
      * Returns null and logs an error if the component already has a binding, because each
      * component holds at most one point.
      */
-    public TouchPoint addEvent(ViewComponent component, TouchListener listener, boolean gate) {
+    public TouchPoint add(UiElement component, TouchListener listener, boolean gate) {
         if (component.binding != null) {
             Gdx.app.error("TouchEventManager", "touchEvent has already in:" + component.name);
             return null;
@@ -399,7 +399,7 @@ public class TouchManager {
      * Removal is lazy. The point is flagged clicked and removed later, either by removeDeadEvents
      * after a dispatch or by updateEvents otherwise.
      */
-    public void removeEvent(ViewComponent component) {
+    public void remove(UiElement component) {
         TouchPoint touchEvent = component.binding;
         if (touchEvent == null) return;
         component.binding = null;

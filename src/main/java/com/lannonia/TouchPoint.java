@@ -5,7 +5,8 @@ package com.lannonia;
  */
 public class TouchPoint {
     public int groupId;
-    public ViewComponent target = null;
+    int viewOrder;
+    public UiElement target = null;
     public int clickCount = 0;
     public int dragCount = 0;
     public int moveCount = 0;

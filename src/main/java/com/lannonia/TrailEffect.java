@@ -20,8 +20,8 @@ public class TrailEffect extends UiElement {
     private float speed = 1.0f;
 
     public TrailEffect(String url, float duration, float minDist, float width) {
-        PackageItem item = manager.resourceRegistry.getItemByUrl(url);
-        this.manager = UiScreenManager.instance;
+        PackageItem item = screen.resourceRegistry.getItemByUrl(url);
+        this.screen = UiScreenManager.instance;
         this.region = item.atlas;
         // -1 means no minimum distance was given, so use a fifth of the width; a 20 wide trail
         // then needs points 4 apart.
@@ -46,7 +46,7 @@ public class TrailEffect extends UiElement {
         // Sized for every point to own 4 vertices, though the first point only fills the first
         // two; the last 20 floats stay unused.
         vertices = new float[capacity * 4 * 5];
-        sceneTween = manager.sceneTween;
+        tweenGroup = screen.sceneTween;
         scheduleUpdate();
     }
 
@@ -170,8 +170,8 @@ public class TrailEffect extends UiElement {
         size -= removeCount;
 
         AffineMatrix mat = transform.worldMatrix;
-        float cx = mat.e;
-        float cy = mat.f;
+        float cx = mat.m02;
+        float cy = mat.m12;
 
         boolean addNew = false;
         // A full trail adds nothing until old points expire.
@@ -193,9 +193,9 @@ public class TrailEffect extends UiElement {
                 // Only the new point's quad is built once earlier points exist; the two point case
                 // builds both the start pair and the first quad.
                 if (size > 1)
-                    buildStrip(points, width, vertices, size, 1, manager.renderer.projection);
+                    buildStrip(points, width, vertices, size, 1, screen.renderer.projection);
                 else
-                    buildStrip(points, width, vertices, 0, 2, manager.renderer.projection);
+                    buildStrip(points, width, vertices, 0, 2, screen.renderer.projection);
             }
             size++;
         }

@@ -15,7 +15,10 @@ class Transition {
     void applyTransform(ChildTween tw){
 
     }
-    void applyFrame(ViewComponent ui, ViewComponent child, int i, boolean instant) {
+    void applyFrame(UiElement ui, UiElement child, int i, boolean instant) {
+
+    }
+    void onEvent(Event event) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.lannonia;
 
-import com.calrivio.tween.Tweener;
+import com.calrivio.tween.EaseFunction;
 
 /**
  * Base for one timeline action. With a tween config it interpolates from a start value to an end
@@ -13,7 +13,7 @@ abstract class TransitionAction {
     double duration = 0;
     int playing = 0;
 
-    Tweener easing = null;
+    EaseFunction easing = null;
 
     TransitionAction setup(TimelineAction action) {
         name = action.label;

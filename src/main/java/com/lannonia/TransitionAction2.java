@@ -15,16 +15,16 @@ class TransitionAction2 extends TransitionAction {
   }
 
   @Override
-  void applyStart(ViewComponent target) {}
+  void applyStart(UiElement target) {}
 
   @Override
-  void applyEnd(ViewComponent target) {
+  void applyEnd(UiElement target) {
     if (transition == null) return;
     target.painter.playAnim(transition.name);
   }
 
   @Override
-  void applyProgress(ViewComponent target, float progress) {
+  void applyProgress(UiElement target, float progress) {
     // Runs only at completion; a times value of 0 plays the animation without a repeat count.
     if (progress == 1) {
       var drawer = target.painter;

@@ -18,7 +18,7 @@ class TweenAction extends TransitionAction {
     }
 
     @Override
-    void applyEnd(ViewComponent component) {
+    void applyEnd(UiElement component) {
     }
 
     @Override
@@ -26,18 +26,18 @@ class TweenAction extends TransitionAction {
     }
 
     @Override
-    void applyStart(ViewComponent component) {
+    void applyStart(UiElement component) {
     }
 
     @Override
-    void onFinish(ViewComponent c) {
+    void onFinish(UiElement c) {
         if (tween.duration != 0) {
             c.addTween(tween);
         }
     }
 
     @Override
-    void applyProgress(ViewComponent component, float progress) {
+    void applyProgress(UiElement component, float progress) {
         if (progress == 1.0F) {
             if (tween.duration != 0) component.addTween(tween);
             component.applyTween(tween);

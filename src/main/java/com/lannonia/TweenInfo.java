@@ -1,11 +1,11 @@
 package com.lannonia;
 
 import com.calrivio.tween.EaseType;
-import com.calrivio.tween.Tweener;
+import com.calrivio.tween.EaseFunction;
 
 class TweenInfo {
     EaseType easeType;
-    Tweener tweener;
+    EaseFunction tweener;
     int repeatCount;
     boolean yoyo;
     String label;

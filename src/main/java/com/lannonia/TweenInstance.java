@@ -140,12 +140,12 @@ public class TweenInstance extends TweenBase implements UiElement.DisposeListene
 	public void play(float delay, int loopLimit) {
 		// Removing before re-adding keeps the tween registered on the target only once.
 		target.removeTween(this);
-		this.setElapsed(delay);
+		this.setDelay(delay);
 		// A loop limit of 1 is passed on as 0 to setMode.
 		if (loopLimit == 1) {
 			loopLimit = 0;
 		}
-		this.setMode(loopLimit);
+		this.setRepeat(loopLimit);
 		target.addTween(this);
 	}
 

@@ -64,7 +64,7 @@ public class UIPackage {
         factories.put("Label", TitledIcon::new);
 
 
-        factories.put("Loader", LoaderComponent::new);
+        factories.put("Loader", ContentLoader::new);
 
         factories.put("MovieClip", AnimatedImage::new);
 
@@ -92,14 +92,14 @@ public class UIPackage {
     }
 
     public UiElement createObjectByUrl(String url) {
-        PackageItem item = findItemByUrl(url);
+        PackageItem item = getItemByUrl(url);
         return createObject(item);
     }
 
     /**
      * 拿到对应的资源
      */
-    PackageItem findItemByUrl(String url) {
+    public PackageItem getItemByUrl(String url) {
         // Results are cached by the exact URL string, so different spellings of one item each get
         // their own entry.
         PackageItem item = itemsByUrl.get(url);
@@ -273,7 +273,7 @@ public class UIPackage {
     }
 
     public boolean hasItem(String url) {
-        PackageItem packageItem = findItemByUrl(url);
+        PackageItem packageItem = getItemByUrl(url);
         return packageItem != null;
     }
 
@@ -311,7 +311,7 @@ public class UIPackage {
             throw new FuiException("not found className:" + item.branch + ", in item:" + item.fileName);
 
         UiElement obj = factory.create();
-        obj.root = root;
+        obj.screen = root;
         obj.applyDisplayData(item);
         return obj;
     }
@@ -339,6 +339,17 @@ public class UIPackage {
         return out.toByteArray();
     }
 
+    /**
+     * Like getItemByUrl, but null when nothing answers the url.
+     */
+    public PackageItem getItem(String url) {
+        try {
+            return getItemByUrl(url);
+        } catch (FuiException e) {
+            return null;
+        }
+    }
+
     public void putItem(String url, PackageItem item) {
         itemsByUrl.put(url, item);
     }
@@ -348,8 +359,8 @@ public class UIPackage {
         if (resourceDescriptor != null) {
             return resourceDescriptor.hasImage(tName);
         }
-        if (Logger.enabled) {
-            Logger.log("UIPackage", new Object[]{"not found package:" + pkgName + ", image:" + tName});
+        if (LayoutUtils.enabled) {
+            LayoutUtils.log("UIPackage", new Object[]{"not found package:" + pkgName + ", image:" + tName});
         }
         return false;
     }

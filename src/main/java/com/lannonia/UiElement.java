@@ -123,7 +123,7 @@ public class UiElement {
 			clipInfo.clipDirty=true;
 		}
 		if(painter!=null&&painter.gearSet!=null) {
-			painter.gearSet.onSizeChanged();
+			painter.gearSet.runTweens();
 		}
 		
 		if (sizeListeners != null) {
@@ -140,7 +140,7 @@ public class UiElement {
 	
 	public void notifyPositionChanged() {
 		if(painter!=null&&painter.gearSet!=null) {
-			painter.gearSet.onPositionChanged();
+			painter.gearSet.runTweens();
 		}
 		if (positionListeners != null) {
 			for (int i = 0; i < positionListeners.size; i++) {
@@ -150,7 +150,7 @@ public class UiElement {
 	}
 
 	public void removeTweens() {
-		tweenManager.removeTweens(this);
+		tweenManager.removeAll(this);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class UiElement {
 	}
 
 	public void stopTweens() {
-		tweenManager.stopTweens(this, -1);
+		tweenManager.removeByType(this, -1);
 	}
 
 	public void updateWorld() {
@@ -586,7 +586,7 @@ public class UiElement {
 		// registrations are dropped.
 		onDispose();
 		if(tweens!=null) {
-			tweenManager.removeTweens(this);
+			tweenManager.removeAll(this);
 		}
 		if(screen!=null) {
 			if(binding!=null) {
@@ -656,7 +656,7 @@ public class UiElement {
 		// Input order depends on tree order, so the input router must re-sort when this element
 		// has a binding.
 		if(binding!=null) {
-			screen.inputRouter.orderDirty=true;
+			screen.inputRouter.dirty=true;
 		}
 	}
 
@@ -703,7 +703,7 @@ public class UiElement {
 				parent.needSort = true;
 			}
 			if(binding!=null) {
-				screen.inputRouter.orderDirty=true;
+				screen.inputRouter.dirty=true;
 			}
 		}
 	}
@@ -845,7 +845,7 @@ public class UiElement {
 	}
 
 	public UiElement addComponent(String str) {
-		UiElement c= screen.resourceRegistry.createComponent(str);
+		UiElement c= screen.resourceRegistry.createObjectByUrl(str);
 		addChild(c);
 		return c;
 	}
@@ -856,7 +856,7 @@ public class UiElement {
 	}
 
 	public Tween addTween(Tween tween) {
-		tweenManager.addTween(tween, this);
+		tweenManager.add(tween, this);
 		return tween;
 	}
 	
@@ -913,10 +913,10 @@ public class UiElement {
 	 */
 	public ShaderHolder resolveTextField(String url,boolean create,boolean lastText){ 
 		if(create){
-			text=new ShaderHolder(screen.renderer.obtain(url));
+			text=new ShaderHolder(screen.renderer.getShader(url));
 		}else{
 			if (text == null || !text.name.equals(url)) {
-				text = screen.renderer.obtain(url);
+				text = screen.renderer.getShader(url);
 			}
 		}
 		if (lastText) {
@@ -996,7 +996,7 @@ public class UiElement {
 			FuiComponent c = painter;
 			c.name = pi.namePrefix;
 			c.applyComponentData(cfd, pi);
-			setSkewEnabled(cfd.skewEnabled);
+			setSkewEnabled(cfd.pivotAsAnchor);
 		}
 	}
 
@@ -1027,7 +1027,7 @@ public class UiElement {
 	}
 
 	public void startTween(Tween tween) {
-		tweenManager.startTween(this, tween);
+		tweenManager.add(tween, this);
 	}
 
 	public Vector2 localToOtherLocal(UiElement container, float x, float y) {
@@ -1043,19 +1043,53 @@ public class UiElement {
 
 	protected void onDetach() {}
 
-	public void onCreated() {}
+	public void onUpdate() {}
 
 	protected void readExtra(JsonValue value) {}
 
 	public void onRender(ShaderBatch renderer) {}
 
-	public boolean handleInput(UiScreenManager.InputEvent event, boolean captured) {
+	/**
+	 * Per-frame update of an element registered with scheduleUpdate.
+	 */
+	public void onRotationChanged(float dt) {}
+
+	/**
+	 * Applies a language entry (null: the stored one); true when the element took it.
+	 */
+	public boolean handleEvent(UiScreenManager.TextEntry entry, boolean store) {
+		return false;
+	}
+
+	/**
+	 * The icon or resource url the element shows, for elements that show one.
+	 */
+	public String getUrl() {
+		return null;
+	}
+
+	public void onTextChanged(String url) {}
+
+	public void removeTween(Tween tween) {
+		tweenManager.removeIfTarget(this, tween);
+	}
+
+	/**
+	 * Puts the tween's state for the current time on this element at once, without running it.
+	 */
+	public void applyTween(Tween tween) {
+		tween.attach(this);
+		tween.start();
+		tween.update(0);
+	}
+
+	public boolean handleInput(TouchEventInfo event, boolean captured) {
 		return false;
 	}
 
 	protected void onGrayedChanged() {}
 
-	public void readData(JsonValue value) {}
+	public void writeJson(JsonValue value) {}
 
 	public void setText(String text) {}
 

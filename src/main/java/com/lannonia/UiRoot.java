@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.OrderedMap;
 
 import java.lang.reflect.Constructor;
 
-public class UiRoot extends ViewComponent {
+public class UiRoot extends UiElement {
 
    protected OrderedMap<String, Window2> screens;
    private UiScreenManager.KeyUpListener backListener;
@@ -19,7 +19,7 @@ public class UiRoot extends ViewComponent {
    protected void onDispose() {
       super.onDispose();
       if (backListener!=null) {
-         screenManager.removeKeyUpListener(backListener);
+         screen.removeKeyUpListener(backListener);
       }
    }
 
@@ -71,7 +71,7 @@ public class UiRoot extends ViewComponent {
             return false;
          }
       };
-      screenManager.addKeyUpListener(backListener);
+      screen.addKeyUpListener(backListener);
       this.backListener = backListener;
    }
 
@@ -115,17 +115,17 @@ public class UiRoot extends ViewComponent {
          if (screen != null) {
             addChild(screen);
             if (args != null) {
-               screen.applyArgs(args);
+               screen.setArgs(args);
             }
             screen.show();
             needSort = false;
             // Children are sorted immediately so the new screen's order applies before the next
             // draw, and input routing is marked for a rebuild.
-            children.sort(ViewComponent.ORDER_COMPARATOR);
-            screenManager.inputRouter.dirty = true;
+            children.sort(UiElement.ORDER_COMPARATOR);
+            this.screen.inputRouter.dirty = true;
             // The entry is removed when the screen is disposed, so a later call creates a fresh
             // screen.
-            screen.addDisposeListener((window) -> screens.remove(id));
+            screen.addDisposeListener((UiElement.DisposeListener) (window) -> screens.remove(id));
             screens.put(id, screen);
 
             if (changeListener != null) changeListener.run();

@@ -20,7 +20,7 @@ import com.calrivio.tween.TweenFactory;
 import com.calrivio.tween.TweenManager;
 
 /**
- * UiScreenManager is a {@link ViewComponent} root that drives one UI scene at a time.
+ * UiScreenManager is a {@link UiElement} root that drives one UI scene at a time.
  *
  * <p>It is the entry point for:</p>
  * <ul>
@@ -34,7 +34,7 @@ import com.calrivio.tween.TweenManager;
  *     <li>UiScreenManager renders in an internal design space defined by {@code designWidth/designHeight}.</li>
  * </ul>
  */
-public class UiScreenManager extends ViewComponent implements InputProcessor {
+public class UiScreenManager extends UiElement implements InputProcessor {
 
     // ==========================================
     // 基础配置与常量 (Configuration & Constants)
@@ -205,7 +205,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
     public UiScreenManager() {
         this.messageBus = new MessageBus(this::handleMessage);
         instance = this;
-        this.root = this;
+        this.screen = this;
         this.childrenByName = new ObjectMap<>();
 
         this.renderer = new ShaderBatch();
@@ -237,7 +237,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
 
 
         for (String pkgName : cfg.scenes) {
-            PackageInfo uip = this.resourceRegistry.loadPackage(pkgName);
+            ResourceDescriptor uip = this.resourceRegistry.loadPackage(pkgName);
             for (String s : uip.deps.textures) {
                 resourceLoader.addTexture(s);
             }
@@ -312,7 +312,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         if (scale > 0) {
             onRotationChanged(dt);
         }
-        update2();
+        updateWorld();
 
 
         if (scale > 0 && resourceRegistry != null) {
@@ -344,7 +344,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         resourceLoader = new ResourceLoader();
         // Loaders are created fresh for each init so a restart never reuses disposed loaders.
         for (int i = 0, n = config.resourceFactories.size; i < n; i++) {
-            ResourceLoader.Loader rs = config.resourceFactories.get(i).create();
+            ResourceLoader.UiAsset rs = config.resourceFactories.get(i).create();
 
             this.resourceLoader.addLoader(rs);
         }
@@ -605,7 +605,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         this.applyConfig(config);
 
 
-        update2();
+        updateWorld();
         this.attach();
     }
 
@@ -626,7 +626,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         this.keyUpListeners = null;
         this.scrollListeners = null;
         this.gestureDetector = null;
-        this.tweenManager.cancelAll(this);
+        this.tweenManager.removeAll(this);
 
         // 清理渲染器
         if (this.renderer != null) {
@@ -646,7 +646,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         if (this.resourceRegistry.getPackage(scene) != null) {
             return;
         }
-        PackageInfo newUI = this.resourceRegistry.loadPackage(scene);
+        ResourceDescriptor newUI = this.resourceRegistry.loadPackage(scene);
         for (String tex : newUI.deps.textures) {
             resourceLoader.addTexture(tex);
         }
@@ -693,7 +693,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
 
     public void setLanguage(String languageCode) {
 
-        Logger.info("切换语言：", languageCode);
+        LayoutUtils.info("切换语言：", languageCode);
 
         // Choosing the current language again neither saves nor restarts the language animations.
         if (settings.languageCode != null && settings.languageCode.equals(languageCode)) {
@@ -740,6 +740,8 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
             ((Runnable) callback).run();
         } else if (callback instanceof CallbackHandler) {
             ((CallbackHandler) callback).onMessage(args);
+        } else if (callback instanceof Tween) {
+            removeTween((Tween) callback);
         }
     }
 
@@ -841,7 +843,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
 
                 // Unpauses for one tween update, then the tween sets timeScale back to 0,
                 // advancing a single frame.
-                Tween tween = TweenFactory.create(task -> {
+                Tween tween = TweenFactory.callback(task -> {
                     // 下一次动画更新时重新暂停
                     this.timeScale = 0;
                 });
@@ -854,14 +856,19 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amountY) {
+    public boolean scrolled(float amountX, float amountY) {
         if (this.scrollListeners != null) {
             for (int i = 0; i < this.scrollListeners.size; i++) {
                 // Scroll direction is inverted for listeners, and their return values are ignored.
-                this.scrollListeners.items[i].onScroll(-amountY);
+                this.scrollListeners.items[i].onScroll((int) -amountY);
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
     }
 
     @Override
@@ -1033,7 +1040,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
 
         public ObjectMap<String, LoadConfig> sceneConfigs = new ObjectMap<>();
 
-        public Array<ResourceLoader.Factory> resourceFactories = new Array<>();
+        public Array<ResourceLoader.UiAssetFactory> resourceFactories = new Array<>();
         public Array<ShaderBatch.RendererFactory> renderStepFactories = new Array<>();
 
 
@@ -1105,7 +1112,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
         // Old-scene disposal runs when the tween fires, while the new scene is created one step
         // later through the action queue, so for at least one action-queue update there is no
         // current scene and the "scene" child name is unbound.
-        Tween switchTween = TweenFactory.create(delay, task -> {
+        Tween switchTween = TweenFactory.runnableAfter(delay, task -> {
             // 清理旧场景
 
             if (currentScene != null) {
@@ -1160,7 +1167,7 @@ public class UiScreenManager extends ViewComponent implements InputProcessor {
             progressListener.onProgress(1, true);
         } else {
             this.loadRetryCount = 0;
-            Tween loadTween = TweenFactory.create(controller -> {
+            Tween loadTween = TweenFactory.callback(controller -> {
                 // Completion is sampled before update(), so the finished report comes one tick
                 // after the loader actually completes, giving the last batch of loaded assets a
                 // full frame before the scene is built.

@@ -15,16 +15,16 @@ class VisibleAction extends TransitionAction {
   }
 
   @Override
-  void applyStart(ViewComponent target) {}
+  void applyStart(UiElement target) {}
 
   @Override
-  void applyEnd(ViewComponent target) {
+  void applyEnd(UiElement target) {
     if (visible == null) return;
     target.setVisible(visible.value);
   }
 
   @Override
-  void applyProgress(ViewComponent target, float progress) {
+  void applyProgress(UiElement target, float progress) {
     // Visibility changes only when progress reaches exactly 1.
     if (progress == 1f) {
       target.setVisible(visible.value);

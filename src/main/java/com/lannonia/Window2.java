@@ -9,7 +9,7 @@ import com.calrivio.tween.TweenFactory;
  * Base popup window that fades and scales in over a dimmed background, then animates out on
  * detach.
  */
-public abstract class Window2 extends ViewComponent implements TouchListener {
+public abstract class Window2 extends UiElement implements TouchListener {
   protected boolean showing = false;
 
   protected FillImage background;
@@ -18,7 +18,7 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
 
   protected boolean hasModalTarget;
 
-  private ViewComponent modalTarget;
+  private UiElement modalTarget;
 
   public Window2() {
     setVisible(false);
@@ -28,8 +28,8 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
    * Turns off gears on every bound descendant so no binding keeps driving the window while it
    * hides.
    */
-  private void stopTweensRecursive(ViewComponent target) {
-    for (ViewComponent child : target.children) {
+  private void stopTweensRecursive(UiElement target) {
+    for (UiElement child : target.children) {
       if (child.binding != null) {
         child.setGearsEnabled(false);
       }
@@ -100,7 +100,7 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
     addTween(tween);
     // This callback fires when the show tweens end, 0.4 seconds after the delay.
     addTween(
-        TweenFactory.callAfter(
+        TweenFactory.runnableAfter(
             0.4F + getShowDelay(),
             () -> {
               onShow();
@@ -124,7 +124,7 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
     // Moves the window only when it has a parent, to the screen centre.
     if (parent != null) {
       setSkew(0.5F, 0.5F);
-      LayoutUtils.moveTo(this, Ui.getWidth() * 0.5F, Ui.getHeight() * 0.5F);
+      LayoutUtils.moveTo(this, screen.getWidth() * 0.5F, screen.getHeight() * 0.5F);
     }
   }
 
@@ -152,7 +152,7 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
   protected void addBackground() {
     if (background == null) {
       background = new FillImage("main/img/black_bg");
-      background.setSize(Ui.getWidth(), Ui.getHeight());
+      background.setSize(screen.getWidth(), screen.getHeight());
       background.setAlpha(0);
       background.setUseGlobalTransform(true);
       // Index 0 keeps the background behind all other children.
@@ -197,7 +197,7 @@ public abstract class Window2 extends ViewComponent implements TouchListener {
     return true;
   }
 
-  public void setModalTarget(ViewComponent target) {
+  public void setModalTarget(UiElement target) {
     hasModalTarget = true;
     modalTarget = target;
   }

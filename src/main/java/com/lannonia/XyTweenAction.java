@@ -18,7 +18,7 @@ class XyTweenAction extends TransitionAction {
   }
 
   @Override
-  void applyStart(ViewComponent target) {
+  void applyStart(UiElement target) {
     if (overrideValue == null) {
       target.setScale(startValue.offsetX, startValue.offsetY);
     }
@@ -30,7 +30,7 @@ class XyTweenAction extends TransitionAction {
   }
 
   @Override
-  void applyEnd(ViewComponent target) {
+  void applyEnd(UiElement target) {
     if (overrideValue != null) {
       target.setScale(overrideValue.offsetX, overrideValue.offsetY);
     } else {
@@ -39,7 +39,7 @@ class XyTweenAction extends TransitionAction {
   }
 
   @Override
-  void applyProgress(ViewComponent target, float progress) {
+  void applyProgress(UiElement target, float progress) {
     // With no override the scale is interpolated linearly; for example start 1, end 2 at progress
     // 0.25 gives 1.25.
     if (overrideValue == null) {

@@ -2,7 +2,7 @@ package com.calrivio.tween;
 
 public class EasedTween extends TimedTween
 {
-    protected float duration = 0;
+    public float duration = 0;
     protected EaseFunction ease=Easing.LINEAR;
 
     public Tween setEase(EaseType e)

@@ -21,7 +21,7 @@ public class PointMoveTween extends PointTween
 	@Override
 	public void onStart()
 	{
-		target.setSize(startX, startY);
+		target.setPosition(startX, startY);
 		deltaX=endX-startX;
 		deltaY=endY-startY;
 	}

@@ -11,7 +11,7 @@ public abstract class Tween
     public UiElement target=null;
 
     protected Tween nextTween=null,prevTween=null;
-    public int state=1;// 0 stopped, 1 active
+    public long state=1;// 0 stopped, 1 active
     /**
      * Zero means not registered: TweenManager hands out ids from 1 and resets this to 0 on
      * removal.

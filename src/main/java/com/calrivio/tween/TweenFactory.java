@@ -5,7 +5,7 @@ public class TweenFactory
 	/**
 	 * Zero-length sleep.
 	 */
-	public static Tween noop(){return new SleepTween(0);}
+	public static Tween noop(){return new WaitTween(0);}
 
 	public static Tween sequence(Tween... children){return new SequenceTween(children);}
 	public static Tween parallel(Tween... children){return new ParallelTween(children);}
@@ -45,17 +45,17 @@ public class TweenFactory
 	 */
 	public static Tween scale(float duration, float scale) {return new ScaleTween(duration, scale, scale);}
 
-	public static Tween scaleEased(float duration, float scale, EaseType ease) {EasedTween et=new ScaleTween(duration, scale, scale);et.setEase(ease);return et;}
-	public static Tween scaleEased(float duration, float scaleX,float scaleY,EaseType ease) {EasedTween et=new ScaleTween(duration,scaleX, scaleY);et.setEase(ease);return et;}
+	public static Tween scaleTo(float duration, float scale, EaseType ease) {EasedTween et=new ScaleTween(duration, scale, scale);et.setEase(ease);return et;}
+	public static Tween scaleTo(float duration, float scaleX,float scaleY,EaseType ease) {EasedTween et=new ScaleTween(duration,scaleX, scaleY);et.setEase(ease);return et;}
 
 	public static Tween angle(float duration, float rotation){return new AngleTween(duration, rotation, rotation);}
     public static Tween rotateEased(float duration, float angle, EaseType ease) {EasedTween et=new RotateTween(duration, angle);et.setEase(ease);return et;}
 
-    public static Tween fade(float duration, float target){return new AlphaTween(duration, target);}
-    public static Tween valueTo(float duration, float target){return new TargetValueTween(duration, target);}
+    public static Tween fade(float duration, float target){return new TargetValueTween(duration, target);}
+    public static Tween alphaTo(float duration, float target){return new TargetValueTween(duration, target);}
     public static Tween valueToEased(float duration, float target, EaseType ease){EasedTween et=new TargetValueTween(duration, target);et.setEase(ease);return et;}
 
-    public static Tween delay(float duration){return new SleepTween(duration);}
+    public static Tween delay(float duration){return new WaitTween(duration);}
 
     public static Tween zoom(float duration, float scale, float factor){return new ZoomTween(duration, scale, factor);}
 
@@ -68,6 +68,11 @@ public class TweenFactory
     public static Tween runnableAfter(float time, TweenCallback callback){return new CallbackTween(time, callback);}
 
 	public static Tween wait(float duration) {return new WaitTween(duration);}
+
+	/**
+	 * Disposes the target once the time has passed.
+	 */
+	public static Tween removeAfter(float time){return new CallbackTween(time, tween -> tween.target.dispose());}
 
 
 }

@@ -1,12 +1,12 @@
 package com.lannonia;
 
-class FlagReader {
-    boolean flag = true;
+class VisibleValue {
+    boolean value = true;
 
     /**
      * Reads one boolean. The field's initial true is always replaced.
      */
-    FlagReader(DataReader u){
-        flag = u.readBoolean();
+    VisibleValue(DataReader u){
+        value = u.readBoolean();
     }
 }

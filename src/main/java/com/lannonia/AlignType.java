@@ -1,0 +1,6 @@
+package com.lannonia;
+
+/** Horizontal alignment; UI packages store the ordinal. */
+public enum AlignType {
+    Left, Center, Right
+}

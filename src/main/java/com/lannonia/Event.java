@@ -1,0 +1,7 @@
+package com.lannonia;
+
+/**
+ * An event a component passes to its gear binding and event listeners.
+ */
+class Event {
+}

@@ -1,0 +1,6 @@
+package com.lannonia;
+
+/** Image flipping; UI packages store the ordinal. */
+public enum FlipType {
+    None, Horizontal, Vertical, Both
+}

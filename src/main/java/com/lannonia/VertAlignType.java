@@ -1,0 +1,6 @@
+package com.lannonia;
+
+/** Vertical alignment; UI packages store the ordinal. */
+public enum VertAlignType {
+    Top, Middle, Bottom
+}

@@ -6,7 +6,8 @@ import com.calrivio.tween.EaseType;
  * One gear of a child: for each page of one of its parent's controllers (startIndex, with count
  * pages) a value to apply. The record holds the gear type byte, the controller index, the pages
  * that have values (by name, resolved to frameIndexes once the controllers are known) with their
- * values, an optional default value and an optional tween.
+ * values (none for Display, whose listed pages show the child), an optional default value and an
+ * optional tween.
  */
 class ButtonData {
     enum Type {
@@ -49,10 +50,10 @@ class ButtonData {
         int n = reader.readShort();
         labels = new String[n];
         frameIndexes = new int[n];
-        if (type != Type.Display) entries = new Object[n];
+        entries = new Object[n];
         for (int i = 0; i < n; i++) {
             labels[i] = reader.readString();
-            if (entries != null) entries[i] = readValue(reader);
+            if (type != Type.Display) entries[i] = readValue(reader);
         }
         if (reader.readBool()) defaultValue = readValue(reader);
         if (reader.readBool()) {

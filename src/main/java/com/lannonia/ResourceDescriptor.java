@@ -15,7 +15,8 @@ import java.util.zip.Inflater;
  * compressed flag (the rest is then deflated), id and name (each a short length and UTF-8 bytes)
  * and 20 reserved bytes, followed by the table of blocks: 0 dependencies, 1 items, 2 sprites,
  * 3 hit tests, 4 the string table. Items are built when read and loaded on first lookup. Files
- * named by atlas and sound items sit beside the package as "path_file" and are queued in deps.
+ * named by atlas and sound items sit beside the package as "path_file"; atlases and sounds other
+ * than music (whose item is flagged, and which is streamed) are queued in deps.
  */
 public class ResourceDescriptor {
     public static class Deps {
@@ -107,7 +108,8 @@ public class ResourceDescriptor {
                     break;
                 case Sound:
                     pi.file = prefix + "_" + f;
-                    deps.sounds.add(pi.file);
+                    if (buf.readBool()) pi.branch = "Music";
+                    else deps.sounds.add(pi.file);
                     break;
                 default:
                     pi.file = prefix + "_" + f;
@@ -195,8 +197,8 @@ public class ResourceDescriptor {
                 pi.texture = asset(pi.file, Texture.class);
                 break;
             case Sound:
-                pi.sound = asset(pi.file, Sound.class);
-                pi.music = asset(pi.file, Music.class);
+                if (pi.branch.equals("Music")) pi.music = asset(pi.file, Music.class);
+                else pi.sound = asset(pi.file, Sound.class);
                 break;
         }
         return pi;

@@ -118,7 +118,7 @@ class DataReader {
     }
 
     /**
-     * Reads a byte length and that many UTF-8 bytes; the string table itself is stored this way.
+     * Reads a short length and that many UTF-8 bytes; the header and the string table hold these.
      */
     String readUtf() {
         int len = readShort() & 0xFFFF;

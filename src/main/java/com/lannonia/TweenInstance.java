@@ -157,7 +157,7 @@ public class TweenInstance extends TweenBase implements UiElement.DisposeListene
 
 	@Override
 	public void update(float delta) {
-		if (context == null || state <= 0 || tracks == null) {
+		if (super.target == null || state <= 0 || tracks == null) {
 			return;
 		}
 		// Delta is scaled by the manager's time scale, so a scale of 0 pauses both the delay

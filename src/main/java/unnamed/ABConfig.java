@@ -14,7 +14,7 @@ public class ABConfig extends ConfigBase{
     private String shareLink ="";
     JSONObject jsonObject;
     @Override
-    public void parseConfig(int msgId, JSONObject data) {
+    public void onConfigure(int msgId, JSONObject data) {
         // The raw object is kept even when it is null, so getJsonObject may return null.
         this.jsonObject=data;
         if (data != null) {

@@ -6,7 +6,7 @@ import java.util.List;
  * Reports whether a batch of ab ids for a domain was sent. The tagged form also passes a code.
  */
 public interface ABTestListener {
-	void sendBatch(String domain, List<Integer> abids, boolean succeed);
+	void onSuccess(String domain, List<Integer> abids, boolean succeed);
 
-	void sendBatchWithTag(String domain, List<Integer> abids, boolean succeed, String code);
+	void onFailure(String domain, List<Integer> abids, boolean succeed, String code);
 }

@@ -44,11 +44,11 @@ public class ABTestManager implements ABTestListener {
     private void requestAbTest(int[] ids, boolean isTriggered) {
         if (NetworkUtils.isConnected(context)) {
             AbTestRequest request = new AbTestRequest(context);
-            request.setIds(ids);
-            request.setTriggered(isTriggered);
-            request.setListener(this);
+            request.setServerIds(ids);
+            request.setIncludeDetail(isTriggered);
+            request.setCallback(this);
             LogUtils.verbose("ABTestAPI", "net ok,is trigger =" + isTriggered);
-            request.send();
+            request.execute();
         } else {
             // With no network nothing is sent and the loaded flag is cleared.
             isLoaded = false;
@@ -87,10 +87,19 @@ public class ABTestManager implements ABTestListener {
             int[] ids = config.serverIdArray;
             if (ids != null && ids.length != 0) {
                 // Runs on a background thread only when there are server ids to ask for.
-                ThreadHelper.runAsync(ABTestManager.this::requestAbTestTrigger);
+                ThreadHelper.post(ABTestManager.this::requestAbTestTrigger);
             }
         }
 
+    }
+
+    /**
+     * Asks for every configured server id while no A/B config has loaded in this run.
+     */
+    public void requestIfEmpty() {
+        if (config != null && !isLoaded && config.serverIdArray.length != 0) {
+            ThreadHelper.post(() -> requestAbTest(config.serverIdArray, false));
+        }
     }
 
     public void init(Context context, PrefsStore versionStore) {
@@ -133,7 +142,7 @@ public class ABTestManager implements ABTestListener {
                 LogUtils.debug("ABTestAPI", "ab_value:" + abValue);
                 // The ab value is set before ab_list is checked, so it is kept even when the list
                 // then fails.
-                AbTestTracker.setAbValue(abValue);
+                AbReporter.setAbValue(abValue);
                 JSONArray abList = data.optJSONArray("ab_list");
                 if (abList == null) {
                     onFailure("", timeOut, isTriggered, "3");
@@ -143,7 +152,7 @@ public class ABTestManager implements ABTestListener {
                     onFailure("", timeOut, isTriggered, "4");
                     return;
                 }
-                AbTestStore.getInstance().update(data, isTriggered);
+                AbTestManager2.getInstance().updateConfigs(data, isTriggered);
                 ABTestManager.isLoaded = true;
             }
         }
@@ -159,12 +168,12 @@ public class ABTestManager implements ABTestListener {
             for (int i = timeOut.size() - 1; i >= 0; i--) {
                 abt[i] = timeOut.get(i);
             }
-            AbTestTracker.reportFailure(result, Arrays.toString(abt), way);
+            AbReporter.reportFailure(result, Arrays.toString(abt), way);
         }
         if (LogUtils.isDebuggable()) {
             LogUtils.info("ABTestAPI", "get AB fail：", result);
             // Shown only in debuggable builds, on the UI thread.
-            ThreadHelper.runOnUiThread(() -> showToast(result));
+            ThreadHelper.postToMain(() -> showToast(result));
         }
         ABTestManager.isLoaded = false;
     }

@@ -12,7 +12,14 @@ public class AbReporter {
         Analytics.getInstance().setLevel(level);
     }
 
-    public static void reportRequestFail(String result, String abNodeID, String aiID) {
+    /**
+     * The ab value from the last A/B response; Analytics adds it to each event as "abtest".
+     */
+    public static void setAbValue(int abValue) {
+        Analytics.getInstance().setAbTest(abValue);
+    }
+
+    public static void reportFailure(String result, String abNodeID, String aiID) {
         // Failures report with empty browser and trace ids.
         reportAbEvent(result, "ab_request_fail", abNodeID, aiID, "", "");
     }
@@ -30,7 +37,7 @@ public class AbReporter {
         event.send();
     }
 
-    public static void reportRequestSuccess(String aiID, String userTraceId, String abNodeID) {
+    public static void reportSuccess(String aiID, String userTraceId, String abNodeID) {
         reportAbEvent("", "ab_request_success", aiID, "", userTraceId, abNodeID);
     }
 }

@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.calrero.fwk.utils.LogUtils;
-import com.calrero.fwk.utils.SettingsStore;
+import com.calrero.fwk.utils.PrefsStore;
 
 public class AbTestManager2 {
-    private AbTestManager config;
+    private AbTestConfig config;
     private HashMap<Integer, AbServiceConfig> services = new HashMap<>();
-    private SettingsStore settings;
+    private PrefsStore settings;
     private HashMap<Integer, CopyOnWriteArrayList<StateChangeListener>> listeners = new HashMap<>();
     private static AbTestManager2 instance;
 
@@ -128,7 +128,7 @@ public class AbTestManager2 {
             rst = null;
         } else {
             ConfigBase config = null;
-            config = abService.getConfig();
+            config = abService.getParent();
             // A cached config is reused only on an exact class match; a subclass or superclass of
             // t gets a fresh instance that replaces the cached one.
             if (config != null && config.getClass() == t) {//已有
@@ -139,7 +139,7 @@ public class AbTestManager2 {
                     // null is returned and the cached config is left unchanged.
                     rst = t.newInstance();
                     rst.applyFrom(abService);
-                    abService.setConfig(rst);
+                    abService.setParent(rst);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -182,8 +182,8 @@ public class AbTestManager2 {
         }
     }
 
-    public void init(Context context, SettingsStore settings) {
-        this.config = AbTestManager.getInstance(context);
+    public void init(Context context, PrefsStore settings) {
+        this.config = AbTestConfig.getInstance(context);
         this.settings = settings;
         // With no server ids the store is never read and services stays empty, so getService
         // returns null for every id.

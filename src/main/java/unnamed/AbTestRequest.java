@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class AbTestRequest implements Runnable, Callback {
   private String url;
-  private AbTestManager config;
+  private AbTestConfig config;
   private ABTestListener callback;
   private ArrayList<Integer> serverIds = new ArrayList();
   private OkHttpClient client;
@@ -36,7 +36,7 @@ public class AbTestRequest implements Runnable, Callback {
   private int retryCount;
 
   public AbTestRequest(Context context) {
-    this.config = AbTestManager.getInstance(context);
+    this.config = AbTestConfig.getInstance(context);
     this.url = this.config.getHttpsUrl();
     this.context = context;
     // Each of connect, write and read has a 30-second timeout. The interceptor reports HTTP
@@ -71,7 +71,7 @@ public class AbTestRequest implements Runnable, Callback {
   }
 
   public void execute() {
-    TaskExecutor.execute(this);
+    ThreadHelper.post(this);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class AbTestRequest implements Runnable, Callback {
       // The counter is reset so a later execute() gets its own retry.
       this.retryCount = 0;
       if (this.callback != null) {
-        this.callback.onError(e.getClass().getName(), this.serverIds, this.includeDetail, "1");
+        this.callback.onFailure(e.getClass().getName(), this.serverIds, this.includeDetail, "1");
       }
 
     }
@@ -129,7 +129,7 @@ public class AbTestRequest implements Runnable, Callback {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      this.callback.onResult(responseStr, this.serverIds, this.includeDetail);
+      this.callback.onSuccess(responseStr, this.serverIds, this.includeDetail);
 
     }
   }
@@ -211,7 +211,7 @@ public class AbTestRequest implements Runnable, Callback {
           }
         }
 
-        AbReporter.report("", serverIdStr.toString(), code + "");
+        AbReporter.reportFailure("", serverIdStr.toString(), code + "");
       }
 
       return response;

@@ -15,7 +15,7 @@ public class AnalyticsConfig implements SettingsReader {
      */
     AnalyticsConfig(AppContextProvider ctxProvider) {
         Context ctx = ctxProvider.getContext();
-        JSONObject jo = PrefsHelper.getCachedConfig(ctx);
+        JSONObject jo = PrefsHelper.getDefaultConfig(ctx);
         if (jo != null && jo.has("analy_sdk")) {
             config = jo.optJSONObject("analy_sdk");
         }

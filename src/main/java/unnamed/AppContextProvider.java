@@ -17,27 +17,21 @@ public interface AppContextProvider {
 
     SharedPreferences getPreferences();
 
-    AppConfig getConfig();
+    EventFilter getNetworkClient();
 
-    NetworkClient getNetworkClient();
+    StatsSource getStorage();
 
-    AdManager getAdManager();
-
-    UserInfo getUserInfo();
-
-    Storage getStorage();
-
-    LogService getLogger();
+    Analytics getLogger();
 
     TaskLimits getTaskReporter();
 
-    AudioController getAudioManager();
+    ABTestManager getAudioManager();
 
     boolean isTestMode();
 
     TypeResolver getEventTracker();
 
-    PaymentService getPayment();
+    SettingsReader getPayment();
 
     BackoffPolicy getTaskManager();
 }

@@ -63,7 +63,7 @@ public class ConfigPrinter {
         String testUrl = config.optString("ab_url_test");
         appendLine(configBuilder, "AB正式服务器地址:", host + abUrl);
         appendLine(configBuilder, "AB测试服务器地址:", host + testUrl);
-        appendLine(configBuilder, "广告模块配置地址:", PrefsHelper.loadConfig(context, "ad")
+        appendLine(configBuilder, "广告模块配置地址:", PrefsHelper.getJson(context, "ad")
                 .optJSONObject("ads_sdk").optString("url"));
     }
 
@@ -82,7 +82,7 @@ public class ConfigPrinter {
     }
 
     private static void printAdPositions(Context context, StringBuilder configBuilder) {
-        JSONArray arr = PrefsHelper.loadConfig(context, "ad")
+        JSONArray arr = PrefsHelper.getJson(context, "ad")
                 .optJSONObject("adc_sdk").optJSONArray("positions");
 
         // A missing or empty positions array prints a single notice line instead of a list.
@@ -123,7 +123,7 @@ public class ConfigPrinter {
     }
 
     private static void printAdSources(Context context, StringBuilder configBuilder) {
-        JSONObject jsonObject = PrefsHelper.loadConfig(context, "ad");
+        JSONObject jsonObject = PrefsHelper.getJson(context, "ad");
         jsonObject = jsonObject.optJSONObject("ads_sdk");
         if (jsonObject == null) {
             appendLine(configBuilder, "未找到ads_sdk广告源配置");
@@ -227,7 +227,7 @@ public class ConfigPrinter {
     }
 
     private static void printClientConfig(Context context, StringBuilder configBuilder) {
-        JSONObject clientJson = PrefsHelper.loadConfig(context, "client");
+        JSONObject clientJson = PrefsHelper.getJson(context, "client");
         // A missing client config prints one notice line instead.
         if (clientJson == null) {
             appendLine(configBuilder, "未找到client.json");
@@ -257,6 +257,6 @@ public class ConfigPrinter {
 
     private static void printBusinessIds(Context context, StringBuilder configBuilder) {
         // The line content is whatever the AB test manager's toString returns.
-        appendLine(configBuilder, "业务ID请求列表:", AbTestManager.getInstance(context).toString());
+        appendLine(configBuilder, "业务ID请求列表:", AbTestConfig.getInstance(context).toString());
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -41,6 +43,22 @@ public abstract class DatabaseHelper {
 			return null;
 		}
 		return database;
+	}
+
+	public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+		return getWritableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+	}
+
+	public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+		return getWritableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+	}
+
+	public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+		return getWritableDatabase().update(table, values, whereClause, whereArgs);
+	}
+
+	public int delete(String table, String whereClause, String[] whereArgs) {
+		return getWritableDatabase().delete(table, whereClause, whereArgs);
 	}
 
 	private final class OpenHelper extends SQLiteOpenHelper {

@@ -256,7 +256,7 @@ public class DefaultEventListener extends EventListener {
         eventBuilder.put("version_code", storage.getVersionCode());
         eventBuilder.put("stats_sdk_version", "0.0.8" + "." + "40d9552");
         eventBuilder.put("net", NetworkUtils.getNetworkType(config.getContext()));
-        eventBuilder.put("install_days", storage.getInstallDays());
+        eventBuilder.put("install_days", storage.getDaysSinceInstall());
         eventBuilder.put("install_hours", storage.getInstallHours());
         int abtest = config.getLogger().getAbTest();
         // abtest is added only when the logger reports something other than -1.

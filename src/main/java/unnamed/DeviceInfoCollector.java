@@ -21,7 +21,7 @@ import java.util.Locale;
  * Gathers device, app and attribution fields into one shared EventParams that every getParams call
  * returns and later calls keep updating.
  */
-public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listener {
+public class DeviceInfoCollector implements StatsSource, AttributionInfo.AttributionListener {
 
     AppContextProvider host;
 
@@ -81,10 +81,10 @@ public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listene
             //screen info
             params.put("dpi", MidpDisplayUtils.getDensityDpi());
 
-            Point screenWH = MidpDisplayUtils.getScreenSize(context);
+            Point screenWH = MidpDisplayUtils.getRealSize(context);
             params.put("screen_wh", screenWH.x + "\u00D7" + screenWH.y);
 
-            params.put("screen_inchu", MidpDisplayUtils.getScreenInches(context));
+            params.put("screen_inchu", MidpDisplayUtils.getDiagonalInches(context));
 
 
             // Hash of the current time in milliseconds reduced modulo 1000, giving a small
@@ -93,7 +93,7 @@ public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listene
             params.put("process_uuid", processUuid);
 
             //abtest
-            params.put("client_ab", host.getLogger().getClientAb());
+            params.put("client_ab", host.getLogger().getAbTest());
 
             // A fresh install has equal install and update times, so only an
             // installed-then-updated app sends the version keys.
@@ -105,13 +105,13 @@ public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listene
                 params.put("stats_sdk_version", "0.0.8.40d9552");
             }
 
-            attribution = AttributionInfo.getInstance(context);
+            attribution = AttributionInfo.get(context);
             params.put("media_source", attribution.getMediaSource());
             params.put("campaign", attribution.getCampaign());
             params.put("adset", attribution.getAdset());
             params.put("adgroup", attribution.getAdgroup());
 
-            // Registers for later attribution changes, so onAttributionChanged can overwrite the
+            // Registers for later attribution changes, so onAttributionUpdated can overwrite the
             // four attribution keys above.
             attribution.addListener(this, false);
         } catch (PackageManager.NameNotFoundException ignore) {
@@ -149,7 +149,12 @@ public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listene
 
     @Override
     public int getDaysSinceInstall() {
-        return InstallTimeUtil.getDaysSinceInstall(host.getContext(), System.currentTimeMillis());
+        return InstallTimeUtil.getInstallDays(host.getContext(), System.currentTimeMillis());
+    }
+
+    @Override
+    public int getInstallHours() {
+        return InstallTimeUtil.InstallHours(host.getContext(), System.currentTimeMillis());
     }
 
     @Override
@@ -203,13 +208,13 @@ public class DeviceInfoCollector implements StatsSource, AttributionInfo.Listene
     }
 
     @Override
-    public void onAttributionChanged(AttributionInfo attributionInfo) {
+    public void onAttributionUpdated(AttributionInfo attributionInfo) {
         // Overwrites only the attribution keys; all other params keep their values.
         params.put("media_source", attributionInfo.getMediaSource());
         params.put("campaign", attributionInfo.getCampaign());
         params.put("adset", attributionInfo.getAdset());
         params.put("adgroup", attributionInfo.getAdgroup());
 
-        host.getAudioManager().refresh();
+        host.getAudioManager().refreshAbTest();
     }
 }

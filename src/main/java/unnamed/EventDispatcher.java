@@ -44,7 +44,7 @@ public class EventDispatcher {
         // always runs first.
         for (EventListener listener : listeners) {
             if(listener.accepts(src, event)){
-                listener.onMessage(message, data);
+                listener.onResponse(message, data);
             }
         }
     }
@@ -55,11 +55,11 @@ public class EventDispatcher {
     public void dispatchTask(EventBuilder eventBuilder) {
         int src = eventBuilder.getSource();
 
-        String event = eventBuilder.getEventName();
+        String event = eventBuilder.getName();
 
         for (EventListener listener : listeners) {
             if(listener.accepts(src, event)){
-                listener.onTask(eventBuilder);
+                listener.onRequest(eventBuilder);
             }
         }
 
@@ -82,11 +82,11 @@ public class EventDispatcher {
 
         int src = eventBuilder.getSource();
 
-        String event = eventBuilder.getEventName();
+        String event = eventBuilder.getName();
 
         for (EventListener listener : listeners) {
             if(listener.accepts(src, event)){
-                listener.onTaskResult(eventBuilder);
+                listener.onEnd(eventBuilder);
             }
         }
     }

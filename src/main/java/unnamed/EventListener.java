@@ -4,6 +4,13 @@ import org.json.JSONObject;
 
 public abstract class EventListener {
 
+    /**
+     * Whether this listener hears events of this source and name; by default it hears all.
+     */
+    public boolean accepts(int source, String event) {
+        return true;
+    }
+
     public void onRequest(EventBuilder build) {
 
     }

@@ -3,12 +3,16 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.calrero.fwk.analy.task.TaskType;
 import com.calrero.fwk.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Singleton table of queued events; writes are synchronized on the instance.
@@ -16,6 +20,7 @@ import java.util.List;
 public class EventStore2 extends DatabaseTable<EventRecord> {
 
     private static EventStore2 instance;
+    private boolean uploader = true;
 
     private EventStore2(Context context) {
         super(context);
@@ -30,6 +35,69 @@ public class EventStore2 extends DatabaseTable<EventRecord> {
             }
         }
         return instance;
+    }
+
+    /**
+     * The store of this process. Every process saves events; only the uploading process counts
+     * and fetches them.
+     */
+    public static EventStore2 create(Context context, boolean uploader) {
+        EventStore2 store = getInstance(context);
+        store.uploader = uploader;
+        return store;
+    }
+
+    public void save(TaskType type, JSONObject data) {
+        insert(new EventRecord(type, data));
+    }
+
+    public int count(TaskType type) {
+        if (!uploader) {
+            return 0;
+        }
+        return (int) DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), getTableName(), "type = ?", new String[]{type.getCode() + ""});
+    }
+
+    /**
+     * The oldest records of the queue, at most limit of them.
+     */
+    public List<EventRecord> fetch(TaskType type, int limit) {
+        if (!uploader) {
+            return new ArrayList<>();
+        }
+        return query("type = ?", new String[]{type.getCode() + ""}, "id", limit);
+    }
+
+    /**
+     * Uploaded records leave the store.
+     */
+    public void handleQueuedList(List<EventRecord> records) {
+        for (EventRecord record : records) {
+            handleRecord(record);
+        }
+    }
+
+    /**
+     * Records whose upload failed stay for the next try, with one more failure counted.
+     */
+    public void handlePendingList(List<EventRecord> records) {
+        for (EventRecord record : records) {
+            updateFailCount(record.getTimeMillis(), record.getPriority() + 1);
+        }
+    }
+
+    public void handleRecord(EventRecord record) {
+        handleRecordId(record.getTimeMillis());
+    }
+
+    public void handleRecordIds(long[] ids) {
+        for (long id : ids) {
+            handleRecordId(id);
+        }
+    }
+
+    public synchronized void handleRecordId(long id) {
+        dbHelper.delete(getTableName(), "id = ?", new String[]{id + ""});
     }
 
     /**

@@ -10,7 +10,7 @@ public class JsonResponseHandler extends ConfigBase {
     public JSONObject response;
 
     @Override
-    public void onResponse(int statusCode, JSONObject response) {
+    public void onConfigure(int statusCode, JSONObject response) {
         this.response = response;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.calrero.fwk.utils.LogUtils;
-import com.calrero.fwk.utils.Prefs;
-import com.calrero.fwk.utils.PrefsProvider;
+import com.calrero.fwk.utils.PrefsFactory;
+import com.calrero.fwk.utils.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,7 +18,7 @@ public class NtpTimeSync implements Runnable {
     private boolean synced;
     private long baseTime;
     private long elapsedBase;
-    private Prefs prefs;
+    private PrefsStore prefs;
 
     private ArrayList<TimeListener> listeners = new ArrayList<>();
 
@@ -49,7 +49,7 @@ public class NtpTimeSync implements Runnable {
      * 同步ntp时间
      */
     public void syncNtpTime(final long l) {
-        BackgroundExecutor.execute(() -> {
+        ThreadHelper.post(() -> {
             // A time of zero or less is ignored and the clock stays unsynced.
             if (l <= 0) {
                 return;
@@ -68,7 +68,7 @@ public class NtpTimeSync implements Runnable {
 
     public void init(Context context) {
         context.getApplicationContext();
-        prefs = PrefsProvider.get(context);
+        prefs = PrefsFactory.getPrefs(context);
         recordInstallTime();
     }
 

@@ -8,7 +8,7 @@ import com.calrero.fwk.abtest.alarm.AbTestTask;
 import com.calrero.fwk.utils.AttributionInfo;
 import com.calrero.fwk.utils.LogUtils;
 import com.calrero.fwk.utils.ObbConfig;
-import com.calrero.fwk.utils.PrefStore;
+import com.calrero.fwk.utils.PrefsStore;
 import com.calrero.fwk.utils.PrefsFactory;
 
 import java.util.ArrayList;
@@ -17,8 +17,8 @@ public class ServiceLocator implements ResultCallback2 {
     private boolean enabled;
     private Context context;
     private AbTestManager2 configStore;
-    private PrefStore config;
-    private ArrayList<ABTestCallback> listeners = new ArrayList<>();
+    private PrefsStore config;
+    private ArrayList<Callback> listeners = new ArrayList<>();
     /**
      * Created eagerly, so the null check in getInstance never builds a second one.
      */
@@ -39,33 +39,30 @@ public class ServiceLocator implements ResultCallback2 {
     private void fetchAbTest() {
         // Each fetch makes a new AbTestTask with the current listeners and runs it 3000 ms later.
         Runnable task = () -> (new AbTestTask(context, listeners, config)).scheduleAbTest();
-        TaskScheduler.postDelayed(task,3000);
+        ThreadHelper.postDelayed2(task,3000);
     }
 
-    public int getIntValue(@NonNull String key) {
+    public int getServerId(@NonNull String key) {
         return configStore.resolveId(key);
     }
 
-    public NtpTimeSync getConfigState() {
+    public NtpTimeSync getTimeSync() {
         return NtpTimeSync.INSTANCE;
     }
 
-    public <T extends ConfigBase> T getValue(@NonNull String key, Class<T> clz) {
+    public <T extends ConfigBase> T getConfig(@NonNull String key, Class<T> clz) {
         return configStore.getServiceByName(key, clz);
     }
 
-    public <T extends ConfigBase> T getValue(int key, Class<T> clz) {
+    public <T extends ConfigBase> T getConfig(int key, Class<T> clz) {
         return configStore.getService(key, clz);
     }
 
-    /**
-     * This two-argument overload removes the listener. The three-argument overload adds it.
-     */
-    public void setListener(int name, StateChangeListener listener) {
+    public void removeListener(int name, StateChangeListener listener) {
         configStore.removeListener(name, listener);
     }
 
-    public void setListener(int name, StateChangeListener listener, boolean priority) {
+    public void addListener(int name, StateChangeListener listener, boolean priority) {
         configStore.addListener(name, listener, priority);
     }
 
@@ -84,7 +81,7 @@ public class ServiceLocator implements ResultCallback2 {
         NetworkMonitor.getInstance().init(ctx).addListener(this);
         // The attribution callback and the direct call below can each schedule a fetch, so more
         // than one may run.
-        AttributionInfo.getInstance(context).setCallback(() -> fetchAbTest());
+        AttributionInfo.get(context).setCallback(() -> fetchAbTest());
         fetchAbTest();
     }
 
@@ -102,8 +99,8 @@ public class ServiceLocator implements ResultCallback2 {
         }
     }
 
-    public interface ABTestCallback {
-        void onComplete();
+    public interface Callback {
+        void run();
     }
 
     public boolean isEnabled() {

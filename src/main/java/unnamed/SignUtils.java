@@ -40,7 +40,7 @@ public final class SignUtils {
     /**
      * Returns the 32-character lowercase hex form of the MD5 digest.
      */
-    public static String md5(byte[] bytes) {
+    public static String sign(byte[] bytes) {
         return hashString("MD5", bytes);
     }
 

@@ -29,7 +29,7 @@ public class AttributionInfo {
     private boolean thirdBuyuser = false;
     private boolean fourthBuyuser = false;
     private List<WeakReference<AttributionListener>> listeners = new ArrayList();
-    private PrefStore store;
+    private PrefsStore store;
 
     public interface AttributionCallback {
         void onReady();
@@ -45,7 +45,7 @@ public class AttributionInfo {
      * The first caller's application context builds the only instance. Contexts passed on later
      * calls are ignored.
      */
-    public static AttributionInfo getInstance(Context context) {
+    public static AttributionInfo get(Context context) {
         if (instance != null) {
             return instance;
         }
@@ -59,7 +59,7 @@ public class AttributionInfo {
      * loading and migration never notify anyone.
      */
     private AttributionInfo(Context context) {
-        store = PrefsFactory.getStore(context.getApplicationContext(), "af_tarck_channel");
+        store = PrefsFactory.getPrefs(context.getApplicationContext(), "af_tarck_channel");
         channel = store.getString("channel", "");
         mediaAdset = store.getString("media_adset", "");
 
@@ -149,7 +149,7 @@ public class AttributionInfo {
         return mediaAdgroup;
     }
 
-    public boolean isBuyuserFlag() {
+    public boolean isBuy() {
         return buyuserFlag;
     }
 
@@ -177,7 +177,7 @@ public class AttributionInfo {
     /**
      * Joins the two parts whenever either is set. For example, ("grp", "") gives "grp_".
      */
-    public String getAdgroupCombined() {
+    public String getAdgroup() {
         if (TextUtils.isEmpty(mediaAdgroup) && TextUtils.isEmpty(mediaAdgroupId)) {
             return "";
         }
@@ -215,7 +215,7 @@ public class AttributionInfo {
      * This reads the stored mediaSource field, so an obb "mediasource" override does not apply
      * here. For "unity" in any case with a site id set, the site id is returned instead.
      */
-    public String getAdsetCombined() {
+    public String getAdset() {
         if ("unity".equalsIgnoreCase(instance.mediaSource) && !TextUtils.isEmpty(mediaSiteId)) {
             return mediaSiteId;
         }

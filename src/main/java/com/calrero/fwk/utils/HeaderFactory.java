@@ -130,7 +130,7 @@ public class HeaderFactory {
             jasonObject.put("product_id", PrefsHelper.getProductId(context));
 
             // 渠道信息
-            AttributionInfo attributionInfo = AttributionInfo.getInstance(context);
+            AttributionInfo attributionInfo = AttributionInfo.get(context);
             // Attribution fields come last, so an earlier failure leaves them out.
             jasonObject.put("channel", attributionInfo.getChannel());
             jasonObject.put("media_source", attributionInfo.getMediaSource());

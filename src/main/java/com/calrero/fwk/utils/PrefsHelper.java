@@ -29,7 +29,7 @@ public class PrefsHelper {
         if (productId != 0) {
             return productId;
         }
-        JSONObject config = loadConfig(context, configName);
+        JSONObject config = getJson(context, configName);
         int productIdVar = 0;
         if (config != null) {
             productIdVar = config.optInt("productId");
@@ -46,7 +46,15 @@ public class PrefsHelper {
     }
 
     public static JSONObject getDefaultConfig(Context context){
-        return loadConfig(context, DEFAULT_CONFIG_NAME);
+        return getJson(context, DEFAULT_CONFIG_NAME);
+    }
+
+    /**
+     * Drops the cached default config and reads it again from its resource.
+     */
+    public static JSONObject updateConfig(Context context) {
+        cache.remove(DEFAULT_CONFIG_NAME);
+        return getDefaultConfig(context);
     }
 
     /**
@@ -54,7 +62,7 @@ public class PrefsHelper {
      * parsed object is cached. A missing resource, empty text, IO error or bad JSON returns null,
      * is not cached, and is tried again on the next call.
      */
-    public static JSONObject loadConfig(Context context, String resName) {
+    public static JSONObject getJson(Context context, String resName) {
         if (TextUtils.isEmpty(resName)) {
             return null;
         }

@@ -31,7 +31,7 @@ public class UpgradeChecker {
      * result is true. Otherwise it is true only when the last update time is strictly later than
      * the first install time.
      */
-    public static boolean isUpdated(Context context, PackageInfo info) {
+    public static boolean isUpgradeUser(Context context, PackageInfo info) {
         if (info == null) {
             try {
                 info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

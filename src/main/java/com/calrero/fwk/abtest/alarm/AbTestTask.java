@@ -2,7 +2,7 @@ package com.calrero.fwk.abtest.alarm;
 
 import android.content.Context;
 
-import com.calrero.fwk.utils.KeyValueStore;
+import com.calrero.fwk.utils.PrefsStore;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class AbTestTask extends ScheduledTask {
     ArrayList<ServiceLocator.Callback> callbacks;
     public static final String ACTION = new StringBuilder().append("abtest_action_").append(AbTestTask.class.getSimpleName()).toString();
 
-    public AbTestTask(Context context, ArrayList<ServiceLocator.Callback> callbacks, KeyValueStore prefs) {
+    public AbTestTask(Context context, ArrayList<ServiceLocator.Callback> callbacks, PrefsStore prefs) {
         super(context, prefs);
         this.callbacks = callbacks;
     }

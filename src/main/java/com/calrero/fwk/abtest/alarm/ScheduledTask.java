@@ -2,12 +2,12 @@ package com.calrero.fwk.abtest.alarm;
 
 import android.content.Context;
 
-import com.calrero.fwk.utils.KeyValueStore;
+import com.calrero.fwk.utils.PrefsStore;
 
 public abstract class ScheduledTask extends Task {
-    KeyValueStore prefs;
+    PrefsStore prefs;
 
-    public ScheduledTask(Context context, KeyValueStore prefs) {
+    public ScheduledTask(Context context, PrefsStore prefs) {
         super(context);
         this.prefs = prefs;
     }

@@ -8,13 +8,13 @@ import unnamed.Analytics;
 import unnamed.AppContextProvider;
 import unnamed.BatchUploader;
 import unnamed.EventRecord;
-import unnamed.EventStore;
+import unnamed.EventStore2;
 import unnamed.UploadListener;
 
 abstract class BaseTask implements UploadListener {
     Context context;
     private BatchUploader listener;
-    private EventStore store;
+    private EventStore2 store;
     private TaskLimits config;
 
     boolean enabled = false;
@@ -57,7 +57,7 @@ abstract class BaseTask implements UploadListener {
         this.scheduler.onSyncFinished(false);
     }
 
-    public EventStore getStore() {
+    public EventStore2 getStore() {
         if (this.store == null) {
             this.store = this.scheduler.getStore();
         }

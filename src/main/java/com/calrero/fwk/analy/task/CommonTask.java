@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.EventRecord;
-import unnamed.EventStore;
+import unnamed.EventStore2;
 
 class CommonTask extends BaseTask {
     CommonTask(Context context, TaskScheduler scheduler) {
@@ -46,7 +46,7 @@ class CommonTask extends BaseTask {
             return false;
         }
         TaskLimits config = getConfig();
-        EventStore store = getStore();
+        EventStore2 store = getStore();
         int maxUpCount = config.getUpMaxCount();
         List<EventRecord> records = store.fetch(TaskType.common, maxUpCount);
         if (records.size() == 0) {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.EventRecord;
-import unnamed.EventStore;
+import unnamed.EventStore2;
 
 class LazyTask extends BaseTask {
     LazyTask(Context context, TaskScheduler scheduler) {
@@ -72,7 +72,7 @@ class LazyTask extends BaseTask {
             return false;
         }
         TaskLimits config = getConfig();
-        EventStore store = getStore();
+        EventStore2 store = getStore();
         int maxUpCount = config.getUpMaxCount();
         List<EventRecord> records = store.fetch(TaskType.lazy, maxUpCount);
         if (records.size() < maxUpCount) {

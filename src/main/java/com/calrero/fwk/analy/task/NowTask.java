@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.EventRecord;
-import unnamed.EventStore;
+import unnamed.EventStore2;
 
 class NowTask extends BaseTask {
     NowTask(Context context, TaskScheduler scheduler) {
@@ -38,7 +38,7 @@ class NowTask extends BaseTask {
             return false;
         }
         TaskLimits config = getConfig();
-        EventStore store = getStore();
+        EventStore2 store = getStore();
         int maxUpCount = config.getUpMaxCount();
         List<EventRecord> records = store.fetch(TaskType.now, maxUpCount);
         if (records.size() == 0) {

@@ -1,7 +1,7 @@
 package com.calrero.fwk.analy.task;
 
 import unnamed.AppContextProvider;
-import unnamed.RemoteConfig;
+import unnamed.SettingsReader;
 
 public class RemoteTaskLimits implements TaskLimits {
     public int maxUpCount = 40;
@@ -12,7 +12,7 @@ public class RemoteTaskLimits implements TaskLimits {
     public int lazyMaxCache = 80;
 
     public RemoteTaskLimits(AppContextProvider provider) {
-        RemoteConfig remote = provider.getPayment();
+        SettingsReader remote = provider.getPayment();
         if (remote == null) {
             return;
         }

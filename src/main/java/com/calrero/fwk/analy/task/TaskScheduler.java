@@ -19,8 +19,8 @@ import unnamed.Analytics;
 import unnamed.EventBuilder;
 import unnamed.EventFilter;
 import unnamed.EventRecord;
-import unnamed.EventStore;
-import unnamed.RemoteConfig;
+import unnamed.EventStore2;
+import unnamed.SettingsReader;
 
 public class TaskScheduler {
     private static TaskScheduler instance;
@@ -28,7 +28,7 @@ public class TaskScheduler {
     private CommonTask commonTask;
     private NowTask nowTask;
     private LazyTask lazyTask;
-    private EventStore store;
+    private EventStore2 store;
     private BackoffPolicy backoff;
     private EventFilter filter;
     private TypeResolver taskFactory;
@@ -129,8 +129,8 @@ public class TaskScheduler {
      * constructor.
      */
     private void checkProcess() {
-        RemoteConfig remote = Analytics.getInstance().getAppContextProvider().getPayment();
-        String pname = remote.getProcessName();
+        SettingsReader remote = Analytics.getInstance().getAppContextProvider().getPayment();
+        String pname = remote.getSource();
         boolean showProcess = ProcessUtils.isMainProcess(this.context);
         if (TextUtils.isEmpty(pname)) {
             this.isMainProcess = showProcess;
@@ -254,9 +254,9 @@ public class TaskScheduler {
         }
     }
 
-    public EventStore getStore() {
+    public EventStore2 getStore() {
         if (this.store == null) {
-            this.store = EventStore.create(this.context, this.isMainProcess);
+            this.store = EventStore2.create(this.context, this.isMainProcess);
         }
         return this.store;
     }

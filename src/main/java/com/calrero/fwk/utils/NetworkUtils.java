@@ -32,14 +32,21 @@ public class NetworkUtils {
     }
 
     /**
-     * "wifi", "mobile", another lower-case type name, or "none" when offline.
+     * "wifi", "mobile", "other", or "none" when offline.
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeInfo(context);
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     public static boolean isVpnConnected(Context context) {

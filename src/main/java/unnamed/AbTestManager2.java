@@ -37,7 +37,7 @@ public class AbTestManager2 {
             if (list != null && list.size() > 0) {
                 for (StateChangeListener listener : list) {
                     if (listener != null) {
-                        listener.onChanged(serverId, isCache);
+                        listener.onStateChanged(serverId, isCache);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class AbTestManager2 {
             if (runIfCached && services.size() > 0 && services.get(serverId) != null) {
                 // Fires at once with isCache true when a config for this id is already held, even
                 // if the listener was already registered.
-                l.onChanged(serverId, true);
+                l.onStateChanged(serverId, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

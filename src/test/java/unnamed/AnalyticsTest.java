@@ -40,7 +40,7 @@ public class AnalyticsTest {
      */
     private static void advance(Duration wait) throws InterruptedException {
         ShadowSystemClock.advanceBy(wait);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             Thread.sleep(250);
             ShadowLooper.idleMainLooper();
         }

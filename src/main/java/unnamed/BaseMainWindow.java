@@ -4,7 +4,6 @@ import com.lannonia.UiElement;
 import com.lannonia.Window2;
 import com.lordetra.xmuso.xfly.MainStage;
 import com.lordetra.xmuso.xfly.Player;
-import com.lordetra.xmuso.xfly.SecondStage;
 
 public abstract class BaseMainWindow extends Window2 {
 
@@ -12,21 +11,21 @@ public abstract class BaseMainWindow extends Window2 {
 
     protected final Player player;
 
-    protected final SecondStage stage2;
+    protected final MainStage stage2;
 
     private final UiElement.SizeListener sizeListener;
 
     public BaseMainWindow() {
         // Assumes the root of every main window is a MainStage; any other root throws
         // ClassCastException.
-        this.mainStage = (MainStage) root;
+        this.mainStage = (MainStage) screen;
         this.player = mainStage.player;
-        this.stage2 = player.secondStage;
+        this.stage2 = player.mainStage;
 
         // The listener is kept in a field so dispose can remove that same instance from root.
-        root.addSizeListener(sizeListener = new UiElement.SizeListener() {
+        screen.addSizeListener(sizeListener = new UiElement.SizeListener() {
             @Override
-            public void onElementSizeChanged(UiElement actor) {
+            public void onSizeChanged(UiElement actor) {
                 onParentSizeChanged();
             }
         });
@@ -37,10 +36,14 @@ public abstract class BaseMainWindow extends Window2 {
         super.dispose();
 
         // Without this removal, root would keep calling into a disposed window.
-        root.removeSizeListener(sizeListener);
+        screen.removeSizeListener(sizeListener);
 
         // Drops every player listener registered with this window as owner.
-        player.removeEventListeners(this);
+        player.removeListeners(this);
+    }
+
+    @Override
+    protected void onInit() {
     }
 
     /**
@@ -48,9 +51,9 @@ public abstract class BaseMainWindow extends Window2 {
      */
     public void onParentSizeChanged() {
         if (this.background != null) {
-            this.background.setSize(root.getWidth(), root.getHeight());
+            this.background.setSize(screen.getWidth(), screen.getHeight());
         }
 
-        setSize(root.getWidth(), root.getHeight());
+        setSize(screen.getWidth(), screen.getHeight());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.lannonia.BigNumber;
 import com.lannonia.Button2;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.TextLabel;
 import com.lannonia.Timers;
 import com.lannonia.UIPackage;
@@ -39,7 +39,7 @@ public class CoinPanel {
 
     public CoinPanel(MainScene stage, UiElement page) {
         this.page = page;
-        this.view = (MainStage) page.root;
+        this.view = (MainStage) page.screen;
         this.stage = stage;
         dataModel = view.player;
         // When the page is disposed, this panel's stage event listeners are removed.
@@ -52,33 +52,26 @@ public class CoinPanel {
 
         final Button2 headBtn = (Button2) page.getChildByPath(new String[]{"headBtn"});
         headBtn.addListenerWithDelay(elm -> {
-            view.entrance.controller.closeDialogs();
-            view.entrance.controller.closeTips();
-            view.sdk.onEntranceClicked(EntranceButtonType.Head);
-            view.entrance.controller.openPage(1);
+            view.sdk.openEntrance(EntranceButtonType.Head);
         }, 1f);
 
         final Button2 moneyBgBtn = (Button2) page.getChildByPath(new String[]{"moneyCountBgBtn"});
         moneyBgBtn.addListenerWithDelay(elm -> {
-            view.entrance.controller.closeDialogs();
-            view.entrance.controller.closeTips();
-            view.sdk.onEntranceClicked(EntranceButtonType.MoneyCountBg);
+            view.sdk.openEntrance(EntranceButtonType.MoneyCountBg);
         }, 1f);
 
 
         ((Button2) this.stage.getChildByPath(new String[]{"m_rouletteBtn"})).addListenerWithDelay(elm -> {
-            view.entrance.controller.openPage(3);
-            view.sdk.onEntranceClickedFrom(EntranceButtonType.Roulette, "1");
-            if (this.stage.guideHelper.isGuiding("turntable")) {
+            view.sdk.openEntrance(EntranceButtonType.Roulette, "1");
+            if (this.stage.guideHelper.isActive("turntable")) {
                 dataModel.fireEvent(PlayerEventType.OnFingerGuideFinish, "turntable");
             }
         }, 1f);
 
 
         ((Button2) this.stage.getChildByPath(new String[]{"m_scratchCardBtn"})).addListenerWithDelay(elm -> {
-            view.entrance.controller.openPage(4);
-            view.sdk.onEntranceClickedFrom(EntranceButtonType.ScratchCard, "1");
-            if (this.stage.guideHelper.isGuiding("scratchCard")) {
+            view.sdk.openEntrance(EntranceButtonType.ScratchCard, "1");
+            if (this.stage.guideHelper.isActive("scratchCard")) {
                 dataModel.fireEvent(PlayerEventType.OnFingerGuideFinish, "scratchCard");
             }
         }, 1f);
@@ -87,11 +80,11 @@ public class CoinPanel {
         // The timer is cancelled and the button image set only once the package holds the
         // "main/wx_head_icon" item.
         view.addEventListener(this, StageEventType.OnDownloadWXHeadIconFinish, () -> {
-            UIPackage uiPackage = view.uiPackage;
+            UIPackage uiPackage = view.resourceRegistry;
             if (uiPackage != null) {
                 uiPackage.containsImage("main", wxHeadIconPath);
-                if (view.uiPackage.hasItem("main/wx_head_icon")) {
-                    this.stage.timers.cancel("checkAndDownloadWXHeadIcon");
+                if (view.resourceRegistry.hasItem("main/wx_head_icon")) {
+                    this.stage.updateQueue.cancel("checkAndDownloadWXHeadIcon");
                     page.getChildByPath(new String[]{"headBtn"}).onTextChanged("main/wx_head_icon");
                 }
             }
@@ -99,7 +92,7 @@ public class CoinPanel {
 
         // Retries the download every 3 units until the icon-finish listener cancels the timer by
         // name; the -1 count is passed to scheduleRepeat as is.
-        this.stage.timers.scheduleRepeat(3, () -> {
+        this.stage.updateQueue.scheduleRepeat(3, () -> {
             view.sdk.downloadWxHeadIcon(wxHeadIconPath);
         }, "checkAndDownloadWXHeadIcon", -1);
 
@@ -108,7 +101,7 @@ public class CoinPanel {
     }
 
     public void showPanel() {
-        view.removeEventListeners(this);
+        view.messageBus.remove(this);
     }
 
 
@@ -116,7 +109,7 @@ public class CoinPanel {
      * 同步金币
      */
     public void syncCoins() {
-        final Timers timers = view.getScene().timers;
+        final Timers timers = view.getCurrentScene().updateQueue;
         startAnimation(dataModel.getRewardBalance());
         // refreshCount is decremented with no lower bound and can go negative.
         refreshCount--;
@@ -133,15 +126,15 @@ public class CoinPanel {
         coinValue = coins;
 
 
-        coinFormatter.setValue(coins);
-        titleLabel.setText("" + coinFormatter.toShortString());
+        coinFormatter.setFromLong(coins);
+        titleLabel.setText("" + coinFormatter.toSuffixedString());
         titleLabel2.setText("≈ $" + formatCoinValue());
     }
 
     public String formatCoinValue() {
         // Example: 12,345 coins / 10,000 = 1.2345, shown as "1.23". A comma decimal separator is
         // replaced with a dot.
-        return Logger.format("0.00", coinValue / 10000.0).replace(",", ".");
+        return String.format("%.2f", coinValue / 10000.0).replace(",", ".");
     }
 
     private boolean animating;

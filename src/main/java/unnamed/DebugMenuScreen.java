@@ -21,7 +21,7 @@ public class DebugMenuScreen extends Window2 {
 		loadLayout("main/测试功能界面");
 		// The window must be shown on a MainStage whose current scene is a MainScene, or these
 		// casts throw ClassCastException.
-		gameScreen = (MainStage) stage;
+		gameScreen = (MainStage) screen;
 		gamePresenter = (MainScene) gameScreen.getCurrentScene();
 		gameState = gameScreen.player;
 	}
@@ -41,7 +41,7 @@ public class DebugMenuScreen extends Window2 {
 			gameState.reportStat(0, (int)gameState.getRewardBalance());
 			// Refresh is delayed 0.3 seconds instead of run at once, so the balance view repaints
 			// a moment after the change.
-			gamePresenter.timer.delay(0.3f, () -> {
+			gamePresenter.updateQueue.schedule(0.3f, () -> {
 				gamePresenter.mapController.balanceView.refresh();
 			});
 		});
@@ -49,7 +49,7 @@ public class DebugMenuScreen extends Window2 {
 			gameState.addGold("100s");
 		});
 		addButton("drop coin+10", e -> {
-			gameState.coinDrops.increase();
+			gameState.dropCoinPresenter.refillDropable();
 			// Buttons that leave the game screen with an effect or dialog also detach this menu;
 			// pure state edits keep it open.
 			detach();
@@ -57,73 +57,73 @@ public class DebugMenuScreen extends Window2 {
 		addButton("unlock+1", e -> {
 			// Unlocks the id one above the current maximum, so repeated taps walk forward one
 			// plane at a time.
-			gameState.planeUnlocks.unlockPlane(gameState.planeUnlocks.getMaxUnlockedPlaneId()+1);
+			gameState.planePresenter.unlockPlane(gameState.planePresenter.getMaxUnlockedPlaneId()+1);
 		});
 		addButton("unlock+5", e -> {
-			gameState.planeUnlocks.unlockPlane(gameState.planeUnlocks.getMaxUnlockedPlaneId()+5);
+			gameState.planePresenter.unlockPlane(gameState.planePresenter.getMaxUnlockedPlaneId()+5);
 		});
 		addButton("unlock49", e -> {
-			gameState.planeUnlocks.unlockPlane(49);
+			gameState.planePresenter.unlockPlane(49);
 		});
 		addButton("clearUnlock", e -> {
-			gameState.planeUnlocks.resetUnlock();
+			gameState.planePresenter.resetUnlock();
 		});
 		addButton("luckyStar", e -> {
-			gamePresenter.eventQueue.post(new LuckyStarEvent());
+			gamePresenter.topLayer.addLuckyStar(new LuckyStarEvent());
 			detach();
 		});
 		addButton("evaluate", e -> {
-			gamePresenter.showDialog(RateUsPage.class, 1);
+			gamePresenter.showScreen(RateUsPage.class, 1);
 			detach();
 		});
 		addButton("offline", e -> {
-			gamePresenter.showDialog(OfflineDialog.class);
+			gamePresenter.showScreen(OfflineDialog.class);
 			detach();
 		});
 		addButton("freeUpgrade", e -> {
-			gamePresenter.showDialog(UpgradeDialog.class, 3);
+			gamePresenter.showScreen(UpgradeDialog.class, 3);
 			detach();
 		});
 		addButton("finishDrive", e -> {
-			gameState.driveManager.finishDrive();
+			gameState.drivePlanePresenter.completeRunningTasks();
 			detach();
 		});
 		addButton("+usd1000", e -> {
-			gameState.mainStage.sdk.addUsd(1000);
-			gamePresenter.timer.delay(0.3f, () -> {
+			gameState.mainStage.sdk.addTestCoin(1000);
+			gamePresenter.updateQueue.schedule(0.3f, () -> {
 				gamePresenter.mapController.balanceView.refresh();
 			});
 		});
 		addButton("+usd10000", e -> {
-			gameState.mainStage.sdk.addUsd(10000);
-			gamePresenter.timer.delay(0.3f, () -> {
+			gameState.mainStage.sdk.addTestCoin(10000);
+			gamePresenter.updateQueue.schedule(0.3f, () -> {
 				gamePresenter.mapController.balanceView.refresh();
 			});
 		});
 		addButton("+usd100000", e -> {
-			gameState.mainStage.sdk.addUsd(100000);
-			gamePresenter.timer.delay(0.3f, () -> {
+			gameState.mainStage.sdk.addTestCoin(100000);
+			gamePresenter.updateQueue.schedule(0.3f, () -> {
 				gamePresenter.mapController.balanceView.refresh();
 			});
 		});
 		addButton("driveDialog", e -> {
-			gamePresenter.showDialog(DrivePlaneScreen.class);
+			gamePresenter.showScreen(DrivePlaneScreen.class);
 			detach();
 		});
 		addButton("achieve10", e -> {
-			gameState.planeUnlocks.unlockPlane(10);
+			gameState.planePresenter.unlockPlane(10);
 		});
 		addButton("achieve20", e -> {
-			gameState.planeUnlocks.unlockPlane(20);
+			gameState.planePresenter.unlockPlane(20);
 		});
 		addButton("achieve30", e -> {
-			gameState.planeUnlocks.unlockPlane(30);
+			gameState.planePresenter.unlockPlane(30);
 		});
 		addButton("achieve40", e -> {
-			gameState.planeUnlocks.unlockPlane(40);
+			gameState.planePresenter.unlockPlane(40);
 		});
 		addButton("achieve50", e -> {
-			gameState.planeUnlocks.unlockPlane(50);
+			gameState.planePresenter.unlockPlane(50);
 		});
 	}
 
@@ -131,10 +131,10 @@ public class DebugMenuScreen extends Window2 {
 	 * Creates a shared button resource, titles it and appends it; buttons appear in call order.
 	 */
 	private void addButton(String text, Button2.ActionListener listener) {
-		Button2 btn = (Button2) stage.resourceRegistry.create("common/btn_通用");
+		Button2 btn = (Button2) screen.resourceRegistry.createObjectByUrl("common/btn_通用");
 		// The listener is registered through addDisposeListener, so it is bound to that event, not
 		// a plain click listener.
-		btn.addDisposeListener(listener);
+		btn.addActionListener(listener);
 		btn.setTitle(text);
 		buttonList.addChild2(btn);
 	}

@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.lannonia.BigNumber;
 import com.lannonia.Button2;
 import com.lannonia.ListView;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.ProgressBar2;
 import com.lannonia.TextLabel;
 import com.lannonia.UiElement;
-import com.lannonia.UiText;
+import com.lannonia.TextBinder;
 import com.calrivio.tween.Tween;
 import com.calrivio.tween.TweenFactory;
 import com.lordetra.xmuso.xfly.MainScene;
@@ -23,7 +23,7 @@ import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
  * Screen listing the drive-plane tasks from config; each row's buttons are wired in onShow, and
  * its state is refreshed every second tick while listeners are registered.
  */
-public class DrivePlaneScreen extends BaseWindow {
+public class DrivePlaneScreen extends BaseMainWindow {
     public static class TaskEntry {
         public UiElement view;
         public int taskId;
@@ -43,12 +43,12 @@ public class DrivePlaneScreen extends BaseWindow {
     private final UiElement entryContainer;
 
     public DrivePlaneScreen() {
-        stage.loadPackage("res/drive_plane.fui");
-        setSize(stage.getWidth(), stage.getHeight());
-        rootView = createView("drive_plane/赚钱界面");
+        screen.preloadScene("res/drive_plane.fui");
+        setSize(screen.getWidth(), screen.getHeight());
+        rootView = addComponent("drive_plane/赚钱界面");
         rootView.setSize(getWidth(), getHeight());
 
-        cloudAnimation = createView("common/云朵开场动画");
+        cloudAnimation = addComponent("common/云朵开场动画");
         cloudAnimation.setPosition(getWidth()*0.5f, getHeight()*0.5f);
 
         flyStateView = rootView.getChildByPath(new String[]{"flyState"});
@@ -57,7 +57,6 @@ public class DrivePlaneScreen extends BaseWindow {
         // Rows "entry0", "entry1", ... live under the list view's first child.
         entryContainer = listView.getChildAt(0);
 
-        setShowMode(1);
     }
 
     @Override
@@ -75,18 +74,18 @@ public class DrivePlaneScreen extends BaseWindow {
             // Captured once per row when the buttons are wired; the click handler does not re-read
             // it.
             int taskType = player.drivePlanePresenter.getTaskType(entry.task.taskId);
-            ((Button2) entry.view.getChildByPath(new String[]{"startBtn"})).addDisposeListener((Button2.ClickListener) button -> {
-                if (!mainStage.sdk.isNetworkAvailable()) {
-                    ((MainScene) stage.getScene()).showError(ResultCode.NoNetWork);
+            ((Button2) entry.view.getChildByPath(new String[]{"startBtn"})).addActionListener((Button2.ActionListener) button -> {
+                if (!mainStage.sdk.isNetworkOk()) {
+                    ((MainScene) screen.getCurrentScene()).showError(ResultCode.NoNetWork);
                     return;
-                }else if (!mainStage.sdk.isValidTime()) {
-                    ((MainScene) stage.getScene()).showError(ResultCode.InvalidTime);
+                }else if (!mainStage.sdk.isTimeOk()) {
+                    ((MainScene) screen.getCurrentScene()).showError(ResultCode.InvalidTime);
                     return;
                 }
                 ResultCode res = player.drivePlanePresenter.startTask(entry.task.taskId);
                 if (res.isOk()) {
                     refreshItem(entry.index);
-                    mainStage.analytics.tracker.onTaskStart(entry.task.taskId);
+                    mainStage.adActionHandler.presenters.reportStartWork(entry.task.taskId);
                     player.pushHelper.schedule(entry.task.title, entry.task.rewardText, entry.task.time);
                 }else{
                     ResultCode error = null;
@@ -100,10 +99,10 @@ public class DrivePlaneScreen extends BaseWindow {
                         if (taskType == 1) error = ResultCode.LimitBaoYang;
                         else error = ResultCode.LimitFeiXing;
                     }else if (res == ResultCode.InvalidTime) {
-                        ((MainScene) stage.getScene()).showError(ResultCode.InvalidTime);
+                        ((MainScene) screen.getCurrentScene()).showError(ResultCode.InvalidTime);
                     }
                     // Codes other than the mapped ones show nothing here.
-                    if (error!=null)((MainScene) stage.getScene()).showError(error);
+                    if (error!=null)((MainScene) screen.getCurrentScene()).showError(error);
                 }
             });
 
@@ -111,28 +110,28 @@ public class DrivePlaneScreen extends BaseWindow {
                 // The task id is stored on the shared video key so the reward and video-end
                 // listeners know which task to complete.
                 JiTaskBean.video_drive_plane.setKey(entry.task.taskId);
-                mainStage.analytics.tracker.onRewardClick(entry.task.taskId);
-                if(!mainStage.sdk.isNetworkAvailable()) {
-                    ((MainScene) stage.getScene()).showError(ResultCode.NoNetWork);
+                mainStage.adActionHandler.presenters.reportFinishWork(entry.task.taskId);
+                if(!mainStage.sdk.isNetworkOk()) {
+                    ((MainScene) screen.getCurrentScene()).showError(ResultCode.NoNetWork);
                 }
-                mainStage.analytics.tracker.onRewardVideoRequest();
+                mainStage.adActionHandler.presenters.reportSimple("c_work_video");
                 // For reward type 101, gold is applied up front and the video is shown with before
                 // and after totals; other types pass rewardText1 as an integer, which must parse
                 // or the click throws.
                 if(entry.task.rewardType==101){
-                    player.applyReward(entry.task.rewardText1);
+                    player.addGold(entry.task.rewardText1);
                     BigNumber afterBn = player.getGold().add(new BigNumber(entry.task.rewardText1));
-                    player.mainStage.sdk.showRewardVideo(JiTaskBean.video_drive_plane,
+                    player.mainStage.sdk.showTaskDialog(JiTaskBean.video_drive_plane,
                             entry.task.rewardText1,
                             entry.task.rewardText2,
                             player.getGoldText(),afterBn.toSuffixedString());
                 }else{
-                    player.mainStage.sdk.showRewardVideo(JiTaskBean.video_drive_plane,Integer.parseInt(entry.task.rewardText1));
+                    player.mainStage.sdk.showVideoRewardDialog(JiTaskBean.video_drive_plane,Integer.parseInt(entry.task.rewardText1));
                 }
             },1);
         }
 
-        ((Button2) rootView.getChildByPath(new String[]{"closeBtn"})).addDisposeListener((Button2.ClickListener) button -> detach());
+        ((Button2) rootView.getChildByPath(new String[]{"closeBtn"})).addActionListener((Button2.ActionListener) button -> detach());
     }
 
     @Override
@@ -141,18 +140,18 @@ public class DrivePlaneScreen extends BaseWindow {
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onHidden() {
+        super.onHidden();
         mainStage.sdk.setBannerVisible(true);
     }
 
     @Override
     protected void onInit() {
         mainStage.sdk.setBannerVisible(false);
-        ((MainScene) stage.getScene()).mapController.pause();
+        ((MainScene) screen.getCurrentScene()).mapController.pause();
         // Rows whose "entryN" view is absent are skipped, so items can be shorter than taskIdList.
-        for(int i=0;i<config.drivePlane.taskIdList.length;++i){
-            addItem(i,config.drivePlane.taskIdList[i]);
+        for(int i=0;i<player.mainStage2.drivePlaneConfig.taskIdList.length;++i){
+            addItem(i,player.mainStage2.drivePlaneConfig.taskIdList[i]);
         }
 
         player.addListener(this,PlayerEventType.OnSecondTick, ()->{
@@ -163,17 +162,17 @@ public class DrivePlaneScreen extends BaseWindow {
 
         // Both the reward and video-end paths call completeTask; only the reward path also applies
         // the amount, and each acts only if completion succeeds.
-        player.addListener(this, (Player.RewardListener) (source, amount) -> {
+        player.addRewardGoldListener(this, (source, amount) -> {
             if(JiTaskBean.video_drive_plane.toString().equals(source)) {
                 int taskId = JiTaskBean.video_drive_plane.key;
                 if (player.drivePlanePresenter.completeTask(taskId).code.isOk()) {
-                    player.applyReward(amount);
+                    player.addGold(amount);
                     refreshItemsByTask(taskId);
                 }
             }
         });
 
-        player.addListener(this, (Player.VideoEndListener) (source, amount) -> {
+        player.addRewardCoinListener(this, (source, amount) -> {
             if(JiTaskBean.video_drive_plane.toString().equals(source)) {
                 int taskId = JiTaskBean.video_drive_plane.key;
                 if (player.drivePlanePresenter.completeTask(taskId).code.isOk()) {
@@ -188,28 +187,28 @@ public class DrivePlaneScreen extends BaseWindow {
 
         refreshScene();
 
-        mainStage.analytics.tracker.onScreenShow();
+        mainStage.adActionHandler.presenters.reportWork();
 
-        Logger.log("logEvent",new Object[]{player.pushHelper.state});
+        LayoutUtils.log("logEvent",new Object[]{player.pushHelper.state});
         // Records the push-permission state as a user property when it is OK.
         if(player.pushHelper.state==PushHelper.STATE_OK){
-            player.mainStage.analytics.tracker.setUserProperty("ok_push",2);
+            player.mainStage.adActionHandler.presenters.reportValue("ok_push",2);
         }
     }
     @Override
-    protected void T() {
-        super.T();
+    public void onUpdate() {
+        super.onUpdate();
     }
 
     @Override
     protected void addShowTweens(){
         // Content starts transparent, fades in over 0.5s after a 0.7s delay, and only then wires
         // buttons via onShow.
-        prepareShow();
+        centerPivot();
 
         rootView.setAlpha(0);
 
-        rootView.addTween(TweenFactory.sequence(new Tween[]{TweenFactory.delay(0.7f),TweenFactory.alpha(0.5f,1),
+        rootView.addTween(TweenFactory.sequence(new Tween[]{TweenFactory.delay(0.7f),TweenFactory.alphaTo(0.5f,1),
                 TweenFactory.call(()->{
                     onShow();
                     onHideComplete();
@@ -222,16 +221,16 @@ public class DrivePlaneScreen extends BaseWindow {
         // Re-fetches task info so the row and later updateFlyState see current status.
         entry.task = player.drivePlanePresenter.getTaskInfo(entry.taskId);
         DrivePlanePresenter.TaskInfo info = entry.task;
-        UiText.setChildText(info.title, item,"title");
-        UiText.setChildText(info.rewardText, item,"reward");
-        UiText.setChildText(info.timeText, item,"totalTime");
-        UiText.setChildText(info.remainText, item,"doingBtn");
-        item.painter.setState("state",info.status);
+        TextBinder.setText(info.title, item,"title");
+        TextBinder.setText(info.rewardText, item,"reward");
+        TextBinder.setText(info.timeText, item,"totalTime");
+        TextBinder.setText(info.remainText, item,"doingBtn");
+        item.painter.setStringVariable("state",info.status);
 
         // Only type-2 tasks in "doing" drive the shared fly progress bar.
         if(info.taskType==2) {
             if (info.status.equals("doing")) {
-                Logger.log("taskShow.flyProgress",new Object[]{info.progress});
+                LayoutUtils.log("taskShow.flyProgress",new Object[]{info.progress});
                 ProgressBar2 progress = (ProgressBar2) rootView.getChildByPath(new String[]{"flyState", "progress"});
                 progress.setProgress(info.progress);
             }
@@ -262,10 +261,10 @@ public class DrivePlaneScreen extends BaseWindow {
             }
         }
         if(found!=null){
-            flyStateView.painter.setState("state","flying");
+            flyStateView.painter.setStringVariable("state","flying");
             timeText.setText(found.task.remainText);
         }else{
-            flyStateView.painter.setState("state","idle");
+            flyStateView.painter.setStringVariable("state","idle");
         }
     }
 
@@ -277,15 +276,15 @@ public class DrivePlaneScreen extends BaseWindow {
             state = 1;
         }
         UiElement flyScene = rootView.getChildByPath(new String[]{"flyScene"});
-        flyScene.painter.setState("scene", "scene" + state);
+        flyScene.painter.setStringVariable("scene", "scene" + state);
 
         UiElement icon = rootView.getChildByPath(new String[]{"icon"});
 
         if (player.drivePlanePresenter.hasPendingTask() == 0) {
-            flyScene.painter.setState("flyState", "stop");
+            flyScene.painter.setStringVariable("flyState", "stop");
         } else {
-            icon.painter.play("stand");
-            flyScene.painter.setState("flyState", "flying");
+            icon.painter.playAnim("stand");
+            flyScene.painter.setStringVariable("flyState", "flying");
         }
 
         PlanePresenter planePresenter = player.planePresenter;

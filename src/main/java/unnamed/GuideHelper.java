@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ObjectSet;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.UiElement;
 import com.calrivio.tween.TweenFactory;
 import com.lordetra.xmuso.xfly.MainScene;
@@ -34,15 +34,15 @@ public class GuideHelper {
 
     public void checkSkipGuide() {
         // The "skipguide" flag suppresses every startup guide.
-        if (player.mainStage.sdk.getBoolean("skipguide", false)) {
+        if (player.mainStage.sdk.getSwitch("skipguide", false)) {
             return;
         }
 
         // A positive step resumes where the player stopped; -1 or no guide count starts from step
         // 1001.
-        if (player.guide.getGuideStep() > 0) {
-            showGuide(player.guide.getGuideStep(), 0.2f);
-        } else if (player.guide.getGuideStep() == -1 || player.guide.getGuideCount() == 0) {
+        if (player.guidePresenter.getStep() > 0) {
+            showGuide(player.guidePresenter.getStep(), 0.2f);
+        } else if (player.guidePresenter.getStep() == -1 || player.guidePresenter.getLinkId() == 0) {
             showGuide(1001, 0.2f);
         }
     }
@@ -55,11 +55,11 @@ public class GuideHelper {
             return;
         }
 
-        if (player.guide.needRecycleGuide()) {
+        if (player.guidePresenter.canRecycleGuide()) {
             // -1 means no slot qualifies, and then nothing is shown or marked active.
-            int slotIndex = player.shopPresenter.findRecycleSlot();
+            int slotIndex = player.shopPresenter.findLowestPlanePark();
             if (slotIndex != -1) {
-                Vector2 v = scene.planeSlots.get(slotIndex).position;
+                Vector2 v = scene.planeSlots.get(slotIndex).getPosition();
 
                 UiElement recycleBtn = scene.getChildByPath(new String[]{"m_recycleBtn"});
                 Vector2 toV = recycleBtn.getPosition();
@@ -75,7 +75,7 @@ public class GuideHelper {
     }
 
     public void checkScratchCard() {
-        if (player.guide.needScratchCardGuide()) {
+        if (player.guidePresenter.isPlaneLevel6()) {
             // Marked active before the finger is created; unlike recycle, this check does not test
             // isActive, so repeated calls add more fingers.
             markActive("scratchCard");
@@ -92,11 +92,11 @@ public class GuideHelper {
     }
 
     public void checkSpeed() {
-        if (player.guide.needSpeedGuide()) {
+        if (player.guidePresenter.canShowSpeedGuide()) {
             markActive("speed");
             // Recorded as shown right away so needSpeedGuide can stop reporting it on the next
             // dialog close.
-            player.guide.onSpeedGuideShown();
+            player.guidePresenter.incrementSpeedGuide();
 
             FingerGuide guideActor = new FingerGuide("speed",
                     10);
@@ -110,7 +110,7 @@ public class GuideHelper {
     }
 
     public void checkTurntable() {
-        if (player.guide.needTurntableGuide()) {
+        if (player.guidePresenter.isPlaneLevel7()) {
             markActive("turntable");
 
             FingerGuide guideActor = new FingerGuide("turntable",
@@ -136,11 +136,11 @@ public class GuideHelper {
         }
 
         // 距上次输入不足3秒时不提示
-        if (stage.lastFrameTime - stage.inputRouter.getLastInputTime() < 3000) {
+        if (stage.lastFrameTime - stage.inputRouter.getLastTime() < 3000) {
             return;
         }
 
-        if (!player.shopPresenter.canQuickBuy()) {
+        if (!player.shopPresenter.canAffordRecommendedPlane()) {
             return;
         }
 
@@ -148,20 +148,20 @@ public class GuideHelper {
             return;
         }
 
-        if (scene.hasOpenDialog()) {
+        if (scene.hasOpenScreens()) {
             return;
         }
 
-        if (player.guide.isGuiding()) {
+        if (player.guidePresenter.isGuiding()) {
             return;
         }
 
-        if (player.shopPresenter.isBuying()) {
+        if (player.shopPresenter.isParkFull()) {
             return;
         }
 
         // No more than seven quick-buy prompts are shown in all, as counted by quickBuyRecord.
-        if (player.quickBuyRecord.getCount() >= 7) {
+        if (player.planePresenter.getTotalBuyCount() >= 7) {
             return;
         }
 
@@ -193,7 +193,7 @@ public class GuideHelper {
             scene.addChild(guideLayer);
             guideLayer.addDisposeListener(new UiElement.DisposeListener() {
                 @Override
-                public void onElementDispose(UiElement actor) {
+                public void onDisposed(UiElement actor) {
                     guideLayer = null;
                     // Finishing the guide also fires OnGuideFinish and advances the stored step.
                     onGuideFinish();
@@ -203,7 +203,7 @@ public class GuideHelper {
 
         // guideLayer is read when the timer fires, so if the layer is disposed within the delay
         // this will throw.
-        scene.timer.schedule(delay, () -> guideLayer.setGuide(guideStep));
+        scene.updateQueue.schedule(delay, () -> guideLayer.setGuide(guideStep));
     }
 
     private void onGuideFinish() {
@@ -213,8 +213,8 @@ public class GuideHelper {
     }
 
     private void registerDialogListeners() {
-        player.addEventListener(this, PlayerEventType.onCloseLackGoldDialog, () -> checkSpeed());
-        player.addEventListener(this, PlayerEventType.onCloseUnlockNewPlaneDialog, args -> {
+        player.addListener(this, PlayerEventType.onCloseLackGoldDialog, () -> checkSpeed());
+        player.addListener(this, PlayerEventType.onCloseUnlockNewPlaneDialog, args -> {
             // Only a length of at least 1 is checked, yet index 1 is also read.
             if (args == null || args.length < 1) {
                 return;
@@ -225,7 +225,7 @@ public class GuideHelper {
             int turnRestTimes = (int) args[0];
             int scardRestTimes = (int) args[1];
 
-            Logger.log("转盘剩余次数：", new Object[]{turnRestTimes, " ,刮刮卡剩余次数：", scardRestTimes});
+            LayoutUtils.log("转盘剩余次数：", new Object[]{turnRestTimes, " ,刮刮卡剩余次数：", scardRestTimes});
 
             if (turnRestTimes > 0) {
                 checkTurntable();
@@ -253,21 +253,21 @@ public class GuideHelper {
         if ("quickBuy".equals(key)) {
             // Clears the pending flag after a 3-second delay, not at once, so the next quick-buy
             // prompt cannot appear immediately.
-            scene.addTween(TweenFactory.delayedCall(3f, () -> quickBuyPending = false));
+            scene.addTween(TweenFactory.runnableAfter(3f, () -> quickBuyPending = false));
         }
     }
 
     public void finishGuideStep() {
         // The SDK is told only when finishGuide reports true.
-        if (player.guide.finishGuide()) {
-            player.mainStage.sdk.reportGuideFinish();
+        if (player.guidePresenter.isLinkFinished()) {
+            player.mainStage.sdk.logEvent(512, "guide_finish");
         }
     }
 
     public void onFingerGuide(String id) {
         // The event is posted only if the finger guide with this id was actually finished.
-        if (scene.fingerGuides.finish(id)) {
-            player.postEvent(PlayerEventType.OnFingerGuideFinish, id);
+        if (isActive(id)) {
+            player.fireEvent(PlayerEventType.OnFingerGuideFinish, id);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.IntMap;
 import com.lannonia.Button2;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.Timers;
 import com.lannonia.TouchListener;
 import com.lannonia.TouchPoint;
@@ -48,12 +48,12 @@ public class GuideLayer extends UiElement implements TouchListener {
         if (guideId == 0 || guideConfig == null)
             return;
 
-        gameScreen.stats.guide.complete(guideId);
+        gameScreen.adActionHandler.presenters.reportGuideEnd(guideId);
         setGuide(guideConfig.next);
         // guideId now holds the next step, because setGuide has already run. So this reacts to
         // entering 4001, the same as setGuide does; the slot can be recycled twice.
         if (guideId == 4001) {
-            ((MainScene) stage.getScene()).recycleFirstSlot();
+            ((MainScene) screen.getCurrentScene()).recycleFirstSlot();
         }
     }
 
@@ -62,10 +62,10 @@ public class GuideLayer extends UiElement implements TouchListener {
      * its hitTest covers the whole screen.
      */
     public GuideLayer() {
-        gameScreen = (MainStage) stage;
+        gameScreen = (MainStage) screen;
         playerController = gameScreen.player;
-        guideConfigs = playerController.mainStage2.guides;
-        setSize(stage.getWidth(), stage.getHeight());
+        guideConfigs = playerController.mainStage2.guideConfigs;
+        setSize(screen.getWidth(), screen.getHeight());
     }
 
     /**
@@ -87,12 +87,12 @@ public class GuideLayer extends UiElement implements TouchListener {
         if (order.orderType == null)
             return;
 
-        UiElement targetNode1 = stage.getScene().getChildByPath(order.order1
+        UiElement targetNode1 = screen.getCurrentScene().getChildByPath(order.order1
                 .split(","));
         // If the target path does not resolve, the step is skipped rather than left blocking all
         // input.
         if (targetNode1 == null) {
-            Logger.log("guide", "could not found:" + order.order1);
+            LayoutUtils.log("guide", "could not found:" + order.order1);
             advance();
             return;
         }
@@ -135,7 +135,7 @@ public class GuideLayer extends UiElement implements TouchListener {
 
         switch (order.orderType) {
             case "MoveLoop2": {
-                UiElement targetNode2 = stage.getScene().getChildByPath(
+                UiElement targetNode2 = screen.getCurrentScene().getChildByPath(
                         order.order2.split(","));
                 fingerNode2.setVisible(true);
                 fingerNode2.stopTweens();
@@ -156,9 +156,9 @@ public class GuideLayer extends UiElement implements TouchListener {
 
                 // Every 0.2 s the outer call rebuilds the swipe from fromPos to toPos. t1.a(2.0F)
                 // is applied to the repeating tween.
-                Tween moveToSide = TweenFactory.call(0.2F,
+                Tween moveToSide = TweenFactory.runnableAfter(0.2F,
                         t1 -> {
-                            t1.a(2.0F);
+                            t1.setDelay(2.0F);
                             fingerNode2.setPosition(fromPos.x, fromPos.y);
                             fingerNode2.setAlpha(0);
                             Tween moveAnimation = TweenFactory.sequence(
@@ -171,7 +171,7 @@ public class GuideLayer extends UiElement implements TouchListener {
                             fingerNode2.addTween(moveAnimation);
                         });
 
-                moveToSide.setRepeatCount(-1);
+                moveToSide.setRepeat(-1);
                 fingerNode2.addTween(moveToSide);
                 break;
             }
@@ -182,7 +182,7 @@ public class GuideLayer extends UiElement implements TouchListener {
                 waitForComplete((Button2) targetNode1, this::advance);
                 break;
             case "MoveLoop": {
-                UiElement targetNode2 = stage.getScene().getChildByPath(
+                UiElement targetNode2 = screen.getCurrentScene().getChildByPath(
                         order.order2.split(","));
                 Vector2 targetPos2 = headNode.localToOtherLocal(targetNode2,
                         0.5F, 0.5F);
@@ -212,7 +212,7 @@ public class GuideLayer extends UiElement implements TouchListener {
                                 fingerNode2.getY()), TweenFactory.fadeTo(0.1F, 1.0F),
                         TweenFactory.moveTo(0.5F, targetPos2.x,
                                 targetPos2.y), TweenFactory.delay(1.0F), TweenFactory.fadeTo(0.1F, 0.0F));
-                moveLoop.setRepeatCount(-1);
+                moveLoop.setRepeat(-1);
                 fingerNode2.addTween(moveLoop);
 
                 // touching inside the mask does nothing extra for this guide type
@@ -236,9 +236,9 @@ public class GuideLayer extends UiElement implements TouchListener {
             fingerNode = null;
         }
 
-        float width = stage.getWidth() * 0.75F;
+        float width = screen.getWidth() * 0.75F;
         // only the vertical position picks the animation: near the top it points right, else down
-        String fingerPath = y < stage.getHeight() * 0.25F ? "main/指引/手指动画-右" : "main/指引/手指动画-下";
+        String fingerPath = y < screen.getHeight() * 0.25F ? "main/指引/手指动画-右" : "main/指引/手指动画-下";
         UiElement node = addComponent(fingerPath);
         node.setPosition(x, y);
         fingerNode = node;
@@ -248,7 +248,7 @@ public class GuideLayer extends UiElement implements TouchListener {
     @Override
     protected void onDispose() {
         super.onDispose();
-        playerController.removeAllListeners(this);
+        playerController.removeListeners(this);
     }
 
     @Override
@@ -257,13 +257,13 @@ public class GuideLayer extends UiElement implements TouchListener {
         setSortingOrder(1001);
         addGearActive(this);
         scheduleUpdate();
-        gameScreen.sdk.setEnabled(false);
+        gameScreen.sdk.setBannerVisible(false);
     }
 
     @Override
     protected void onDetach() {
         super.onDetach();
-        playerController.removeAllListeners(this);
+        playerController.removeListeners(this);
     }
 
     /**
@@ -276,11 +276,11 @@ public class GuideLayer extends UiElement implements TouchListener {
 
         // The id is saved before anything is built, so progress is recorded even if building this
         // step fails.
-        playerController.guideSave.setGuideId(guideId);
+        playerController.guidePresenter.setGuide(guideId);
         this.guideId = guideId;
 
         if (this.guideId == 4001) {
-            ((MainScene) stage.getScene()).recycleFirstSlot();
+            ((MainScene) screen.getCurrentScene()).recycleFirstSlot();
         }
 
         UiElement bgNode = null;
@@ -316,12 +316,12 @@ public class GuideLayer extends UiElement implements TouchListener {
         }
 
         if (this.guideId == 0) {
-            gameScreen.sdk.setEnabled(true);
+            gameScreen.sdk.setBannerVisible(true);
             dispose();
             return;
         }
 
-        playerController.mainStage.stats.guide.begin(guideId);
+        playerController.mainStage.adActionHandler.presenters.reportGuideStar(guideId);
         // A missing config for the id leaves guideConfig null, and the type check below then
         // throws.
         guideConfig = guideConfigs.get(guideId);
@@ -426,7 +426,7 @@ public class GuideLayer extends UiElement implements TouchListener {
     public boolean tryPress(TouchPoint input) {
         // While a touch-to-continue step is waiting, any press advances it unless an
         // "InvalidTouch" delay is still pending.
-        if (waitingForTouch && !delayTimer.contains("InvalidTouch")) {
+        if (waitingForTouch && !delayTimer.isScheduled("InvalidTouch")) {
             advance();
         }
 

@@ -1,21 +1,21 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.lannonia.UiButton;
-import com.lannonia.UiList;
-import com.lannonia.GameSettings;
+import com.lannonia.Button2;
+import com.lannonia.ListView;
+import com.lannonia.UiScreenManager.GameSettings;
 
 /**
  * A screen that lists every supported language as a button and highlights the one currently
  * active.
  */
-public class LanguageSelectScreen extends BaseScreen {
-    private UiList itemList;
-    private Array<UiButton> languageItems = new Array<>();
+public class LanguageSelectScreen extends BaseMainWindow {
+    private ListView itemList;
+    private Array<Button2> languageItems = new Array<>();
 
     public LanguageSelectScreen() {
-        uiContext.loadPackage("res/language_select.fui");
-        loadView("language_select/语言选择页面");
+        screen.preloadScene("res/language_select.fui");
+        loadLayout("language_select/语言选择页面");
     }
 
     /**
@@ -23,25 +23,25 @@ public class LanguageSelectScreen extends BaseScreen {
      */
     @Override
     public boolean isModal() {
-        close();
+        detach();
         return true;
     }
 
     @Override
     protected void onShow() {
-        UiButton closeBtn = (UiButton) findChild(new String[]{"closeBtn"});
-        closeBtn.addDisposeListener((UiButton.ActionListener) sender -> close());
+        Button2 closeBtn = (Button2) getChildByPath(new String[]{"closeBtn"});
+        closeBtn.addActionListener((Button2.ActionListener) sender -> detach());
     }
 
     @Override
     protected void onInit() {
-        setBackground(findChild(new String[]{"bg"}));
-        itemList = (UiList) findChild(new String[]{"m_itemList"});
+        setModalTarget(getChildByPath(new String[]{"bg"}));
+        itemList = (ListView) getChildByPath(new String[]{"m_itemList"});
         // One item per entry in GameSettings.LANGUAGES. Choosing an item switches the language and
         // then redraws the highlight.
         for (String language : GameSettings.LANGUAGES) {
-            UiButton item = createLanguageItem(language, sender -> {
-                localization.setLanguage(language);
+            Button2 item = createLanguageItem(language, sender -> {
+                player.changeLanguage(language);
                 refreshSelection();
             });
             languageItems.add(item);
@@ -52,28 +52,28 @@ public class LanguageSelectScreen extends BaseScreen {
     private void refreshSelection() {
         // Nothing is updated when the current language is null, so any previous highlight stays in
         // place.
-        String currentLang = uiContext.getLanguage();
-        for (UiButton item : languageItems) {
+        String currentLang = screen.getLanguageCode();
+        for (Button2 item : languageItems) {
             if (item != null) {
                 if (currentLang != null) {
                     if (currentLang.equals(item.getName())) {
-                        item.painter.setProperty("isSelect", "yes");
+                        item.painter.setStringVariable("isSelect", "yes");
                     } else {
-                        item.painter.setProperty("isSelect", "no");
+                        item.painter.setStringVariable("isSelect", "no");
                     }
                 }
             }
         }
     }
 
-    private UiButton createLanguageItem(String key, UiButton.ActionListener listener) {
-        UiButton item = (UiButton) uiContext.uiPackage.createObject("language_select/语言选中按钮");
-        item.addDisposeListener(listener);
+    private Button2 createLanguageItem(String key, Button2.ActionListener listener) {
+        Button2 item = (Button2) screen.resourceRegistry.createObjectByUrl("language_select/语言选中按钮");
+        item.addActionListener(listener);
         item.setTitle(key);
         // The name must equal the language key, because refreshSelection matches items against the
         // current language by name.
         item.setName(key);
-        item.painter.setProperty("icon", key);
+        item.painter.setStringVariable("icon", key);
 
         itemList.addChild2(item);
         return item;

@@ -7,7 +7,7 @@ import com.lannonia.TouchListener;
 import com.lannonia.TouchPoint;
 import com.calrivio.tween.Tween;
 import com.calrivio.tween.TweenFactory;
-import com.lordetra.xmuso.xfly.GameContext;
+import com.lordetra.xmuso.xfly.GameUiLayer;
 import com.lordetra.xmuso.xfly.MainScene;
 import com.lordetra.xmuso.xfly.MainStage;
 import com.lordetra.xmuso.xfly.Player;
@@ -29,13 +29,13 @@ public class LuckyStarEvent extends FillImage {
     private final Player resources;
 
     public LuckyStarEvent() {
-        addComponentByName("main/img/icon_幸运星");
-        game = (MainStage) root;
-        stage = (MainScene) root.getCurrentScene();
+        loadLayout("main/img/icon_幸运星");
+        game = (MainStage) screen;
+        stage = (MainScene) screen.getCurrentScene();
         resources = game.player;
 
-        screenWidth = root.getWidth();
-        screenHeight = root.getHeight();
+        screenWidth = screen.getWidth();
+        screenHeight = screen.getHeight();
 
         // Half the star's width is kept as the margin, so the star's centre stays far enough from
         // every edge that the whole image stays on screen.
@@ -45,8 +45,8 @@ public class LuckyStarEvent extends FillImage {
         // midpoint.
         setPositionWithSkew(.5f, .5f, true);
 
-        GameContext context = (GameContext) root.uiLayer;
-        lifeTime = context.settings.luckyStar_lifeTime;
+        GameUiLayer context = (GameUiLayer) screen.uiLayer;
+        lifeTime = context.gameConfig.luckyStar_lifeTime;
     }
 
     private void finish(){
@@ -58,7 +58,7 @@ public class LuckyStarEvent extends FillImage {
         // disposed one.
         stage.luckyStar = null;
 
-        resources.taskPresenter.reset();
+        resources.taskPresenter.resetInterval();
 
         if (particles != null) {
             particles.dispose();
@@ -118,10 +118,10 @@ public class LuckyStarEvent extends FillImage {
 
                 // The reward fires on press, and the star is only removed on the next update,
                 // which sees clicked.
-                game.luckyStarReward.trigger();
+                game.adActionHandler.clickLuckyStar();
 
                 clicked = true;
-                root.audioController.playSound("common/sound/sound_click");
+                screen.audioController.playSound("common/sound/sound_click");
                 return true;
             }
 

@@ -11,7 +11,7 @@ import com.lannonia.UiElement;
 import com.calrivio.tween.EaseType;
 import com.calrivio.tween.TweenFactory;
 import com.renviro.PlaneConfig;
-import com.lordetra.xmuso.xfly.GameConfig;
+import com.lordetra.xmuso.xfly.GameUiLayer;
 import com.lordetra.xmuso.xfly.MainScene;
 import com.lordetra.xmuso.xfly.MainStage;
 import com.lordetra.xmuso.xfly.Player;
@@ -37,7 +37,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
      * Seconds between rewards, halved while the speed buff is active.
      */
     private float rewardCooldown = -1;
-    private EffectLayer effectFactory;
+    private FlyLayer effectFactory;
     private FillImage iconView;
     private SpineView planeSprite;
     public boolean inputBlocked;
@@ -79,7 +79,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
             // Halving both cooldown and timer applies the buff to the current countdown as well:
             // 10s left on a 20s cooldown becomes 5s of 10s. Each call halves again, so repeated
             // calls compound.
-            if (gameModel.buffState.hasSpeedBuff()) {
+            if (gameModel.speedBuffPresenter.isSpeedBuffActive()) {
                 rewardCooldown *= 0.5f;
                 rewardTimer *= 0.5f;
             }
@@ -129,13 +129,13 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         if (selectedIndex == -1) {
             return;
         }
-        BigNumber reward = gameModel.rewardCalculator.getReward(selectedIndex);
+        BigNumber reward = gameModel.planePresenter.collectReward(selectedIndex);
         effectFactory.showFloatingText("+" + reward.toSuffixedString(), goldSpawnPosition);
         playBounceAnimation();
         // Restarting the timer here keeps one reward per cooldown, because the frame update calls
         // detach every tick.
         resetRewardTimer();
-        gameModel.mainStage.soundPlayer.play("common/sound/在线收益");
+        gameModel.mainStage.audioController.playSound("common/sound/在线收益");
     }
 
     public float getIconHeight() {
@@ -160,7 +160,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
 
     public void refresh() {
         ParkPresenter.ParkInfo parkInfo = gameModel.shopPresenter.getParkInfo(slotIndex);
-        painter.setValue("state", parkInfo.type);
+        painter.setStringVariable("state", parkInfo.type);
         // Config is reloaded only when the plane id changed, so an unchanged slot keeps its
         // running timer.
         if (selectedIndex != parkInfo.planeId) {
@@ -258,13 +258,13 @@ public class PlaneSlotView extends UiElement implements TouchListener {
     }
 
     public void init(int index) {
-        sceneView = (MainStage) stage;
-        gamePresenter = (MainScene) sceneView.getScene();
+        sceneView = (MainStage) screen;
+        gamePresenter = (MainScene) sceneView.getCurrentScene();
         effectFactory = gamePresenter.topLayer;
         gameModel = sceneView.player;
         sdkGoldButton = (Button2) getChildByPath(new String[]{"m_sdkGoldBtn"});
         slotIndex = index;
-        planeConfigs = ((GameConfig) stage.uiLayer).planeConfigs;
+        planeConfigs = ((GameUiLayer) screen.uiLayer).planeConfigs;
         planeSprite = (SpineView) getChildByPath(new String[]{"icon"});
         planeSprite.setAtlas("cat_all");
         planeSprite.setAnimation("stand");
@@ -272,14 +272,14 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         iconHeight = planeSprite.getHeight();
         // Always 1, since iconWidth was just read from the same sprite width.
         iconScale = iconWidth / planeSprite.getWidth();
-        planeSprite.setScale(iconScale);
+        planeSprite.setUniformScale(iconScale);
         // Shared with other slots, which read it as the target of transfer and fly-in animations.
         iconPosition = planeSprite.getPosition();
         goldSpawnPosition = new Vector2(iconPosition.x + 10, iconPosition.y - 70);
         sdkGoldButton.addListenerWithDelay((listener) -> {
             int coin = gameModel.shopPresenter.getCoin(slotIndex);
             if (coin > 0) {
-                sceneView.coinCollector.collect(coin);
+                sceneView.sdk.updateCoins(coin);
             }
             gameModel.shopPresenter.removePlane(slotIndex);
             refresh();
@@ -294,7 +294,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
                 playSdkGoldEffect();
             }
         });
-        gameModel.addSimpleListener(this, PlayerEventType.OnSpeedBuffChanged, () -> {
+        gameModel.addListener(this, PlayerEventType.OnSpeedBuffChanged, () -> {
             refreshConfig();
         });
         refresh();
@@ -349,7 +349,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         UiElement iconAtEnd = createIcon(mergedPlaneId);
         iconAtEnd.setVisible(true);
         iconAtEnd.addTween(TweenFactory.sequence(TweenFactory.moveBy(0.2f, -100, 0), TweenFactory.moveBy(0.1f, 100, 0),
-                TweenFactory.callWithTarget(listener -> {
+                TweenFactory.callback(listener -> {
             effectFactory.playEffect(iconPosition, "merge", 1.5f);
             // The plane sprite is shown again only when a completion is given; without one it
             // stays hidden.
@@ -371,7 +371,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         // completion and restores full alpha.
         targetIcon.addTween(TweenFactory.sequence(TweenFactory.moveTo(0.2f, iconPosition.x, iconPosition.y),
                 TweenFactory.scaleBy(0.05f, 0.1f), TweenFactory.scaleBy(0.05f, -0.1f),
-                TweenFactory.callWithTarget((listener) -> {
+                TweenFactory.callback((listener) -> {
             if (completion != null) {
                 completion.run();
             }
@@ -389,7 +389,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         planeSprite.setAlpha(0.5f);
         iconView.addTween(TweenFactory.sequence(
                 TweenFactory.moveToEased(0.2f, iconPosition.x, iconPosition.y, EaseType.SineOut),
-                TweenFactory.callWithTarget((listener) -> {
+                TweenFactory.callback((listener) -> {
             hideIcon();
             planeSprite.setAlpha(1);
         })));

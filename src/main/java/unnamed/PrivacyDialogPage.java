@@ -3,7 +3,6 @@ package unnamed;
 import com.lannonia.Button2;
 import com.lannonia.UiElement;
 import com.lannonia.Window2;
-import com.lordetra.xmuso.xfly.GamePage;
 import com.lordetra.xmuso.xfly.MainStage;
 
 /**
@@ -14,16 +13,16 @@ public class PrivacyDialogPage extends Window2 {
 
     private final UiElement.SizeListener refreshListener;
     private Callback2 callback;
-    private GamePage page;
+    private MainStage page;
 
     public PrivacyDialogPage() {
-        root.loadPackage("res/loading_sure.fui");
-        addComponentByName("loading_sure/加载页GP规范");
-        page = (GamePage) root.getPage();
-        setSize(getWidth(),root.getHeight());
+        screen.preloadScene("res/loading_sure.fui");
+        loadLayout("loading_sure/加载页GP规范");
+        page = (MainStage) screen;
+        setSize(getWidth(),screen.getHeight());
         // The listener is kept in a field so the same instance can be removed in onDispose.
         refreshListener = e -> refreshLayout();
-        root.addSizeListener(refreshListener);
+        screen.addSizeListener(refreshListener);
     }
 
     @Override
@@ -34,30 +33,30 @@ public class PrivacyDialogPage extends Window2 {
     @Override
     public void onDispose() {
         super.onDispose();
-        root.removeSizeListener(refreshListener);
+        screen.removeSizeListener(refreshListener);
     }
 
     @Override
     protected void onShow() {
         //不同意
-        ((Button2)getChildByPath("noBtn")).addDisposeListener(i -> {
+        ((Button2)getChildByPath("noBtn")).addActionListener(i -> {
             detach();
             if (callback != null)
                 callback.onCancel();
         });
         //同意
-        ((Button2)getChildByPath("yesBtn")).addDisposeListener(i -> {
+        ((Button2)getChildByPath("yesBtn")).addActionListener(i -> {
             // Callback is optional; with none set, both buttons still run their own handling.
             if (callback != null)
                 callback.onConfirm();
         });
         //隐私政策点击
-        ((Button2)getChildByPath("privacyLineBtn")).addDisposeListener(i -> {
-            ((MainStage)page.stage).sdk.showPrivacyPolicy();
+        ((Button2)getChildByPath("privacyLineBtn")).addActionListener(i -> {
+            page.sdk.openPrivacyPolicy();
         });
         //用户协议点击
-        ((Button2)getChildByPath("termsLineBtn")).addDisposeListener(i -> {
-            ((MainStage)page.stage).sdk.showTerms();
+        ((Button2)getChildByPath("termsLineBtn")).addActionListener(i -> {
+            page.sdk.openTerms();
         });
     }
 
@@ -67,9 +66,9 @@ public class PrivacyDialogPage extends Window2 {
     public void refreshLayout(){
         // Background may be absent, so only the dialog itself is guaranteed to be resized.
         if(background != null){
-            background.setSize(root.getWidth(),root.getHeight());
+            background.setSize(screen.getWidth(),screen.getHeight());
         }
-        setSize(root.getWidth(),root.getHeight());
+        setSize(screen.getWidth(),screen.getHeight());
     }
 
     public interface Callback2 {

@@ -23,10 +23,10 @@ public class SettingsScene extends Window2 {
      */
     private void refreshSwitches(){
         boolean audioOn, musicOn;
-        audioOn=stage.audioController.isEffectOn();
-        getChildByPath("effectBtn").painter.setState("switch", audioOn?"on":"off");
-        musicOn=stage.audioController.isMusicOn();
-        getChildByPath("musicBtn").painter.setState("switch", musicOn?"on":"off");
+        audioOn=screen.audioController.isSoundOn();
+        getChildByPath("effectBtn").painter.setStringVariable("switch", audioOn?"on":"off");
+        musicOn=screen.audioController.isMusicOn();
+        getChildByPath("musicBtn").painter.setStringVariable("switch", musicOn?"on":"off");
     }
 
     /**
@@ -43,23 +43,19 @@ public class SettingsScene extends Window2 {
         Button2 op;
 
         op=(Button2)getChildByPath("languageBtn");
-        op.setClickListener((p)->{
-            gameControl.showWindow(LanguageSelectScreen.class);
+        op.addActionListener((p)->{
+            gameControl.showScreen(LanguageSelectScreen.class);
         });
         op=(Button2)getChildByPath("effectBtn");
-        op.setClickListener((p)->{
-            boolean origin= stage.audioController.isEffectOn();
-            stage.audioController.setEffectOn(!origin);
-            // The engine takes 1 for enabled and 0 for disabled; the value is derived from the old
-            // state, so turning effects off passes 0.
-            gameRef.audio.engine.setEffectEnabled(origin ? 0 : 1);
+        op.addActionListener((p)->{
+            boolean origin= screen.audioController.isSoundOn();
+            screen.audioController.setSoundOn(!origin);
             refreshSwitches();
         });
         op=(Button2)getChildByPath("musicBtn");
-        op.setClickListener((p)->{
-            boolean origin= stage.audioController.isMusicOn();
-            stage.audioController.setMusicOn(!origin);
-            gameRef.audio.engine.setMusicEnabled(origin ? 0 : 1);
+        op.addActionListener((p)->{
+            boolean origin= screen.audioController.isMusicOn();
+            screen.audioController.setMusicOn(!origin);
             // Music must be refreshed after the flag flips so the scene starts or stops playback
             // to match.
             gameControl.refreshMusic();
@@ -68,23 +64,23 @@ public class SettingsScene extends Window2 {
         op=(Button2)getChildByPath("testBtn");
         // Debug button is shown only when the SDK flag "testmode" is true; onInit hides it first
         // as the default.
-        op.setVisible(((MainStage)stage).sdk.getBoolean("testmode",false));
-        op.setClickListener((p)->{
-            gameControl.showWindow(DebugMenuScreen.class);
+        op.setVisible(((MainStage)screen).sdk.getSwitch("testmode",false));
+        op.addActionListener((p)->{
+            gameControl.showScreen(DebugMenuScreen.class);
             // Settings detaches itself after opening the debug menu so the two windows are not
             // stacked.
             detach();
         });
 
         op=(Button2)getChildByPath("privacyBtn");
-        op.setClickListener((p)->{
+        op.addActionListener((p)->{
             gameRef.sdk.openPrivacyPolicy();
         });
 
         op=(Button2)getChildByPath("termsBtn");
-        op.setClickListener((p)->gameRef.sdk.openTerms());
+        op.addActionListener((p)->gameRef.sdk.openTerms());
         op=(Button2)getChildByPath("contactBtn");
-        op.setClickListener((p)->gameRef.sdk.contactUs());
+        op.addActionListener((p)->gameRef.sdk.sendFeedback());
     }
 
 
@@ -92,14 +88,13 @@ public class SettingsScene extends Window2 {
     protected void onHidden(){
         // Leaving settings pushes pending audio changes to the engine and restores the banner
         // hidden during onInit.
-        gameRef.audio.engine.update();
         gameRef.sdk.setBannerVisible(true);
         super.onHidden();
     }
 
     @Override
     protected void onInit(){
-        setBackground(getChildByPath("bg"));
+        setModalTarget(getChildByPath("bg"));
         getChildByPath("testBtn").setVisible(false);
         gameRef.sdk.setBannerVisible(false);
         // The main scene's settings button is hidden while this window is open and restored only
@@ -139,13 +134,13 @@ public class SettingsScene extends Window2 {
 
     public SettingsScene(){
         // Layout assets must be preloaded before loadLayout reads them from that package.
-        stage.preloadScene("res/setting.fui");
+        screen.preloadScene("res/setting.fui");
         loadLayout("setting/设置界面");
         //取到Scene和Lay
-        gameRef=(MainStage)stage;
+        gameRef=(MainStage)screen;
         gameControl=(MainScene)gameRef.getCurrentScene();
         Player player=gameRef.player;
         // Keeps the layout width but stretches to the full stage height.
-        setSize(getWidth(), stage.getHeight());
+        setSize(getWidth(), screen.getHeight());
     }
 }

@@ -6,7 +6,7 @@ import com.lannonia.UiScreenManager;
 import com.lannonia.Window2;
 import com.calrivio.tween.EaseType;
 import com.calrivio.tween.TweenFactory;
-import com.lordetra.xmuso.xfly.GameLayer;
+import com.lordetra.xmuso.xfly.GameUiLayer;
 import com.lordetra.xmuso.xfly.MainScene;
 import com.lordetra.xmuso.xfly.MainStage;
 import com.lordetra.xmuso.xfly.Player;
@@ -17,26 +17,26 @@ import com.lordetra.xmuso.xfly.PlayerEventType;
  * title.
  */
 public class ShopScene extends Window2 {
-    private final GameLayer shopModel;
+    private final GameUiLayer shopModel;
     private final MainStage gameModel;
     private final Player playerModel;
 
     public ShopScene() {
-        loadComponent("shop/商店界面");
-        UiScreenManager uiEngine = this.uiManager;
+        loadLayout("shop/商店界面");
+        UiScreenManager uiEngine = this.screen;
         setSize(uiEngine.getWidth(), uiEngine.getHeight());
         // The same screen manager also serves as the game layer source and the main stage.
-        uiEngine = this.uiManager;
-        this.shopModel = (GameLayer) uiEngine.uiLayer;
+        uiEngine = this.screen;
+        this.shopModel = (GameUiLayer) uiEngine.uiLayer;
         this.gameModel = (MainStage) uiEngine;
         this.playerModel = this.gameModel.player;
         // Pivot at the bottom centre, so the show and hide tweens scale upward from the bottom
         // edge.
-        setPivot(0.5F, 1.0F, false);
+        setPositionWithSkew(0.5F, 1.0F, false);
     }
 
     private void refreshGold() {
-        setTitle("(" + this.playerModel.mainStage.getText("goldKey") + ":" + this.playerModel.getGold().getValue() + ")");
+        setTitle("(" + this.playerModel.mainStage.getLocalizedText("goldKey") + ":" + this.playerModel.getGold().toSuffixedString() + ")");
     }
 
     @Override
@@ -48,26 +48,26 @@ public class ShopScene extends Window2 {
 
     @Override
     protected void onShow() {
-        ((Button2) getChild(new String[]{"close"})).addDisposeListener((Button2.ActionListener) event -> detach());
+        ((Button2) getChildByPath(new String[]{"close"})).addActionListener((Button2.ActionListener) event -> detach());
     }
 
     @Override
     protected void onDispose() {
         // Undoes everything onInit set up: the gold listener, the hidden banner and the paused
         // map.
-        this.gameModel.hud.view.refresh();
+        this.playerModel.refreshHud();
         this.playerModel.removeListeners(this);
         this.gameModel.sdk.setBannerVisible(true);
-        ((MainScene) this.uiManager.getCurrentScene()).mapController.resume();
+        ((MainScene) this.screen.getCurrentScene()).mapController.resume();
         super.onDispose();
     }
 
     @Override
     protected void onInit() {
-        setFrame(getChild(new String[]{"bg"}));
-        ListView list = (ListView) getChild(new String[]{"list"});
+        setModalTarget(getChildByPath(new String[]{"bg"}));
+        ListView list = (ListView) getChildByPath(new String[]{"list"});
         // Item indices start at 1 and run up to the item count inclusive.
-        for (int i = 1; i <= this.shopModel.items.size; i++) {
+        for (int i = 1; i <= this.shopModel.planeConfigs.size; i++) {
             ShopItemView si = new ShopItemView();
             si.setIndex(i);
             list.addChild2(si);
@@ -77,7 +77,7 @@ public class ShopScene extends Window2 {
         // Keeps the title gold in step with the player; removed again in onDispose.
         this.playerModel.addListener(this, PlayerEventType.OnGoldChanged, () -> shop.refreshGold());
         this.gameModel.sdk.setBannerVisible(false);
-        ((MainScene) this.uiManager.getCurrentScene()).mapController.pause();
+        ((MainScene) this.screen.getCurrentScene()).mapController.pause();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ShopScene extends Window2 {
         addTween(TweenFactory.fadeTo(0.3F, 1.0F));
         addTween(TweenFactory.scaleTo(0.3F, 1.0F, 1.0F, EaseType.BackOut));
         // Runs after 0.4 seconds, just after the 0.3 second show tweens end.
-        addTween(TweenFactory.callAfter(0.4F, () -> {
+        addTween(TweenFactory.runnableAfter(0.4F, () -> {
             ShopScene.this.onShow();
             ShopScene.this.onHideComplete();
         }));

@@ -32,17 +32,17 @@ public class SpeedBuffScene extends Window2 {
         this.getChildByPath(new String[]{"bottom"});
         // Without purchases, the buy button is hidden and the video button is centred at half the
         // window width.
-        if (!this.gameCore.sdk.isPurchaseEnabled()) {
+        if (!this.gameCore.sdk.isJiSwitchOpen()) {
             this.getChildByPath(new String[]{"buyBtn"}).setVisible(false);
             this.getChildByPath(new String[]{"videoBtn"}).setX(this.getWidth() * 0.5F);
         }
 
-        this.progressBar.painter.setControllerIndex("c1", 8);
-        this.painter.setControllerPage("c1", "end2");
+        this.progressBar.painter.setIntVariable("c1", 8);
+        this.painter.setStringVariable("c1", "end2");
         // After 0.5 s the bar and page switch from index 8 / "end2" to index 2 / "end1".
         this.addTween(TweenFactory.runnableAfter(0.5F, () -> {
-            this.progressBar.painter.setControllerIndex("c1", 2);
-            this.painter.setControllerPage("c1", "end1");
+            this.progressBar.painter.setIntVariable("c1", 2);
+            this.painter.setStringVariable("c1", "end1");
         }));
         this.addTween(TweenFactory.runnableAfter(1.0F, () -> {
             Tween[] steps = new Tween[2];
@@ -56,32 +56,32 @@ public class SpeedBuffScene extends Window2 {
         // Listeners are registered with this scene as the owner, so onRemove can drop them all at
         // once; the map stays paused until onRemove.
         this.registerAdListeners();
-        this.gameCore.adHelper.stats.logShow(AdPointId.Video_SpeedBuff);
-        ((MainScene) this.stage.getScene()).mapController.pause();
+        this.gameCore.adActionHandler.presenters.reportAccelerateStart(2);
+        ((MainScene) this.screen.getCurrentScene()).mapController.pause();
     }
 
     @Override
-    protected void onRemove() {
+    protected void onHidden() {
         // Removing the listeners stops rewards or purchase results from reaching a detached
         // window.
         this.adManager.removeListeners(this);
-        this.gameCore.adHelper.stats.logHide(AdPointId.Video_SpeedBuff);
-        ((MainScene) this.stage.getScene()).mapController.resume();
-        super.onRemove();
+        this.gameCore.adActionHandler.presenters.onAdClosed(AdPointId.Video_SpeedBuff);
+        ((MainScene) this.screen.getCurrentScene()).mapController.resume();
+        super.onHidden();
     }
 
     @Override
     protected void onShow() {
-        ((Button2) this.getChildByPath(new String[]{"close"})).addDisposeListener((sender) -> {
-            this.gameCore.adHelper.stats.logClose();
+        ((Button2) this.getChildByPath(new String[]{"close"})).addActionListener((sender) -> {
+            this.gameCore.adActionHandler.presenters.reportAccelerateClose();
             this.detach();
         });
-        ((Button2) this.getChildByPath(new String[]{"videoBtn"})).addDisposeListener((sender) -> {
+        ((Button2) this.getChildByPath(new String[]{"videoBtn"})).addActionListener((sender) -> {
             // Only the first tap passes true; every later tap passes false.
-            this.gameCore.adHelper.showVideo(AdPointId.Video_SpeedBuff, this.videoEnabled);
+            this.gameCore.adActionHandler.showVideo(AdPointId.Video_SpeedBuff, this.videoEnabled);
             this.videoEnabled = false;
         });
-        ((Button2) this.getChildByPath(new String[]{"buyBtn"})).addDisposeListener((sender) -> {
+        ((Button2) this.getChildByPath(new String[]{"buyBtn"})).addActionListener((sender) -> {
             // Marks that a purchase started here, so only its result is handled.
             this.buyPending = true;
             this.adManager.reportStat(2, 1000);
@@ -92,24 +92,24 @@ public class SpeedBuffScene extends Window2 {
         this.adManager.addVideoRewardListener(this, (id) -> {
             // Rewards for other ad points are ignored.
             if (AdPointId.Video_SpeedBuff == id) {
-                this.adManager.speedBuff.addTime(200.0F);
-                this.adManager.speedBuff.start();
-                this.gameCore.adHelper.stats.logReward(2);
+                this.adManager.speedBuffPresenter.startSpeedBuff(200.0F);
+                this.adManager.speedBuffPresenter.activateSpeedBuff();
+                this.gameCore.adActionHandler.presenters.reportAccelerate(2);
                 this.detach();
             }
 
         });
-        this.adManager.addResultListener(this, (item, success) -> {
+        this.adManager.addCostCoinListener(this, (item, success) -> {
             // The flag is cleared before handling so the same purchase is never granted twice.
             if (this.buyPending && item == 2) {
                 this.buyPending = false;
                 if (success) {
-                    this.adManager.speedBuff.addTime(60.0F);
-                    this.adManager.speedBuff.start();
-                    this.gameCore.adHelper.stats.logReward(1);
+                    this.adManager.speedBuffPresenter.startSpeedBuff(60.0F);
+                    this.adManager.speedBuffPresenter.activateSpeedBuff();
+                    this.gameCore.adActionHandler.presenters.reportAccelerate(1);
                     this.detach();
                 } else {
-                    ((MainScene) this.stage.getScene()).showError(ResultCode.notEnoughCoin);
+                    ((MainScene) this.screen.getCurrentScene()).showError(ResultCode.notEnoughCoin);
                 }
             }
 
@@ -123,9 +123,9 @@ public class SpeedBuffScene extends Window2 {
     }
 
     public SpeedBuffScene() {
-        this.addComponentByName("speed/加速界面");
+        this.loadLayout("speed/加速界面");
         // The stage must be a MainStage; both fields are read from it once.
-        this.gameCore = (MainStage) this.stage;
+        this.gameCore = (MainStage) this.screen;
         this.adManager = this.gameCore.player;
     }
 }

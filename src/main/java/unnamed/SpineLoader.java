@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.SkeletonBinary;
-import unnamed.SkeletonData;
+import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.lannonia.ResourceLoader;
 
@@ -21,13 +21,13 @@ import com.lannonia.ResourceLoader;
  * Resolves spine names, optionally with a scale suffix such as "hero[1.5]", to skeleton assets
  * under res/spine/.
  */
-public class SpineLoader implements ResourceLoader.Extension {
+public class SpineLoader implements ResourceLoader.UiAsset {
     private ResourceLoader manager;
     ObjectMap<String, SpineAsset> skeletonCache = new ObjectMap<>();
     ObjectMap<String, SkeletonInfo> infoCache = new ObjectMap<>();
 
     @Override
-    public void install(ResourceLoader resourceLoader) {
+    public void attach(ResourceLoader resourceLoader) {
         this.manager = resourceLoader;
         resourceLoader.spineExtension = this;
         resourceLoader.setLoader(SpineAsset.class, ".json", new SkeletonLoader(new InternalFileHandleResolver()));
@@ -102,7 +102,7 @@ public class SpineLoader implements ResourceLoader.Extension {
      * @param name 搜索条件 name[1.2]"
      */
     @Override
-    public Object getAsset(String name) {
+    public Object parse(String name) {
         SpineAsset skeletonData = skeletonCache.get(name);
         if (skeletonData != null) {
             return skeletonData;
@@ -167,21 +167,21 @@ public class SpineLoader implements ResourceLoader.Extension {
             SkeletonData skeleton;
             if (parameter.info.extension.equals("json")) {
                 SkeletonJson json = new SkeletonJson(textureAtlas);
-                json.a(parameter.info.scale);
-                skeleton = json.b(file);
+                json.setScale(parameter.info.scale);
+                skeleton = json.readSkeletonData(file);
             } else {
                 SkeletonBinary binary = new SkeletonBinary(textureAtlas);
-                binary.a(parameter.info.scale);
-                skeleton = binary.a(file);
+                binary.setScale(parameter.info.scale);
+                skeleton = binary.readSkeletonData(file);
             }
 
             skeletonData.skeleton = skeleton;
             skeletonData.scale = parameter.info.scale;
             skeletonData.animations = new ObjectMap<>();
-            Array<Animation> animations = skeleton.a();
+            Array<Animation> animations = skeleton.getAnimations();
             for (int i = 0; i < animations.size; i++) {
                 Animation animation = animations.get(i);
-                skeletonData.animations.put(animation.b(), animation);
+                skeletonData.animations.put(animation.getName(), animation);
             }
             return skeletonData;
         }

@@ -5,7 +5,7 @@ import com.lannonia.BigNumber;
 import com.lannonia.Button2;
 import com.lannonia.FuiComponent;
 import com.lannonia.ListView;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.ProgressBar2;
 import com.lannonia.TextBinder;
 import com.lannonia.TextLabel;
@@ -18,7 +18,7 @@ import com.lordetra.xmuso.xfly.PlayerEventType;
 import com.lordetra.xmuso.xfly.ResultCode;
 import com.lordetra.xmuso.xfly.sdk.EntranceButtonType;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
-import com.lordetra.xmuso.xfly.sdk.TaskShowData;
+import com.lordetra.xmuso.xfly.sdk.GameTaskData;
 
 import java.util.Comparator;
 
@@ -26,7 +26,7 @@ import java.util.Comparator;
  * Full-screen task dialog with three parts: daily tasks, achievements and a 7-day sign-in row. It
  * is rebuilt from whatever show data the task manager pushes.
  */
-public class TaskMainDialog extends BaseDialog {
+public class TaskMainDialog extends BaseMainWindow {
 	private final ListView taskList;
 	private final ListView achievementList;
 	private final UiElement content;
@@ -41,21 +41,21 @@ public class TaskMainDialog extends BaseDialog {
 	private boolean shown;
 
 	public TaskMainDialog() {
-		UiHost.loadPackage("res/task.fui");
+		screen.preloadScene("res/task.fui");
 
-		setSize(UiHost.getWidth(), UiHost.getHeight());
+		setSize(screen.getWidth(), screen.getHeight());
 
-		content = createView("task/任务界面");
+		content = addComponent("task/任务界面");
 		content.setSize(getWidth(), getHeight());
-		content.setPivot(0.5f, 1f, false);
-		gameWindow = (MainScene) UiHost.getScene();
+		content.setPositionWithSkew(0.5f, 1f, false);
+		gameWindow = (MainScene) screen.getCurrentScene();
 
 		for (int i = 0; i < dayItems.length; i++) {
-			dayItems[i] = content.find(new String[]{ "signIn", "day" + (i + 1) });
+			dayItems[i] = content.getChildByPath(new String[]{ "signIn", "day" + (i + 1) });
 		}
 
-		taskList = (ListView) content.find(new String[]{ "taskListView"});
-		achievementList = (ListView)content.find(new String[]{ "achievementListView"});
+		taskList = (ListView) content.getChildByPath(new String[]{ "taskListView"});
+		achievementList = (ListView)content.getChildByPath(new String[]{ "achievementListView"});
 
 
 	}
@@ -76,12 +76,12 @@ public class TaskMainDialog extends BaseDialog {
 		content.setScale(1, 0);
 		content.setAlpha(0);
 
-		content.addAction(TweenFactory.alphaTo(0.3f, 1));
-		content.addAction(TweenFactory.scaleTo(0.3f, 1, 1,EaseType.BackOut));
+		content.addTween(TweenFactory.alphaTo(0.3f, 1));
+		content.addTween(TweenFactory.scaleTo(0.3f, 1, 1,EaseType.BackOut));
 
 		// The delay of 0.4s is longer than the 0.3s tweens. Buttons are therefore wired, and
 		// onShowComplete runs, only after the dialog has finished appearing.
-		content.addAction(TweenFactory.run(0.4f, ()->{
+		content.addTween(TweenFactory.runnableAfter(0.4f, ()->{
 			bindEvents();
 			onShowComplete();
 		}));
@@ -91,19 +91,18 @@ public class TaskMainDialog extends BaseDialog {
 	public void dispose() {
 		super.dispose();
 		// Unregisters the show-data callback so that later pushes do not touch the disposed views.
-		player.taskManager.removeShowDataListener(this);
+		player.taskManager.postEvent(this);
 	}
 
 	@Override
-	public boolean onBackPressed() {
-		close();
+	public boolean isModal() {
+		detach();
 		return true;
 	}
 
 	// 绑定按钮的点击事件
-	@Override
 	protected void bindEvents() {
-		((Button2)content.find(new String[]{ "closeBtn"})).setClickListener(event -> close());
+		((Button2)content.getChildByPath(new String[]{ "closeBtn"})).addActionListener(event -> detach());
 
 		// Each day's sign-in, box and double buttons all send the same day index. The server
 		// decides which action applies to that day.
@@ -111,44 +110,41 @@ public class TaskMainDialog extends BaseDialog {
 			UiElement day = dayItems[i];
 
 			final int dayIndex = i;
-			((Button2)day.find(new String[]{"btn"})).addClickListener(event -> {
-				player.sdk.taskApi.signIn(dayIndex);
+			((Button2)day.getChildByPath(new String[]{"btn"})).addListenerWithDelay(event -> {
+				player.mainStage.sdk.claimCheckInReward(dayIndex);
 			}, 1);
-			((Button2)day.find(new String[]{"boxBtn"})).addClickListener(event -> {
-				player.sdk.taskApi.signIn(dayIndex);
+			((Button2)day.getChildByPath(new String[]{"boxBtn"})).addListenerWithDelay(event -> {
+				player.mainStage.sdk.claimCheckInReward(dayIndex);
 			}, 1);
-			((Button2)day.find(new String[]{"doubleBtn"})).addClickListener(event -> {
-				player.sdk.taskApi.signIn(dayIndex);
+			((Button2)day.getChildByPath(new String[]{"doubleBtn"})).addListenerWithDelay(event -> {
+				player.mainStage.sdk.claimCheckInReward(dayIndex);
 			}, 1);
 		}
 	}
 
 	@Override
-	protected void onHide() {
-		super.onHide();
+	protected void onHidden() {
+		super.onHidden();
 
-		analytics.entrances.setVisible(true);
-		((MainScene)UiHost.getScene()).overlay.show();
-		analytics.stats.task.onClose();
+		gameWindow.mapController.resume();
+		mainStage.adActionHandler.presenters.reportTaskClose();
 	}
 
 	@Override
 	protected void onShow() {
-		((MainScene)UiHost.getScene()).overlay.hide();
-		analytics.entrances.setVisible(false);
+		gameWindow.mapController.pause();
 
 		// A day rollover during display asks for fresh data, and the show-data listener then
 		// redraws the lists and the sign-in state.
-		player.addEventListener(this, PlayerEventType.OnNewDayComing, ()->{
-			player.taskManager.requestShowData();
+		player.addListener(this, PlayerEventType.OnNewDayComing, ()->{
+			player.taskManager.buildTaskList(mainStage.sdk.getTaskSnapshot().taskData);
 		});
 
 
 		// 监听sdk任务主界面的数据信息
-		player.taskManager.addShowDataListener(this, showData -> {
-			if (Logger.debug) Logger.log("TaskMainDialog", "ReceiveUIShowDataListener");
+		player.taskManager.subscribe(this, showData -> {
+			if (LayoutUtils.debug) LayoutUtils.log("TaskMainDialog", "ReceiveUIShowDataListener");
 			// Show data has arrived, so any loading overlay is dismissed straight away.
-			UiHost.hideLoading(0);
 
 			applyShowData(showData);
 
@@ -156,11 +152,11 @@ public class TaskMainDialog extends BaseDialog {
 		});
 
 		// Registering the listener before this request keeps the first reply from being missed.
-		player.taskManager.requestShowData();
-		player.addRewardListener(this, new Player.RewardGoldCallback(){
+		player.taskManager.buildTaskList(mainStage.sdk.getTaskSnapshot().taskData);
+		player.addRewardGoldListener(this, new Player.RewardGoldCallback(){
 
 			@Override
-			public void reward(String taskId, String tag) {
+			public void onReward(String taskId, String tag) {
 				// Only these two tasks are completed from here through the reward callback. Other
 				// task ids are ignored.
 				if (JiTaskBean.buy_plane_in_shop.taskId.equals(taskId)
@@ -168,51 +164,48 @@ public class TaskMainDialog extends BaseDialog {
 						) {
 					// The list is refreshed only when completion succeeds. The reward for the tag
 					// is still handled whether or not completion worked.
-					if (player.taskManager.completeTask(taskId).isOk()) {
-						player.taskManager.requestShowData();
-						UiHost.hideLoading(0.3f);
+					if (player.taskManager.claimReward(taskId).isOk()) {
+						player.taskManager.buildTaskList(mainStage.sdk.getTaskSnapshot().taskData);
 					}
 
-					player.handleReward(tag);
+					player.addGold(tag);
 				}
 			}
 
 		});
 	}
 
-	@Override
 	protected void onShowComplete() {
-		super.onShowComplete();
-		analytics.entrances.refresh();
-		analytics.stats.task.record(player.taskManager.getShowState());
+		gameWindow.mapController.onSwitchChanged();
+		mainStage.adActionHandler.presenters.reportTask(true);
 
 		//监听页面切换
-		content.states.addListener(new FuiComponent.AttrListener(){
+		content.painter.addListener(new FuiComponent.AttrListener(){
 			@Override
 			public void onAttrChanged(UiElement uiElement, String key, int tag, String value, int actionId, boolean var) {
 				if ("achievement".equals(value)) {//切换到成就
 					// Tab 2 is achievements and tab 1 is tasks. Any other state value is not
 					// reported.
-					analytics.stats.task.onTabChanged(2);
+					mainStage.adActionHandler.presenters.reportTaskPage(2);
 				} else if ("task".equals(value)) {
-					analytics.stats.task.onTabChanged(1);
+					mainStage.adActionHandler.presenters.reportTaskPage(1);
 				}
 			}
 		});
 	}
 
 	@Override
-	protected void playHideAnimation() {
-		content.addAction(TweenFactory.scaleTo(0.3f, 1,0,EaseType.BackIn));
-		content.addAction(TweenFactory.alphaTo(0.3f, 0));
+	protected void addHideTweens() {
+		content.addTween(TweenFactory.scaleTo(0.3f, 1,0,EaseType.BackIn));
+		content.addTween(TweenFactory.alphaTo(0.3f, 0));
 		// The dialog-level delay matches the 0.3s content tween, so the hide finishes only after
 		// the collapse has played.
-		addAction(TweenFactory.delay(0.3f));
+		addTween(TweenFactory.removeAfter(0.3f));
 	}
 
 	@Override
-	protected void onHideComplete() {
-		hideContent();
+	protected void onDispose() {
+		super.onDispose();
 		content.setVisible(false);
 	}
 
@@ -220,17 +213,17 @@ public class TaskMainDialog extends BaseDialog {
 	 * A null part of the data leaves that section as it is. Each apply method returns early on
 	 * null.
 	 */
-	void applyShowData(TaskShowData data) {
-	    Logger.log("setUIShowData", data);
+	void applyShowData(GameTaskData data) {
+	    LayoutUtils.log("setUIShowData", data);
 
 		applyDailyTaskShowData(data.dailyTasks);
 		applyAchievementShowData(data.achievements);
-		updateSignIn(data.signIn);
+		updateSignIn(data.checkIn);
 	}
 
 	@Override
-	public void onResize() {
-		super.onResize();
+	public void onParentSizeChanged() {
+		super.onParentSizeChanged();
 
 		if (null != content) {
 			content.setSize(getWidth(), getHeight());
@@ -240,31 +233,31 @@ public class TaskMainDialog extends BaseDialog {
 	// 日常任务
 	class DailyTaskEntry {
 		JiTaskBean bean;
-		TaskShowData.DailyTask task;
+		GameTaskData.DailyTaskItem task;
 		UiElement view;
 	}
 	/**
 	 * Rebuilds the whole task list each time. Old entries and views are dropped, so no per-item
 	 * diff is kept.
 	 */
-	private void applyDailyTaskShowData(TaskShowData.DailyTaskList reputation) {
+	private void applyDailyTaskShowData(GameTaskData.DailyTaskList reputation) {
 		if (reputation == null) return;
 
-		if (reputation.tasks == null) {
+		if (reputation.items == null) {
 			return;
 		}
 
-		if (Logger.debug) Logger.log("TaskMainDialog", "updateDailyTaskShowData");
+		if (LayoutUtils.debug) LayoutUtils.log("TaskMainDialog", "updateDailyTaskShowData");
 
 		// 清空旧的视图
 		dailyTasks.clear();
-		taskList.clearItems();
+		taskList.refresh();
 
 		// 重新构造列表视图
-		Array<TaskShowData.DailyTask> cTasks = new Array<>(reputation.tasks);
-		cTasks.sort(new Comparator<TaskShowData.DailyTask>() {
+		Array<GameTaskData.DailyTaskItem> cTasks = new Array<>(reputation.items);
+		cTasks.sort(new Comparator<GameTaskData.DailyTaskItem>() {
 			@Override
-			public int compare(TaskShowData.DailyTask o1, TaskShowData.DailyTask o2) {
+			public int compare(GameTaskData.DailyTaskItem o1, GameTaskData.DailyTaskItem o2) {
 				// Null entries compare as equal here, and the loop below skips them.
 				if (o1 == null || o2 == null) {
 					return 0;
@@ -287,64 +280,64 @@ public class TaskMainDialog extends BaseDialog {
 			if (cTasks.get(i) == null) {
 				continue;
 			}
-			entry.view = taskList.addItem("task/任务/任务条目");
-			entry.bean = JiTaskBean.getTaskBean(entry.task.taskKey);
+			entry.view = taskList.addItemByName("task/任务/任务条目");
+			entry.bean = JiTaskBean.getTaskBean(entry.task.taskId);
 
 			dailyTasks.add(entry);
 
 			bindDailyTask(entry);
 
 			{
-				Logger.log("测试任务按钮", entry.bean);
-				((Button2)entry.view.find(new String[]{ "goBtn"}))
-						.addClickListener(event -> {
-							player.sdk.taskApi.goTask(entry.bean);
+				LayoutUtils.log("测试任务按钮", entry.bean);
+				((Button2)entry.view.getChildByPath(new String[]{ "goBtn"}))
+						.addListenerWithDelay(event -> {
+							player.mainStage.sdk.handleTaskClick(entry.bean);
 
 				        // Every task except get_offline_reward closes the dialog. Some tasks also
 				        // open a target screen first. The speed buff shows a result message
 				        // instead when the accelerator is already running.
 				        switch (entry.bean.taskId) {
-									case "unlock_new_plane": close(); break;
-									case "recycle_plane": close();break;
-									case "play_turntable": {analytics.entrances.open(EntranceButtonType.Roulette, "2"); close();} break;
-									case "play_scratchcard":{analytics.entrances.open(EntranceButtonType.ScratchCard, "2"); close();} break;
-									case "merge_plane": close();break;
+									case "unlock_new_plane": detach(); break;
+									case "recycle_plane": detach();break;
+									case "play_turntable": {mainStage.sdk.openEntrance(EntranceButtonType.Roulette, "2"); detach();} break;
+									case "play_scratchcard":{mainStage.sdk.openEntrance(EntranceButtonType.ScratchCard, "2"); detach();} break;
+									case "merge_plane": detach();break;
 									case "get_offline_reward":break;
-									case "open_float_coin": close();break;
+									case "open_float_coin": detach();break;
 									case "get_speed_buff": {
-										if (!player.accelerator.isRunning()) {
-											gameWindow.openDialog(SpeedBuffDialog.class);
-											close();
+										if (!player.speedBuffPresenter.isSpeedBuffActive()) {
+											gameWindow.showScreen(SpeedBuffScene.class);
+											detach();
 										}else{
-											gameWindow.showResult(ResultCode.Accelerating);
+											gameWindow.showError(ResultCode.Accelerating);
 										}
 									}
 									break;
-									case "watch_reward_video": {close();}break;
-									case "buy_plane_in_shop": {gameWindow.openDialog(PlaneShopDialog.class); close();}break;
-									case "parking_full": {close();}break;
-									case "drivePlane": {gameWindow.openDialog(DrivePlaneScreen.class); close();}break;
-									case "luckyStar":  {close();}break;
+									case "watch_reward_video": {detach();}break;
+									case "buy_plane_in_shop": {gameWindow.showScreen(ShopScene.class); detach();}break;
+									case "parking_full": {detach();}break;
+									case "drivePlane": {gameWindow.showScreen(DrivePlaneScreen.class); detach();}break;
+									case "luckyStar":  {detach();}break;
 								}
 							}, 1);
 
 
-				((Button2)entry.view.find(new String[]{ "collectBtn"}))
-						.addClickListener(event -> {
+				((Button2)entry.view.getChildByPath(new String[]{ "collectBtn"}))
+						.addListenerWithDelay(event -> {
 
-							analytics.stats.task.record(entry.bean.taskId);
-							analytics.stats.task.onCollect();
+							mainStage.adActionHandler.presenters.reportTaskReward(entry.bean.taskId);
+							mainStage.adActionHandler.presenters.reportTask(false);
 
-							TaskShowData.DailyTask bean = entry.task;
+							GameTaskData.DailyTaskItem bean = entry.task;
 							// Reward type 101 is granted locally first. The reward is then
 							// reported with the calculated amount, formatted, and the player
 							// level. Every other type is collected through the sdk alone.
-							if (bean.rewardType == 101) {
-								player.handleReward(bean.reward);
-								BigNumber r = player.getRewardCalculator().calculate(new BigNumber(entry.task.reward));
-								player.sdk.taskApi.collectGoldTask(entry.bean, entry.task.reward, entry.task.rewardExtra, player.getLevel(), r.format());
+							if (bean.type == 101) {
+								player.addGold(bean.reward);
+								BigNumber r = new BigNumber(entry.task.reward);
+								player.mainStage.sdk.showTaskDialog(entry.bean, entry.task.reward, entry.task.rewardExtra, String.valueOf(player.getLevel()), r.toSuffixedString());
 							} else {
-								player.sdk.taskApi.collectTask(entry.bean);
+								player.mainStage.sdk.onTaskCollect(entry.bean);
 							}
 						}, 1);
 			}
@@ -352,41 +345,41 @@ public class TaskMainDialog extends BaseDialog {
 	}
 	private void bindDailyTask(DailyTaskEntry bind) {
 		UiElement cell = bind.view;
-		TaskShowData.DailyTask task = bind.task;
+		GameTaskData.DailyTaskItem task = bind.task;
 
 		TextBinder.setText(task.desc, cell, "desc");
 		TextBinder.setText("+" + task.reward, cell, "reward");
 		// Reward type 1 shows coin. Any other value, 101 included, shows gold.
-		cell.states.set("rewardType", task.rewardType == 1 ? "coin" : "gold");
+		cell.painter.setStringVariable("rewardType", task.type == 1 ? "coin" : "gold");
 		// State 0 is idle and 1 is collect. Any other value is treated as complete.
-		cell.states.set("state", task.state == 0 ? "idle" : task.state == 1 ? "collect" : "complete");
+		cell.painter.setStringVariable("state", task.state == 0 ? "idle" : task.state == 1 ? "collect" : "complete");
 		TextBinder.setText("" + task.progress, cell, "progress", "value");
 		TextBinder.setText("/" + task.target, cell, "progress", "target");
-		((ProgressBar2) cell.find(new String[]{ "progress"})).setProgress(task.progress / (float)task.target);
+		((ProgressBar2) cell.getChildByPath(new String[]{ "progress"})).setProgress(task.progress / (float)task.target);
 
-		cell.find(new String[]{ "icon"}).setIcon("task/img/icon/"+task.icon);
+		cell.getChildByPath(new String[]{ "icon"}).onTextChanged("task/img/icon/"+task.img);
 	}
 
 	// 成就--------------------------------
 	class AchievementEntry {
 		String id;
-		TaskShowData.Achievement achievement;
+		GameTaskData.AchievementItem achievement;
 		UiElement view;
 	}
 	private void bindAchievement(AchievementEntry bind) {
 		UiElement cell = bind.view;
-		TaskShowData.Achievement task = bind.achievement;
+		GameTaskData.AchievementItem task = bind.achievement;
 
 		TextBinder.setText(task.desc, cell, "desc");
 		TextBinder.setText("+" + task.reward, cell, "reward");
-		cell.states.set("state", task.state == 0 ? "idle" : task.state == 1 ? "collect" : "complete");
+		cell.painter.setStringVariable("state", task.state == 0 ? "idle" : task.state == 1 ? "collect" : "complete");
 
-		cell.find(new String[]{ "icon"}).setIcon("plane/icon/"+task.icon);
+		cell.getChildByPath(new String[]{ "icon"}).onTextChanged("plane/icon/"+task.img);
 	}
 	/**
 	 * Achievements without an id are skipped, because collecting one is keyed by that id.
 	 */
-	private void applyAchievementShowData(TaskShowData.AchievementList achievements) {
+	private void applyAchievementShowData(GameTaskData.AchievementList achievements) {
 		if (achievements == null) return;
 		if (achievements.items == null) {
 			return;
@@ -394,30 +387,30 @@ public class TaskMainDialog extends BaseDialog {
 
 		// 清空旧的视图
 		this.achievements.clear();
-		achievementList.clearItems();
+		achievementList.refresh();
 
 		// 重新构造列表视图
 		for (int i = 0; i < achievements.items.length; i++) {
-			TaskShowData.Achievement item = achievements.items[i];
-			if (item == null || item.id == null || item.id.isEmpty()) {
+			GameTaskData.AchievementItem item = achievements.items[i];
+			if (item == null || item.taskId == null || item.taskId.isEmpty()) {
 				continue;
 			}
 
 			AchievementEntry entry = new AchievementEntry();
 			entry.achievement = item;
-			entry.view = achievementList.addItem("task/任务/成就条目");
-			entry.id = item.id;
+			entry.view = achievementList.addItemByName("task/任务/成就条目");
+			entry.id = item.taskId;
 
 			bindAchievement(entry);
 			this.achievements.add(entry);
 
-			((Button2)entry.view.find(new String[]{ "collectBtn"}))
-					.addClickListener(event -> player.sdk.taskApi.collectAchievement(entry.id), 1);
+			((Button2)entry.view.getChildByPath(new String[]{ "collectBtn"}))
+					.addListenerWithDelay(event -> player.mainStage.sdk.onAchievementCollect(entry.id), 1);
 		}
 	}
 
 	// 签到--------------------------------
-	private void updateSignIn(TaskShowData.SignInData sign) {
+	private void updateSignIn(GameTaskData.CheckInData sign) {
 		if (sign == null) return;
 		if (sign.rewards == null) {
 			return;
@@ -425,42 +418,42 @@ public class TaskMainDialog extends BaseDialog {
 
 		// Both reward lookups wrap modulo 7. For example, dayIndex 6 makes tomorrow's reward
 		// rewards[0]. The dayItems lookup below does not wrap.
-		int tomorrowReward = sign.rewards[(sign.dayIndex +1) % 7];
-		int todayRewardtodayReward = sign.rewards[sign.dayIndex % 7];
-		Logger.log("todayRewardtodayRewardtodayReward", todayRewardtodayReward);
+		int tomorrowReward = sign.rewards[(sign.todayIndex +1) % 7];
+		int todayRewardtodayReward = sign.rewards[sign.todayIndex % 7];
+		LayoutUtils.log("todayRewardtodayRewardtodayReward", todayRewardtodayReward);
 
-		TextBinder.setText(""+sign.continuousDays, content, "signIn", "continueDayText");
+		TextBinder.setText(""+sign.checkInDays, content, "signIn", "continueDayText");
 		TextBinder.setText("+"+tomorrowReward, content, "signIn", "tomorrowReward");
 		// A count of 0 or 1 uses the singular "day".
-		TextBinder.setText(sign.continuousDays > 1 ? "days" : "day", content, "signIn", "dayText");
+		TextBinder.setText(sign.checkInDays > 1 ? "days" : "day", content, "signIn", "dayText");
 
-		UiElement signedItem = dayItems[sign.dayIndex];
+		UiElement signedItem = dayItems[sign.todayIndex];
 		TextBinder.setText("+"+todayRewardtodayReward, signedItem, "tips", "title");
 
 		// Any todayState other than 0, 1 or 2 leaves the current day's state unchanged.
 		if(sign.todayState == 0){
-			signedItem.states.set("state", "normal_sign_in");
+			signedItem.painter.setStringVariable("state", "normal_sign_in");
 		} else if(sign.todayState == 1){
-			signedItem.states.set("state", "double_sign_in");
+			signedItem.painter.setStringVariable("state", "double_sign_in");
 		} else if(sign.todayState == 2){
-			signedItem.states.set("state", "had_sign_in");
+			signedItem.painter.setStringVariable("state", "had_sign_in");
 		}
 
 		for (int i = 0; i < dayItems.length; i++) {
 			UiElement item = dayItems[i];
-			TextLabel based_dayText = (TextLabel)item.find(new String[]{ "dayText" });
-			based_dayText.setParam("index", (i + 1));
-			based_dayText.refresh();
+			TextLabel based_dayText = (TextLabel)item.getChildByPath(new String[]{ "dayText" });
+			based_dayText.putVariable("index", (i + 1));
+			based_dayText.detach();
 
 			// Reads rewards[0..6], so rewards needs at least 7 entries.
-			item.find(new String[]{ "btn" }).setTitle(""+sign.rewards[i]);
+			item.getChildByPath(new String[]{ "btn" }).setTitle(""+sign.rewards[i]);
 
 			// Only past and future days are set here. The current day keeps the state chosen
 			// above.
-			if(i < sign.dayIndex){
-				item.states.set("state", "had_sign_in");
-			} else if(i > sign.dayIndex){
-				item.states.set("state", "not_yet_sign_in");
+			if(i < sign.todayIndex){
+				item.painter.setStringVariable("state", "had_sign_in");
+			} else if(i > sign.todayIndex){
+				item.painter.setStringVariable("state", "not_yet_sign_in");
 			}
 		}
 

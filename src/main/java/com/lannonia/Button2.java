@@ -269,7 +269,7 @@ public class Button2 extends UiElement implements TouchListener {
         }
     }
 
-    public ActionListener addDisposeListener(ActionListener listener) {
+    public ActionListener addActionListener(ActionListener listener) {
         if (listeners == null) {
             listeners = new SnapshotArray<>(true, 4, ActionListener.class);
         }
@@ -277,7 +277,7 @@ public class Button2 extends UiElement implements TouchListener {
         return listener;
     }
 
-    public void removeListener(ActionListener listener) {
+    public void removeActionListener(ActionListener listener) {
         if (listeners != null) {
             listeners.removeValue(listener, true);
         }
@@ -287,7 +287,7 @@ public class Button2 extends UiElement implements TouchListener {
      * The delay applies to all presses of the button, not only to this listener.
      */
     public ActionListener addListenerWithDelay(ActionListener listener, float delay) {
-        addDisposeListener(listener);
+        addActionListener(listener);
         setPendingDelay(delay);
         return listener;
     }

@@ -165,9 +165,10 @@ public class FuiComponent {
             for (ObjectData objectData : data.children) {
                 UiElement child;
                 if (objectData.packageItem != null) {
-                    if (objectData.extraProps != null && objectData.extraProps.className != null)
+                    if (objectData.extraProps != null && objectData.extraProps.className != null) {
                         child = owner.screen.resourceRegistry.createComponentByName(objectData.extraProps.className);
-                    else
+                        child.applyDisplayData(objectData.packageItem);
+                    } else
                         child = owner.screen.resourceRegistry.createObject(objectData.packageItem);
                 } else
                     child = owner.screen.resourceRegistry.createComponentByName(objectData.className);
@@ -289,6 +290,7 @@ public class FuiComponent {
         // A final update on every child applies the configuration gathered above.
         for (int index = 0; index < owner.children.size; index++)
             owner.children.items[index].onUpdate();
+        owner.readExtra(data.json);
 
     }
 

@@ -3,6 +3,7 @@ package com.lannonia;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -15,7 +16,7 @@ public class LayoutUtils {
     public static boolean enabled = false;
     public static boolean debug = false;
 
-    public static void log(String tag, Object[] args) {
+    public static void log(String tag, Object... args) {
         if (!enabled) return;
         StringBuilder sb = new StringBuilder();
         for (Object a : args) sb.append(a);
@@ -154,5 +155,42 @@ public class LayoutUtils {
     public static String localeFontName(String family, int size, int strokeWidth, int strokeColor) {
         family = family.replace("res/", "").replace(".otf", "").replace(".ttf", "");
         return family + "|" + size + "|" + strokeWidth + "|" + strokeColor;
+    }
+
+    /**
+     * The element's bounds in the local space of another element (world space when null).
+     */
+    public static void computeBounds(Rectangle out, UiElement e, UiElement space) {
+        Vector2 a = e.localToParent(0, 0), b = e.localToParent(1, 1);
+        if (space != null) {
+            a = space.transform.worldMatrix.inverseTransform(a.x, a.y);
+            b = space.transform.worldMatrix.inverseTransform(b.x, b.y);
+        }
+        out.set(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
+    }
+
+    /**
+     * The element's world bounds scaled about their centre.
+     */
+    public static void computeScaledBounds(Rectangle out, UiElement e, float scaleX, float scaleY) {
+        computeBounds(out, e, null);
+        float w = out.width * scaleX, h = out.height * scaleY;
+        out.set(out.x + (out.width - w) * 0.5f, out.y + (out.height - h) * 0.5f, w, h);
+    }
+
+    public static float overlapArea(Rectangle a, Rectangle b) {
+        float w = Math.min(a.x + a.width, b.x + b.width) - Math.max(a.x, b.x);
+        float h = Math.min(a.y + a.height, b.y + b.height) - Math.max(a.y, b.y);
+        return w > 0 && h > 0 ? w * h : 0;
+    }
+
+    /**
+     * Seconds as "mm:ss" for the format "m:s", or "hh:mm:ss" for "h:m:s".
+     */
+    public static String formatTime(int seconds, String format) {
+        if (format.startsWith("h")) {
+            return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 }

@@ -16,6 +16,8 @@ public class ResourceLoader extends AssetManager {
     OrderedMap<String, UiAsset> loaders = new OrderedMap();
     private final TextureLoader.TextureParameter textureParams;
     public UiAsset currentLoader;
+    /** The loader registered as "spine", which SpineView asks for skeletons. */
+    public UiAsset spineExtension;
     /** Font items made by FontLoader, by font key, font file and font tag. */
     final ObjectMap<String, PackageItem> fonts = new ObjectMap<>();
 

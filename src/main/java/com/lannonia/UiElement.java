@@ -850,6 +850,13 @@ public class UiElement {
 		return c;
 	}
 
+	/**
+	 * Builds this element from a package item: its size, children and controllers.
+	 */
+	public void loadLayout(String url) {
+		applyDisplayData(screen.resourceRegistry.getItemByUrl(url));
+	}
+
 	public void addComponentByName(String str) {
 		UiElement c=screen.resourceRegistry.createComponentByName(str);
 		addChild(c);

@@ -138,6 +138,12 @@ public class UiRoot extends UiElement {
       return true;
    }
 
+   public void onPause() {
+   }
+
+   public void onResume() {
+   }
+
    public void onBeginShow() {
    }
 

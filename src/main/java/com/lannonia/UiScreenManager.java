@@ -773,6 +773,10 @@ public class UiScreenManager extends UiElement implements InputProcessor {
 
     }
 
+    /** Runs once after start(), when the first scene is on its way. */
+    public void onCreate() {
+    }
+
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {

@@ -38,7 +38,7 @@ public abstract class Window2 extends UiElement implements TouchListener {
   }
 
   @Override
-  public void onDispose() {
+  protected void onDispose() {
     super.onDispose();
     if (background != null) {
       background.dispose();

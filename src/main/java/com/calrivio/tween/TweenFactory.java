@@ -1,5 +1,7 @@
 package com.calrivio.tween;
 
+import com.lannonia.ProgressBar2;
+
 public class TweenFactory
 {
 	/**
@@ -75,4 +77,69 @@ public class TweenFactory
 	public static Tween removeAfter(float time){return new CallbackTween(time, tween -> tween.target.dispose());}
 
 
+
+	public static Tween fadeTo(float duration, float target){return new TargetValueTween(duration, target);}
+	public static Tween moveTo(float duration, float x, float y){return new PointTween(duration, x, y);}
+	public static Tween moveToEased(float duration, float x, float y, EaseType ease){return new PointTween(duration, x, y).setEase(ease);}
+	public static Tween call(Runnable rb){return new CallbackTween(0, rb);}
+	public static Tween removeSelf(){return removeAfter(0);}
+
+	/** Moves by an offset from where the target is when the tween is attached. */
+	public static Tween moveBy(float duration, float dx, float dy)
+	{
+		return new PointTween(duration, 0, 0) {
+			@Override
+			public void onAttach() {super.onAttach(); endX = startX + dx; endY = startY + dy;}
+		};
+	}
+
+	public static Tween rotateBy(float duration, float angle)
+	{
+		return new RotateTween(duration, 0) {
+			@Override
+			public void onAttach() {super.onAttach(); setEndValue(target.getRotation() + angle);}
+		};
+	}
+
+	/** Adds the amount to both scales. */
+	public static Tween scaleBy(float duration, float amount)
+	{
+		EasedTween et = new EasedTween() {
+			float startX, startY;
+			@Override
+			public void onAttach() {startX = target.getPivotX(); startY = target.getPivotY();}
+			@Override
+			protected void applyProgress(float t) {target.setPivot(startX + amount * t, startY + amount * t);}
+		};
+		et.duration = duration;
+		return et;
+	}
+
+	public static Tween sizeTo(float duration, float width, float height, EaseType ease)
+	{
+		EasedTween et = new EasedTween() {
+			float startW, startH;
+			@Override
+			public void onAttach() {startW = target.getWidth(); startH = target.getHeight();}
+			@Override
+			protected void applyProgress(float t) {target.setSize(startW + (width - startW) * t, startH + (height - startH) * t);}
+		};
+		et.duration = duration;
+		et.setEase(ease);
+		return et;
+	}
+
+	/** Runs a progress bar's value to the end value. */
+	public static Tween progressTo(float duration, float value)
+	{
+		EasedTween et = new EasedTween() {
+			float start;
+			@Override
+			public void onAttach() {start = ((ProgressBar2) target).getProgress();}
+			@Override
+			protected void applyProgress(float t) {((ProgressBar2) target).setProgress(start + (value - start) * t);}
+		};
+		et.duration = duration;
+		return et;
+	}
 }

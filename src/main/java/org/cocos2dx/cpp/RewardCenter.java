@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cat.like.mouse.AppActivity;
 
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.ji.rewardsdk.taskmodule.bean.AchievementTask;
 import com.ji.rewardsdk.taskmodule.bean.IntervalTask;
 import com.ji.rewardsdk.taskmodule.bean.IndexTask;
@@ -344,7 +344,7 @@ public class RewardCenter {
 
         // The SDK's own collectable count is only logged; the counts sent to the game are
         // recomputed below.
-        Logger.log("可领取任务数量", AdManager.getTaskManager().getCollectableCount());
+        LayoutUtils.log("可领取任务数量", AdManager.getTaskManager().getCollectableCount());
         List list = AdManager.getTaskManager().getIntervalTasks();
 
         int index;

@@ -30,14 +30,14 @@ public class AdActionHandler
     
     public void resume()
     {
-        sdk.onResume();
+        sdk.resumeBanner();
         
-        if (gameState.getGameMode() == 1)
+        if (game.getCurrentScene() instanceof MainScene)
         {
-            gameState.mainStage.hud.mainPanel.refresh();
+            ((MainScene) game.getCurrentScene()).mapController.balanceView.refresh();
         }
         
-        presenters.onAdAction();
+        presenters.sendParams();
         presenters.onResume();
     }
     
@@ -48,55 +48,55 @@ public class AdActionHandler
     {
         // A 0.3 second timer named "LockVideoPointId" drops repeated taps; a second call inside
         // that window returns without changing the pending point.
-        if (gameState.timers.isActive("LockVideoPointId"))
+        if (gameState.tickTimer.isScheduled("LockVideoPointId"))
         {
             return;
         }
-        presenters.onAdAction();
-        gameState.timers.start(0.3f, null, "LockVideoPointId");
+        presenters.sendParams();
+        gameState.tickTimer.scheduleNamed(0.3f, null, "LockVideoPointId");
         
         LayoutUtils.log("TagHelper", new Object[] {"showVideo...", "pointID=" + pointId, pointId.tag});
         
         // Kept until onVideoClosed so the result is reported against this point; a newer showVideo
         // call overwrites it.
         pendingPointId = pointId;
-        sdk.showVideo(pointId.tag, separateAd);
+        sdk.showRewardVideo(pointId.tag, separateAd);
     }
     
     // 点击幸运星 功能
     public void clickLuckyStar()
     {
-        if (!gameState.mainStage.sdk.isRewardEnabled())
+        if (!gameState.mainStage.sdk.isJiSwitchOpen())
         {
             LayoutUtils.log("TagHelper", "激励系统关闭，不开放幸运星");
             return;
         }
-        presenters.onAdAction();
+        presenters.sendParams();
         // 任务相关
-        sdk.onTaskAction(JiTaskBean.luckyStar);
+        sdk.doTask(JiTaskBean.luckyStar);
         
         // 金币 或 飞机币随机
         boolean showCoin = Math.random() > 0.33f;
         // 上限
-        if (showCoin && gameState.getCoin() < 300000L)
+        if (showCoin && gameState.getRewardBalance() < 300000L)
         {
             // 金币
-            int value = gameState.rewardPresenter.getCoinReward();
-            sdk.showCoinVideo(JiTaskBean.video_lucky_star_coin, value);
+            int value = gameState.taskPresenter.randomInterval();
+            sdk.showVideoRewardDialog(JiTaskBean.video_lucky_star_coin, value);
             LayoutUtils.log("TagHelper", new Object[] {"点击幸运星 金币"});
         }
         else
         {
             // 飞机币
-            BigNumber addValue = gameState.rewardPresenter.getGoldReward();
+            BigNumber addValue = gameState.taskPresenter.getLuckyStarReward();
             // Gold is added before the video plays, so the base reward is kept even if the video
             // is never finished.
             gameState.addGold(addValue);
             // Read after addGold, so the total passed to the SDK already includes addValue once
             // and then adds it a second time.
             BigNumber totalCoin = gameState.getGold().add(addValue);
-            sdk.showGoldVideo(JiTaskBean.video_lucky_star_gold, addValue.toDisplayString(),
-                addValue.multiply(2).toDisplayString(), gameState.getGoldSpeed(), totalCoin.toDisplayString());
+            sdk.showTaskDialog(JiTaskBean.video_lucky_star_gold, addValue.toSuffixedString(),
+                addValue.multiplyByInt(2).toSuffixedString(), gameState.planePresenter.getIncomePerSecond().toSuffixedString(), totalCoin.toSuffixedString());
             LayoutUtils.log("TagHelper", new Object[] {"点击幸运星 飞机币"});
         }
     }
@@ -111,7 +111,7 @@ public class AdActionHandler
     {
         // The request is recorded even when showVideo then returns early because of the lock
         // timer.
-        presenters.onVideoRequest(pointId);
+        presenters.reportAdPoint(pointId);
         showVideo(pointId, separteAd);
     }
     
@@ -122,10 +122,10 @@ public class AdActionHandler
      */
     public void showFullAd(AdPointId pointId)
     {
-        presenters.onAdAction();
+        presenters.sendParams();
         int positionId = AdPointId.getFullAdPositionId(pointId);
         LayoutUtils.log("TagHelper", "showFullAd", pointId, positionId);
-        sdk.showFullAd(positionId);
+        sdk.showInterstitial(positionId);
     }
     
     /**
@@ -138,13 +138,13 @@ public class AdActionHandler
     {
         // Stopping the lock lets the next showVideo through at once instead of waiting out the 0.3
         // seconds.
-        gameState.timers.stop("LockVideoPointId");
+        gameState.tickTimer.cancel("LockVideoPointId");
         // May be null if no video was requested; it is passed on as is.
         AdPointId id = pendingPointId;
         if (callback)
         {
             // 视频显示完成
-            gameState.onVideoResult(id, callback);
+            gameState.onVideoReward(id, callback);
         }
     }
     
@@ -157,7 +157,7 @@ public class AdActionHandler
     {
         int positionId = AdPointId.getFullAdPositionId(pointId);
         LayoutUtils.log("TagHelper", "loadFullAd", pointId, positionId);
-        sdk.loadFullAd(positionId);
+        sdk.loadAd(positionId);
     }
     
     /**
@@ -177,24 +177,24 @@ public class AdActionHandler
     // 悬浮金币掉落
     public void dropFloatCoin(int coinPilePosiotnId)
     {
-        if (!gameState.mainStage.sdk.isRewardEnabled())
+        if (!gameState.mainStage.sdk.isJiSwitchOpen())
         {
             LayoutUtils.log("TagHelper", "激励系统关闭，不掉落 悬浮金币");
             return;
         }
-        presenters.onAdAction();
-        sdk.onTaskAction(JiTaskBean.open_float_coin);
+        presenters.sendParams();
+        sdk.doTask(JiTaskBean.open_float_coin);
         LayoutUtils.log("TagHelper", "点击掉落金币");
-        sdk.showCoinVideo(JiTaskBean.video_float_coin, coinPilePosiotnId);
+        sdk.showVideoRewardDialog(JiTaskBean.video_float_coin, coinPilePosiotnId);
     }
     
     public void onLackGold()
     {
         LayoutUtils.log("TagHelper", "点击金币不足按钮");
-        presenters.onAdAction();
-        BigNumber costValue = gameState.planePresenter.getLackGoldCost();
+        presenters.sendParams();
+        BigNumber costValue = gameState.planePresenter.getLackGoldPrice();
         // The total shown is current gold plus the cost; no gold is added here.
-        String totalGold = gameState.getGold().add(costValue).toDisplayString();
-        sdk.showLackGoldVideo(JiTaskBean.video_lack_gold, costValue.toDisplayString(), gameState.getGoldSpeed(), totalGold);
+        String totalGold = gameState.getGold().add(costValue).toSuffixedString();
+        sdk.showDoubleCoinDialog(JiTaskBean.video_lack_gold, costValue.toSuffixedString(), gameState.planePresenter.getIncomePerSecond().toSuffixedString(), totalGold);
     }
 }

@@ -12,7 +12,7 @@ import com.lannonia.TextLabel;
 import com.lannonia.TouchPoint;
 import com.lannonia.UiElement;
 import com.lannonia.UiRoot;
-import com.lannonia.UiUtils;
+import com.lannonia.LayoutUtils;
 import com.calrivio.tween.EaseType;
 import com.calrivio.tween.TweenFactory;
 import com.renviro.PlaneConfig;
@@ -63,62 +63,62 @@ public class MainScene extends UiRoot {
     private boolean goldAnimating;
 
     MainScene() {
-        this.game = (MainStage) super.stage;
+        this.game = (MainStage) screen;
         this.player = game.player;
 
         // Player data is loaded before the layout, because readJson and onAttach read it.
-        this.player.load();
+        this.player.start();
 
         loadLayout("main/主界面");
     }
 
     private void refreshPerGold() {
-        BigNumber perGold = this.player.planeManager.getGoldPerSecond();
+        BigNumber perGold = this.player.planePresenter.getIncomePerSecond();
         // With the speed buff active the shown income is doubled, matching the boost.
-        if (this.player.speedBuff.isActive()) {
-            perGold = perGold.multiply(2);
+        if (this.player.speedBuffPresenter.isSpeedBuffActive()) {
+            perGold = perGold.multiplyByInt(2);
         }
-        this.perGoldLabel.setText(perGold.format());
+        this.perGoldLabel.setText(perGold.toSuffixedString());
     }
 
     private void refreshPlaneInfo() {
-        int level = player.planeManager.getLevel();
-        String icon1 = player.planeManager.getIcon(level);
-        progressNode.getChildByPath("icon1").setIcon(icon1);
+        int level = player.planePresenter.getMaxUnlockedPlaneId();
+        String icon1 = player.planePresenter.getIconUrl(level);
+        progressNode.getChildByPath("icon1").onTextChanged(icon1);
         // At the maximum level the next icon and title repeat the current level instead of running
         // past the table.
-        if (level < player.planeManager.getMaxLevel()) {
+        if (level < player.planePresenter.getMaxPlaneId()) {
             level++;
         }
-        String icon2 = player.planeManager.getIcon(level);
-        progressNode.getChildByPath("icon2").setIcon(icon2);
-        progressNode.getChildByPath("icon2").setFilter("black_2");
+        String icon2 = player.planePresenter.getIconUrl(level);
+        progressNode.getChildByPath("icon2").onTextChanged(icon2);
+        progressNode.getChildByPath("icon2").getTextField("black_2");
         progressNode.setTitle("Lv." + level);
         ProgressBar2 bar = (ProgressBar2) progressNode.getChildByPath("bar");
-        float progress = player.planeManager.getLevelProgress();
-        bar.runTween(TweenFactory.progressTo(0.2f, progress));
+        float progress = player.planePresenter.getUnlockProgress();
+        bar.addTween(TweenFactory.progressTo(0.2f, progress));
         bar.setTitle(String.format("%.1f", progress * 100) + "%");
     }
 
     private void refreshQuickBuy() {
-        int planeLv = player.planeManager.getQuickBuyLevel();
-        BigNumber price = player.planeManager.getBuyPrice(planeLv);
-        quickBuyButton.setTitle(price.format());
+        int planeLv = player.planePresenter.findBestPlaneToBuy();
+        BigNumber price = player.planePresenter.getBuyPrice(planeLv);
+        quickBuyButton.setTitle(price.toSuffixedString());
         // Icon and level text are only rebuilt when the quick-buy level changes; the price is
         // refreshed every time.
         if (lastLevel != planeLv) {
-            PlaneConfig config = player.config.planeConfigs.get(planeLv);
-            quickBuyButton.setIcon(config.iconUrl);
+            PlaneConfig config = player.mainStage2.planeConfigs.get(planeLv);
+            quickBuyButton.onTextChanged(config.iconUrl);
             lastLevel = planeLv;
             TextLabel level = (TextLabel) quickBuyButton.getChildByPath("lv");
             level.setText("Lv." + planeLv);
         }
         // With too little gold and no lack-gold ad available, the state is left as it was.
         if (player.hasEnoughGold(price)) {
-            quickBuyButton.states.set("isLackGold", "no");
+            quickBuyButton.painter.setStringVariable("isLackGold", "no");
             lackGoldShown = false;
-        } else if (player.rewards.canShowLackGoldAd()) {
-            quickBuyButton.states.set("isLackGold", "yes");
+        } else if (player.adPresenter.isLackGoldLow()) {
+            quickBuyButton.painter.setStringVariable("isLackGold", "yes");
             if (!lackGoldShown) {
                 lackGoldShown = true;
             }
@@ -127,15 +127,15 @@ public class MainScene extends UiRoot {
     }
 
     private void playFlyEffect(PlaneSlotView slotView) {
-        slotView.prepareFly();
-        String planeIcon = player.planeManager.getIcon(slotView.selectedIndex);
+        slotView.hidePlane();
+        String planeIcon = player.planePresenter.getIconUrl(slotView.selectedIndex);
         float iconWidth = slotView.getIconWidth();
         float iconHeight = slotView.getIconHeight();
         topLayer.flyPlane(0.3f, quickBuyButton.getPosition(), slotView.iconPosition, planeIcon, iconWidth, iconHeight, () -> slotView.showPlane());
     }
 
     private void openRewardDialog() {
-        if (this.player.gameState.phase == GamePhase.DRIVING) {
+        if (GamePhase.of(this.player) == GamePhase.DRIVING) {
             this.showScreen(DrivePlaneScreen.class);
         }
     }
@@ -143,19 +143,19 @@ public class MainScene extends UiRoot {
     private void scheduleLuckyStarCheck() {
         // Checks every second for as long as the scene lives; only one lucky star exists at a time
         // because luckyStar must be null first.
-        updateQueue.schedule(1, () -> {
-            if (luckyStar == null && this.player.taskPresenter.canDropLuckyStar()) {
+        updateQueue.scheduleRepeat(1, () -> {
+            if (luckyStar == null && this.player.taskPresenter.canShowLuckyStar()) {
                 LuckyStarEvent event = new LuckyStarEvent();
                 topLayer.addLuckyStar(event);
                 luckyStar = event;
-                this.player.taskPresenter.onLuckyStarCreated();
+                this.player.taskPresenter.incrementShowCount();
             }
         }, "checkCreateLuckyStar", -1);
     }
 
     private void hideAllTips() {
         for (int i = 0; i < planeSlots.size; i++) {
-            planeSlots.get(i).states.set("isTips", "no");
+            planeSlots.get(i).painter.setStringVariable("isTips", "no");
         }
     }
 
@@ -172,7 +172,7 @@ public class MainScene extends UiRoot {
             if (this.mapController != null)
                 this.mapController.onSecondTick();
             if (this.guideHelper != null)
-                this.guideHelper.onSecondTick();
+                this.guideHelper.update();
         });
 
         this.player.addListener(this, PlayerEventType.OnAddGold, () -> {
@@ -181,11 +181,11 @@ public class MainScene extends UiRoot {
             if (!this.goldAnimating) {
                 this.goldAnimating = true;
 
-                this.goldLabel.runTween(TweenFactory.sequence(
+                this.goldLabel.addTween(TweenFactory.sequence(
                         TweenFactory.scaleTo(0.1f, 1.2f, EaseType.SineIn),
-                        TweenFactory.scaleLinear(0.1f, 1),
+                        TweenFactory.scale(0.1f, 1),
                         TweenFactory.scaleTo(0.1f, 1.1f, EaseType.SineIn),
-                        TweenFactory.scaleLinear(0.1f, 1),
+                        TweenFactory.scale(0.1f, 1),
                         TweenFactory.call(() -> {
                             this.goldAnimating = false;
                         })
@@ -217,7 +217,7 @@ public class MainScene extends UiRoot {
 
         player.addListener(this, PlayerEventType.PlayCoinFlyAnimation, () -> {
             playCoinFlyAnimation();
-            this.stage.audioController.playSound("common/sound/收集金币");
+            this.screen.audioController.playSound("common/sound/收集金币");
         });
 
         player.addListener(this, PlayerEventType.PlayGoldFlyAnimation, () -> {
@@ -228,7 +228,7 @@ public class MainScene extends UiRoot {
             mapController.coinState.refresh();
         });
 
-        player.addRewardListener(this, (taskId, rewardGold) -> {
+        player.addRewardGoldListener(this, (taskId, rewardGold) -> {
             if (JiTaskBean.video_lack_gold.toString().equals(taskId)) {
                 player.addGold(rewardGold);
             } else if (JiTaskBean.video_lucky_star_gold.toString().equals(taskId)) {
@@ -264,12 +264,12 @@ public class MainScene extends UiRoot {
         for (int i = 0; i < 12; i++) {
             PlaneSlotView slotView = (PlaneSlotView) node.getChildByPath("p" + i);
             planeSlots.add(slotView);
-            slotView.setSlotIndex(i);
+            slotView.init(i);
             slotView.readyToCollect = false;
-            if (!this.player.park.isSlotEmpty(i)) {
+            if (!this.player.shopPresenter.isParkEmpty(i)) {
                 // Filled slots become collectable in turn half a second apart; for example the
                 // third filled slot waits 1.0 s. Empty slots add no delay.
-                runTween(TweenFactory.delay(0.5f * delay, t -> {
+                addTween(TweenFactory.runnableAfter(0.5f * delay, t -> {
                     slotView.readyToCollect = true;
                 }));
                 delay += 1;
@@ -278,29 +278,29 @@ public class MainScene extends UiRoot {
     }
 
     private void bindQuickBuy() {
-        quickBuyButton.setOnClick(elm -> {
-            guideHelper.updateGuide("quickBuy");
-            if (quickBuyButton.states.get("isLackGold").equals("yes")) {
+        quickBuyButton.addActionListener(elm -> {
+            guideHelper.markInactive("quickBuy");
+            if (quickBuyButton.painter.getVariableValue("isLackGold").equals("yes")) {
                 // Cooldown limits lack-gold ad requests to one per two seconds; update counts it
                 // down.
                 if (this.cooldown <= 0) {
-                    UiUtils.log("MainScene", "TODO 飞机币不足 广告位");
-                    game.adController.onLackGold();
+                    LayoutUtils.log("MainScene", "TODO 飞机币不足 广告位");
+                    game.adActionHandler.onLackGold();
                     cooldown = 2;
                 }
             } else {
-                ParkPresenter.BuyResult result = this.player.park.buyPlane();
-                if (result.code.isOk()) {
-                    PlaneSlotView slotView = planeSlots.get(result.slotIndex);
+                ParkPresenter.BuyResult result = this.player.shopPresenter.buyBestPlane();
+                if (result.result.isOk()) {
+                    PlaneSlotView slotView = planeSlots.get(result.parkIndex);
                     slotView.refresh();
                     playFlyEffect(slotView);
-                    game.adController.stats.onBuyPlane(result.level, 1);
+                    game.adActionHandler.presenters.onBuyPlane(result.planeId, 1);
                 } else {
-                    if (result.code == ResultCode.LackEmptyPark) {
-                        guideHelper.onParkFull();
+                    if (result.result == ResultCode.LackEmptyPark) {
+                        guideHelper.checkRecycle();
                         showError(ResultCode.LackEmptyPark);
                     } else {
-                        showError(result.code);
+                        showError(result.result);
                     }
                 }
             }
@@ -309,24 +309,24 @@ public class MainScene extends UiRoot {
 
     private void guideQuickBuy() {
         setChangeListener(() -> {
-            guideHelper.updateGuide("quickBuy");
+            guideHelper.markInactive("quickBuy");
         });
     }
 
     private void refreshGold() {
-        goldLabel.setText(player.getGold().format());
+        goldLabel.setText(player.getGold().toSuffixedString());
     }
 
     private void refreshLackGoldBar() {
-        if (quickBuyButton.states.get("isLackGold").equals("yes")) {
-            float progress = player.planeManager.getLackGoldProgress();
-            progressBar.setValue(progress);
+        if (quickBuyButton.painter.getVariableValue("isLackGold").equals("yes")) {
+            float progress = player.planePresenter.getBuyProgress();
+            progressBar.setProgress(progress);
             progressBar.setTitle(String.format("%.1f", progress * 100) + "%");
         }
     }
 
     private void refreshLevel() {
-        levelLabel.setText(player.planeManager.getLevelTitle());
+        levelLabel.setText(player.planePresenter.getLevelTitle());
     }
 
     @Override
@@ -340,8 +340,8 @@ public class MainScene extends UiRoot {
     protected void onAttach() {
         super.onAttach();
         registerBackListener();
-        game.sdk.onMainSceneAttached();
-        game.adController.prepare();
+        game.sdk.onLoadingEnd();
+        game.adActionHandler.loadFullAd(AdPointId.Video_LackGold);
 
         // Node lookups must happen before the refresh calls below, which use these fields.
         quickBuyButton = (Button2) getChildByPath("m_quickBuyBtn");
@@ -366,16 +366,15 @@ public class MainScene extends UiRoot {
         bindQuickBuy();
         registerEvents();
 
-        guideHelper.init();
-        guideHelper.start();
+        guideHelper.checkSkipGuide();
 
         // Daily login and task sync are delayed briefly, after the scene has been set up.
-        updateQueue.delay(0.2f, () -> {
-            game.sdk.completeTask(JiTaskBean.login_daily);
-            game.sdk.syncTasks();
+        updateQueue.schedule(0.2f, () -> {
+            game.sdk.finishTask(JiTaskBean.login_daily);
+            game.sdk.updateTasks();
         });
 
-        updateQueue.delay(1f, () -> openRewardDialog());
+        updateQueue.schedule(1f, () -> openRewardDialog());
     }
 
     @Override
@@ -389,23 +388,22 @@ public class MainScene extends UiRoot {
     }
 
     public void refreshMusic() {
-        if (this.stage.audioController.isMusicEnabled()) {
-            this.stage.audioController.playMusic("common/music/背景音乐1_01");
+        if (this.screen.audioController.isMusicOn()) {
+            this.screen.audioController.playMusic("common/music/背景音乐1_01");
         } else {
-            this.stage.audioController.stopMusic();
+            this.screen.audioController.stopMusic();
         }
     }
 
     @Override
-    protected void readJson(JsonValue json) {
-        super.readJson(json);
-        this.game.sdk.setInGame(true);
+    protected void readExtra(JsonValue json) {
+        super.readExtra(json);
+        this.game.sdk.onLoadingExit();
         // Map controller and guide are created here, before onAttach uses them.
         mapController = new MapController(this);
         mapController.bind(player);
         guideHelper = new GuideHelper();
-        guideHelper.bind(this, player); // 新手引导
-        initChildren();
+        guideHelper.init(this, player); // 新手引导
     }
 
     public void showToast(String text) {
@@ -413,13 +411,13 @@ public class MainScene extends UiRoot {
             UiElement root = new ToastView(text);
             addChild(root);
             // High order keeps the toast drawn above the other children.
-            root.setOrder(10000);
+            root.setSortingOrder(10000);
         }
     }
 
     @Override
-    public void update(float dt) {
-        super.update(dt);
+    public void onRotationChanged(float dt) {
+        super.onRotationChanged(dt);
         mapController.update(dt);
         if (cooldown > 0) {
             cooldown -= dt;
@@ -431,18 +429,18 @@ public class MainScene extends UiRoot {
         // them.
         mapController.coinState.pendingCount += 10;
 
-        FlyLayer.flyCoins(this.mapController.coinNode, 10, stage.getWidth() * 0.5f, stage.getHeight() * 0.5f, () -> {
+        FlyLayer.flyCoins(this.mapController.coinNode, 10, screen.getWidth() * 0.5f, screen.getHeight() * 0.5f, () -> {
             this.mapController.coinState.collect();
         });
     }
 
     public void recycleFirstSlot() {
-        states.set("mainBtn", "recycle");
+        painter.setStringVariable("mainBtn", "recycle");
         // Reads slot index 1, not 0; -1 means the slot is empty and the title is left unchanged.
         PlaneSlotView slot = this.planeSlots.get(1);
         int level = slot.selectedIndex;
         if (level != -1) {
-            this.recycleButton.setTitle(player.planeManager.getRecyclePrice(level).format());
+            this.recycleButton.setTitle(player.planePresenter.getSellValue(level).toSuffixedString());
         }
     }
 
@@ -455,44 +453,44 @@ public class MainScene extends UiRoot {
 
     private boolean isInRecycleArea(TouchPoint point) {
         // During guide step 2001 recycling by drag is switched off.
-        if (this.player.guide.getStep() == 2001) {
+        if (this.player.guidePresenter.getStep() == 2001) {
             return false;
         }
         Rectangle rect = new Rectangle();
-        UiUtils.computeBounds(rect, recycleButton, parent);
+        LayoutUtils.computeBounds(rect, recycleButton, parent);
         return rect.contains(point.x, point.y);
     }
 
     private void mergePlanes(int fromIndex, int toIndex) {
-        ParkPresenter.MergeResult result = this.player.park.merge(fromIndex, toIndex);
-        if (result.code.isOk()) {
+        ParkPresenter.MergeResult result = this.player.shopPresenter.mergePlanes(fromIndex, toIndex);
+        if (result.result.isOk()) {
             planeSlots.get(fromIndex).refresh();
             PlaneSlotView toSlot = planeSlots.get(toIndex);
-            toSlot.merging = true;
+            toSlot.inputBlocked = true;
             // The animation starts one level below the merged result, from the planes that were
             // combined.
-            toSlot.playMergeAnimation(result.level - 1, () -> {
-                toSlot.merging = false;
+            toSlot.playMergeAnimation(result.planeId - 1, () -> {
+                toSlot.inputBlocked = false;
                 toSlot.refresh();
             });
 
             // A level reward dialog opens only for levels with a reward.
-            if (player.rewards.hasLevelReward(result.level)) {
+            if (player.adPresenter.canFreeUpgrade(result.planeId)) {
                 showScreen(UpgradeDialog.class, toIndex);
             }
-            this.stage.audioController.playSound("common/sound/合成音效_01");
+            this.screen.audioController.playSound("common/sound/合成音效_01");
             this.player.fireEvent(PlayerEventType.OnPlaneMerge);
-            game.adController.stats.onMergePlane(result.level);
-            guideHelper.updateGuide("quickBuy");
-            guideHelper.updateGuide("recycle");
+            game.adActionHandler.presenters.onMergePlane(result.planeId);
+            guideHelper.markInactive("quickBuy");
+            guideHelper.markInactive("recycle");
         } else {
-            UiUtils.log("合成失败", result.code);
+            LayoutUtils.log("合成失败", result.result);
         }
     }
 
     private void swapPlanes(int fromIndex, int toIndex) {
-        ParkPresenter.SwapResult result = player.park.swap(fromIndex, toIndex);
-        if (result.code.isOk()) {
+        ParkPresenter.SwapResult result = player.shopPresenter.swapPlanes(fromIndex, toIndex);
+        if (result.result.isOk()) {
             PlaneSlotView slot1 = planeSlots.get(fromIndex);
             PlaneSlotView slot2 = planeSlots.get(toIndex);
             slot1.refresh();
@@ -502,90 +500,90 @@ public class MainScene extends UiRoot {
                 slot2.updatePlaneScale();
                 slot1.updatePlaneScale();
             });
-            guideHelper.updateGuide("quickBuy");
-            guideHelper.updateGuide("recycle");
+            guideHelper.markInactive("quickBuy");
+            guideHelper.markInactive("recycle");
         } else {
-            UiUtils.log("交换位置失败", result.code);
+            LayoutUtils.log("交换位置失败", result.result);
         }
     }
 
     private void recyclePlane(int index) {
-        ParkPresenter.CollectResult result = this.player.park.recycle(index);
-        if (result.code.isOk()) {
-            UiUtils.log("回收成功", result.gold);
+        ParkPresenter.CollectResult result = this.player.shopPresenter.sellPlane(index);
+        if (result.result.isOk()) {
+            LayoutUtils.log("回收成功", result.reward);
             planeSlots.get(index).refresh();
             topLayer.playEffect(this.recycleButton.getPosition(), "GoldExplosion", 1.8f);
             Vector2 target = recycleButton.getPosition();
-            this.topLayer.showFloatingText("+" + result.gold.format(), new Vector2(target.x, target.y - 100));
+            this.topLayer.showFloatingText("+" + result.reward.toSuffixedString(), new Vector2(target.x, target.y - 100));
             this.player.fireEvent(PlayerEventType.OnPlaneRecycle);
-            game.adController.stats.reportRecyclePlane(result.level);
-            guideHelper.updateGuide("quickBuy");
-            guideHelper.updateGuide("recycle");
+            game.adActionHandler.presenters.reportRecyclePlane(result.planeId);
+            guideHelper.markInactive("quickBuy");
+            guideHelper.markInactive("recycle");
         } else {
-            UiUtils.log("回收失败", result.code);
+            LayoutUtils.log("回收失败", result.result);
         }
     }
 
     private void highlightMergeable(int index) {
-        for (int i = 0; i < this.player.park.getSlotCount(); i++) {
-            if (this.player.park.isMergeable(index, i)) {
-                planeSlots.get(i).states.set("isTips", "yes");
+        for (int i = 0; i < this.player.shopPresenter.getParkCount(); i++) {
+            if (this.player.shopPresenter.canMerge(index, i)) {
+                planeSlots.get(i).painter.setStringVariable("isTips", "yes");
             }
         }
     }
 
     public void showError(ResultCode result) {
         if (result != null) {
-            String text = stage.getText(result.toString());
+            String text = screen.getLocalizedText(result.toString());
             showToast(text);
         }
     }
 
     public void onDragEnd(int slotIndex, TouchPoint point, FillImage dragHead) {
         // The main button goes back to buy whichever way the drag ends.
-        states.set("mainBtn", "buy");
+        painter.setStringVariable("mainBtn", "buy");
         int targetDistIndex = this.findOverlappingSlot(dragHead);
         this.hideAllTips();
         // Order matters: move to an empty slot is tried first, then merge, then swap; anything
         // else returns the plane to its slot.
         if (targetDistIndex != -1) {
-            if (this.player.park.canMove(slotIndex, targetDistIndex).isOk()) {
+            if (this.player.shopPresenter.checkMoveToEmpty(slotIndex, targetDistIndex).isOk()) {
                 moveToEmptySlot(slotIndex, targetDistIndex);
-            } else if (this.player.park.canMerge(slotIndex, targetDistIndex).isOk()) {
+            } else if (this.player.shopPresenter.checkMerge(slotIndex, targetDistIndex).isOk()) {
                 mergePlanes(slotIndex, targetDistIndex);
-            } else if (this.player.park.canSwap(slotIndex, targetDistIndex).isOk()) {
+            } else if (this.player.shopPresenter.checkSwap(slotIndex, targetDistIndex).isOk()) {
                 swapPlanes(slotIndex, targetDistIndex);
             } else {
                 planeSlots.get(slotIndex).updatePlaneScale();
-                planeSlots.get(slotIndex).returnToSlot();
+                planeSlots.get(slotIndex).hideIcon();
             }
         } else if (this.isInRecycleArea(point)) {
             this.recyclePlane(slotIndex);
         } else {
             planeSlots.get(slotIndex).updatePlaneScale();
-            planeSlots.get(slotIndex).returnToSlot();
+            planeSlots.get(slotIndex).hideIcon();
         }
     }
 
     private void moveToEmptySlot(int fromIndex, int toIndex) {
-        ParkPresenter.MoveResult result = player.park.move(fromIndex, toIndex);
-        if (result.code.isOk()) {
+        ParkPresenter.MoveResult result = player.shopPresenter.movePlane(fromIndex, toIndex);
+        if (result.result.isOk()) {
             PlaneSlotView slot1 = planeSlots.get(fromIndex);
             PlaneSlotView slot2 = planeSlots.get(toIndex);
             slot1.refresh();
             slot2.refresh();
             slot2.playFlyInAnimation(slot1);
         } else {
-            UiUtils.log("移动到其他空位失败", result.code);
+            LayoutUtils.log("移动到其他空位失败", result.result);
         }
         // The guide updates even when the move fails.
-        guideHelper.updateGuide("quickBuy");
+        guideHelper.markInactive("quickBuy");
     }
 
     private int findOverlappingSlot(FillImage dragHead) {
         Rectangle headRect = MainScene.scratchRect1;
         // The drag image is shrunk to half size before testing, so only a solid overlap counts.
-        UiUtils.computeScaledBounds(headRect, dragHead, 0.5f, 0.5f);
+        LayoutUtils.computeScaledBounds(headRect, dragHead, 0.5f, 0.5f);
 
         int targetSlot = -1;
         double maxArea = 0;
@@ -597,7 +595,7 @@ public class MainScene extends UiRoot {
             parkRect.set(parkPosition.x, parkPosition.y, targetSlotView.getWidth(), targetSlotView.getHeight());
 
             if (parkRect.overlaps(headRect)) {
-                double overlapArea = UiUtils.overlapArea(parkRect, headRect);
+                double overlapArea = LayoutUtils.overlapArea(parkRect, headRect);
 
                 // The slot with the largest overlap wins; strict comparison keeps the lower index
                 // on ties, and no overlap gives -1.
@@ -612,14 +610,14 @@ public class MainScene extends UiRoot {
     }
 
     public void playFreeUpgrade(int index, int oldLevel, Vector2 mailPos) {
-        this.stage.audioController.playSound("common/sound/免费升级_01");
+        this.screen.audioController.playSound("common/sound/免费升级_01");
         PlaneSlotView slotView = planeSlots.get(index);
-        String planeIcon = player.planeManager.getIcon(oldLevel);
+        String planeIcon = player.planePresenter.getIconUrl(oldLevel);
         float iconWidth = slotView.getIconWidth();
         float iconHeight = slotView.getIconHeight();
         topLayer.flyUpgradePlane(mailPos, slotView.iconPosition, planeIcon, iconWidth, iconHeight, () -> {
             slotView.refresh();
-            player.counters.add(2);
+            player.evaluatePresenter.showEvaluateGuide(2);
         });
     }
 
@@ -627,9 +625,9 @@ public class MainScene extends UiRoot {
     }
 
     public void onRecycleRequest(PlaneSlotView slotView) {
-        states.set("mainBtn", "recycle");
+        painter.setStringVariable("mainBtn", "recycle");
         int planeLv = slotView.selectedIndex;
-        this.recycleButton.setTitle(this.player.planeManager.getRecyclePrice(planeLv).format());
+        this.recycleButton.setTitle(this.player.planePresenter.getSellValue(planeLv).toSuffixedString());
         highlightMergeable(slotView.slotIndex);
     }
 }

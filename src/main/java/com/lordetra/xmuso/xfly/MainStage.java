@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.UiScreenManager;
 import com.renviro.ValueConfig;
 import com.lordetra.xmuso.xfly.sdk.SdkBridge;
@@ -16,7 +16,6 @@ import unnamed.DrivePlaneScreen;
 import unnamed.LuckyStarEvent;
 import unnamed.OfflineDialog;
 import unnamed.RateUsPage;
-import unnamed.TestPage;
 import unnamed.UpgradeDialog;
 
 /**
@@ -41,12 +40,12 @@ public class MainStage extends UiScreenManager {
 
         // sdkConfig is read before init() runs, so it holds the SDK state as it was at
         // construction; applyLanguage reads "language" from this map.
-        sdkConfig = sdk.getSdkStates();
+        sdkConfig = sdk.getStateValues();
         // Logging is switched on or off before init(), so log calls made during SDK init already
         // follow the "isLog" flag, which defaults to off.
-        Logger.enabled = sdk.getBoolean("isLog", false);
+        LayoutUtils.enabled = sdk.getSwitch("isLog", false);
 
-        sdk.init();
+        sdk.initSdk();
         // The listener is set only after init(), so no callback reaches sdkListener until init()
         // has returned.
         sdk.setListener(sdkListener);
@@ -54,16 +53,16 @@ public class MainStage extends UiScreenManager {
         // This repeats every 6.6 seconds with no end (-1). The task reads player.started, so
         // player must be set before the first firing; initResources and onCreate are what create
         // it.
-        Scheduler.schedule(6.6f, () -> {
-            sdk.refresh();
-            sdk.tick();
+        updateQueue.scheduleRepeat(6.6f, () -> {
+            sdk.refreshNetworkState();
+            sdk.requestServerTime();
             if (player.started) {
-                sdk.onPlayerStarted();
+                sdk.checkTasks();
             }
         }, null, -1);
         // One immediate refresh and tick, so the SDK does not wait 6.6 seconds for its first poll.
-        sdk.refresh();
-        sdk.tick();
+        sdk.refreshNetworkState();
+        sdk.requestServerTime();
     }
 
     private void installDebugKeys() {
@@ -88,41 +87,41 @@ public class MainStage extends UiScreenManager {
                     if (!(currentScene instanceof MainScene)) {
                         return false;
                     }
-                    MainScene scene = (MainScene) game.getCurrentScene();
+                    MainScene scene = (MainScene) getCurrentScene();
                     if (keycode == Input.Keys.NUM_4) {
-                        scene.showPage(RateUsPage.class);
+                        scene.showScreen(RateUsPage.class);
                     }
                     switch (keycode) {
                         case Input.Keys.A:
                             LuckyStarEvent wel = new LuckyStarEvent();
-                            scene.topLayer.show(wel);
+                            scene.topLayer.addLuckyStar(wel);
                             break;
                         case Input.Keys.B:
                             player.addGold("100s");
                             scene.showToast("测试功能 加钱 +100s");
                             break;
                         case Input.Keys.C:
-                            scene.showPage(UpgradeDialog.class, 3);
+                            scene.showScreen(UpgradeDialog.class, 3);
                             break;
                         case Input.Keys.D:
-                            scene.showPage(OfflineDialog.class);
+                            scene.showScreen(OfflineDialog.class);
                             break;
                         case Input.Keys.E:
-                            scene.showPage(TestPage.class);
+                            scene.showScreen(DebugMenuScreen.class);
                             break;
                         case Input.Keys.F:
                             scene.topLayer.flyItems("coin",
-                                    scene.findNode("m_quickBuyBtn"), 20);
+                                    scene.getChildByPath("m_quickBuyBtn").getPosition(), 20);
                             break;
                         case Input.Keys.G:
-                            scene.showPage(DrivePlaneScreen.class);
+                            scene.showScreen(DrivePlaneScreen.class);
                             break;
                         case Input.Keys.H:
                             player.setRewardBalance(player.getRewardBalance() + 1000);
                             scene.playCoinFlyAnimation();
                             break;
                         case Input.Keys.NUM_1:
-                            scene.showPage(DebugMenuScreen.class);
+                            scene.showScreen(DebugMenuScreen.class);
                             break;
                         default:
                             break;
@@ -138,35 +137,35 @@ public class MainStage extends UiScreenManager {
     static int languageIndex = 0;
 
     /**
-     * Picks the language once per create. A saved LocalSettings.language always wins. A new user
+     * Picks the language once per create. A saved settings.languageCode always wins. A new user
      * gets the system language if it is in config.languages and "en" otherwise.
      */
     private void applyLanguage() {
         // 语言版本
         String lang = "en";
-        if (LocalSettings.language == null || LocalSettings.language.isEmpty()) {
-            Logger.log("MainStage 新用户 首次设置语言");
+        if (settings.languageCode == null || settings.languageCode.isEmpty()) {
+            LayoutUtils.log("MainStage 新用户 首次设置语言");
             if (sdkConfig.containsKey("language")) {
                 // The value is lower-cased before the lookup, so "FR" matches "fr". A non-String
                 // value here would throw ClassCastException.
                 String systemLanguage = ((String) sdkConfig.get("language")).toLowerCase();
-                Logger.log("MainStage 系统语言 m_sdkStates", systemLanguage);
-                Array<String> langList = new Array<>(UiScreenManager.config.languages);
+                LayoutUtils.log("MainStage 系统语言 m_sdkStates", systemLanguage);
+                Array<String> langList = new Array<>(UiScreenManager.GameSettings.LANGUAGES);
                 // contains(..., false) compares with equals, not identity, so string content is
                 // what matches.
                 if (langList.contains(systemLanguage, false)) {
                     lang = systemLanguage;
                 } else {
-                    Logger.log("MainStage 不支持语言", systemLanguage, langList);
+                    LayoutUtils.log("MainStage 不支持语言", systemLanguage, langList);
                 }
             }
         } else {
-            lang = LocalSettings.language;
+            lang = settings.languageCode;
         }
-        Logger.log("MainStage 设置语言", lang);
+        LayoutUtils.log("MainStage 设置语言", lang);
         // The game and the player are both set, and the player call also tells the SDK and fires
         // onLanguageChanged.
-        game.setLanguage(lang);
+        setLanguage(lang);
         player.changeLanguage(lang);
     }
 
@@ -187,7 +186,6 @@ public class MainStage extends UiScreenManager {
 
     @Override
     public void onCreate() {
-        super.onCreate();
         uiLayer = new GameUiLayer(this);
         uiLayer.load();
         // This covers an onCreate that runs without initResources having created the player.
@@ -224,7 +222,7 @@ public class MainStage extends UiScreenManager {
             this.getCurrentScene().onResume();
         }
         if (sdk != null) {
-            sdk.refresh();
+            sdk.refreshNetworkState();
         }
     }
 

@@ -2,7 +2,7 @@ package com.lordetra.xmuso.xfly;
 
 import com.badlogic.gdx.utils.Array;
 import com.lannonia.BigNumber;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.lannonia.Timers;
 import com.renviro.GameData;
 import com.lordetra.xmuso.xfly.presenter.AdPresenter;
@@ -21,6 +21,7 @@ import com.lordetra.xmuso.xfly.presenter.TaskPresenter;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 
 import unnamed.PlayerHelper;
+import unnamed.PushHelper;
 
 /***
  *
@@ -69,6 +70,7 @@ public class Player {
     public HudPresenter hudPresenter;
     public EvaluatePresenter evaluatePresenter;
     public PlayerHelper helper;
+    public PushHelper pushHelper = new PushHelper(this);
     PlayerEventBus eventBus;
     //endregion ===============END 所有的presenter==================================================
     public SaveManager saveManager;
@@ -147,11 +149,11 @@ public class Player {
         if (gameData.gold.greaterOrEqual(cost) && cost.notEqualsInt(0)) {
             gameData.gold = gameData.gold.add2(cost);
             // save() writes at once, unlike the setDirty path used by resetGold and start.
-            dataStore.gameDataEntry.save();
+            dataStore.gameDataEntry.markDirtyNow(true);
             fireEvent(PlayerEventType.OnGoldChanged);
             return true;
         }
-        Logger.log("costGold failed, must large than 0", cost);
+        LayoutUtils.log("costGold failed, must large than 0", cost);
         return false;
     }
 
@@ -159,7 +161,7 @@ public class Player {
      * 游戏退出时由系统调用
      */
     public void dispose() {
-        Logger.log("");
+        LayoutUtils.log("");
     }
 
     public double getRatio() {
@@ -254,7 +256,7 @@ public class Player {
 
     public void refreshHud() {
         if (this.hudPresenter != null) {
-            this.hudPresenter.refresh();
+            this.hudPresenter.refreshHud();
         }
     }
 
@@ -262,8 +264,8 @@ public class Player {
      * 新的一天
      */
     public void onNewDay() {
-        if (Logger.enabled) {
-            Logger.log("Player", "onNewDayonNewDayonNewDay", started);
+        if (LayoutUtils.enabled) {
+            LayoutUtils.log("Player", "onNewDayonNewDayonNewDay", started);
         }
         if (started) {
             for (int i = 0; i < presenters.size; i++) {
@@ -283,10 +285,10 @@ public class Player {
         if (started) {
             return;
         }
-        gameData = (GameData) dataStore.gameDataEntry.get();
+        gameData = (GameData) dataStore.gameDataEntry.getValue();
         // Each successful start adds one; the guard above stops repeat calls from adding more.
         ++gameData.enterCount;
-        dataStore.gameDataEntry.setDirty(true);
+        dataStore.gameDataEntry.markDirty();
 
         for (int i = 0; i < presenters.size; i++) {
             presenters.items[i].init(this, dataStore);
@@ -331,7 +333,7 @@ public class Player {
     public void resetGold() {
         // Marked dirty rather than saved, so the write is left to autosave.
         gameData.gold = new BigNumber("0");
-        dataStore.gameDataEntry.setDirty(true);
+        dataStore.gameDataEntry.markDirty();
         fireEvent(PlayerEventType.OnGoldChanged);
     }
 
@@ -403,7 +405,7 @@ public class Player {
         // Adding zero returns false and fires no event.
         if (n0.notEqualsInt(0)) {
             gameData.gold = gameData.gold.add(n0);
-            dataStore.gameDataEntry.save();
+            dataStore.gameDataEntry.markDirtyNow(true);
             this.fireEvent(PlayerEventType.OnGoldChanged);
             this.fireEvent(PlayerEventType.OnAddGold);
             return true;
@@ -451,8 +453,8 @@ public class Player {
         adPresenter.addTotalVideoFinish(1);
         adPresenter.addDailyVideoFinish(1);
         this.fireEvent(PlayerEventType.VideoReward, adPoint);
-        this.mainStage.sdk.reportTask(JiTaskBean.watch_reward_video);
-        Logger.log("Player", "onVideoReward", adPoint, rewarded);
+        this.mainStage.sdk.doTask(JiTaskBean.watch_reward_video);
+        LayoutUtils.log("Player", "onVideoReward", adPoint, rewarded);
         for (int i = 0; i < presenters.size; i++) {
             presenters.items[i].onVideoReward();
         }
@@ -482,7 +484,7 @@ public class Player {
 
     // 游戏统计
     public void reportStat(int position, int content) {
-        mainStage.sdk.reportStat(position, content);
+        mainStage.sdk.spendCoin(position, content);
     }
 
     public interface RewardGoldCallback {

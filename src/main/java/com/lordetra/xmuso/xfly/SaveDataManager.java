@@ -38,7 +38,7 @@ public class SaveDataManager
     void initEntries(Player gameState)
     {
         // The storage needs the deserializer before any entry is loaded.
-        storage.init(gameState.mainStage.deserializer);
+        storage.init(gameState.mainStage.soundManager);
         // Order of registration is the order of loading and of the auto-save scan, so earlier
         // entries win when several are due in the same frame.
         gameDataEntry = register("GameData", GameData.class);
@@ -102,7 +102,7 @@ public class SaveDataManager
                 {
                     entry.elapsed = 0f;
                     entry.dirty = false;
-                    if (LayoutUtils.debugEnabled)
+                    if (LayoutUtils.debug)
                     {
                         long start = System.nanoTime();
                         storage.save(entry.key, entry.value);

@@ -71,7 +71,7 @@ public class SaveStorage
         // When no save exists, a new default instance is returned instead of an error.
         if (preferences == null || !preferences.contains("data"))
         {
-            result.value = LayoutUtils.createInstance(valueType);
+            result.value = LayoutUtils.newInstance(valueType);
             return result;
         }
         String jsonStr = preferences.getString("data");
@@ -95,7 +95,7 @@ public class SaveStorage
         JsonReader reader = new JsonReader();
         JsonValue jsonValue = reader.parse(jsonStr);
         result.json = jsonValue;
-        result.value = deserializer.readValue(valueType, null, jsonValue);
+        result.value = deserializer.parseJsonValue(valueType, null, jsonValue);
         return result;
     }
     
@@ -106,7 +106,7 @@ public class SaveStorage
         {
             // Serialised by fastjson but read back through the deserializer; the two formats must
             // stay compatible.
-            String jsonStr = com.alibaba.fastjson.a.toJSONString(data);
+            String jsonStr = com.alibaba.fastjson.JSON.toJSONString(data);
             if (encodeData)
             {
                 // 加密 存档文件，避免 用户修改

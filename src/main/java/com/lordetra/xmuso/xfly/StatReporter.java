@@ -21,7 +21,7 @@ public class StatReporter {
     }
 
     private int getLevel() {
-        return this.state.planeManager.getLevel();
+        return this.state.planePresenter.getMaxUnlockedPlaneId();
     }
 
     /**
@@ -30,7 +30,7 @@ public class StatReporter {
      */
     public void reportAdPoint(AdPointId adPointId) {
         sendParams();
-        this.tracker.trackAdPoint(adPointId.tag);
+        this.tracker.reportVideoEntrance(adPointId.tag);
     }
 
     public void reportClickIcon(int iconId) {
@@ -73,15 +73,15 @@ public class StatReporter {
         for (ObjectMap.Entry<String, Object> entry : builder.params) {
             result.put(entry.key, entry.value.toString());
         }
-        this.tracker.setUserProperties(result);
+        this.tracker.setStatsParams(result);
     }
 
     public void reportPlaneLevel() {
-        this.tracker.setLevel(getLevel());
+        this.tracker.setGameLevel(getLevel());
     }
 
     public void reportGuideStar(int starCount) {
-        reportWithTwoValues("guide_star", starCount, this.state.getGameTime());
+        reportWithTwoValues("guide_star", starCount, this.state.getLevelUpCostTime());
     }
 
     public void reportRecyclePlane(int reward) {
@@ -129,7 +129,7 @@ public class StatReporter {
     }
 
     public void reportGuideEnd(int stepIndex) {
-        reportWithTwoValues("guide_end", stepIndex, this.state.getGameTime());
+        reportWithTwoValues("guide_end", stepIndex, this.state.getLevelUpCostTime());
     }
 
     public void reportTextParams(String eventId, String paramName, ParamBuilder params) {
@@ -143,7 +143,7 @@ public class StatReporter {
     public void reportAccelerateStart(int speedBonus) {
         // The count has one added, so it describes the use about to start rather than those
         // already done.
-        reportWithTwoValues("c_accelerate_start", speedBonus, this.state.speedBuff.getUseCount() + 1);
+        reportWithTwoValues("c_accelerate_start", speedBonus, (3 - this.state.speedBuffPresenter.getRemainingActivations()) + 1);
     }
 
     public void reportTask(boolean isMainTask) {
@@ -213,15 +213,15 @@ public class StatReporter {
 
         public ParamBuilder fillFull() {
             this.params.put("g_level", StatReporter.this.getLevel());
-            this.params.put("g_buy_plane", this.state.planeManager.getBuyCount());
-            this.params.put("g_game_time", this.state.getGameTime());
-            this.params.put("g_levelup_time", this.state.getLevelUpTime());
-            this.params.put("g_open", this.state.getOpenCount());
-            this.params.put("g_ad_rewards_all", this.state.rewards.getTotalCount());
+            this.params.put("g_buy_plane", this.state.planePresenter.getTotalBuyCount());
+            this.params.put("g_game_time", this.state.getLevelUpCostTime());
+            this.params.put("g_levelup_time", this.state.getLevelUpCostTime());
+            this.params.put("g_open", this.state.getEnterCount());
+            this.params.put("g_ad_rewards_all", this.state.adPresenter.getTotalPlayCount());
             // Gold is sent as its formatted text, not as a raw number.
-            this.params.put("g_gold", this.state.getGold().format());
-            this.params.put("g_money", this.state.getMoney());
-            this.params.put("g_withdrawal", this.state.getWithdrawal());
+            this.params.put("g_gold", this.state.getGold().toSuffixedString());
+            this.params.put("g_money", this.state.getRewardBalance());
+            this.params.put("g_withdrawal", StatReporter.this.game.sdk.getTaskSnapshot().withdrawTotal);
             return this;
         }
 

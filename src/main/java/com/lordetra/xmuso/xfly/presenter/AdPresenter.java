@@ -16,13 +16,12 @@ public class AdPresenter extends BasePresenter
     private AdData adData;
     
     @Override
-    void bindData()
+    void onInit()
     {
         entry = saveData.adDataEntry;
         adData = entry.getValue();
     }
     
-    @Override
     public void clearState()
     {
     }
@@ -44,7 +43,7 @@ public class AdPresenter extends BasePresenter
     }
     
     @Override
-    public void reset()
+    public void onNewDay()
     {
         AdData adData = this.adData;
         if (adData == null)
@@ -117,7 +116,7 @@ public class AdPresenter extends BasePresenter
     // 免费升级
     public boolean canFreeUpgrade(int planeId)
     {
-        int maxLevel = player.planePresenter.getMaxLevel();
+        int maxLevel = player.planePresenter.getMaxUnlockedPlaneId();
         if (maxLevel < 7)
         {
             LayoutUtils.log("AdPresenter", "免费升级 未解锁7级飞机", maxLevel);

@@ -2,7 +2,7 @@ package com.lordetra.xmuso.xfly.presenter;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.lannonia.BigNumber;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.renviro.DrivePlaneConfig;
 import com.renviro.DrivePlaneData;
 import com.lordetra.xmuso.xfly.PlayerEventType;
@@ -87,7 +87,7 @@ public class DrivePlanePresenter extends BasePresenter {
         // Assumes the key has a config entry; an unknown key throws here.
         DrivePlaneConfig.TaskEntry taskConfig = config.drivePlaneConfig.tasks.get(key);
         if (taskConfig.rewardType == 101) {
-            BigNumber b = player.planeManager.getPriceTable().getPrice(taskConfig.reward);
+            BigNumber b = player.planePresenter.getIncomePerSecond().multiplyByInt(taskConfig.reward);
             // The price is rebuilt from its suffixed text, so the shown reward uses the rounded
             // value that the player sees.
             BigNumber reward = new BigNumber(b.toSuffixedString());
@@ -178,7 +178,7 @@ public class DrivePlanePresenter extends BasePresenter {
      */
     private int finishCount;
     @Override
-    public void updateFinishCount() {
+    public void onSecondTick() {
         int finishCount = 0;
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             int key = Integer.parseInt(i.key);
@@ -234,7 +234,7 @@ public class DrivePlanePresenter extends BasePresenter {
             return ResultCode.AlreadyDoingAnotherTask;
         }
 
-        Logger.log("开飞机限制", taskType == 1 ? "保养" : "开飞机", getDailyDoneCount(taskType), getTotalLimit(taskType));
+        LayoutUtils.log("开飞机限制", taskType == 1 ? "保养" : "开飞机", getDailyDoneCount(taskType), getTotalLimit(taskType));
 
         // Completions are counted on claim in completeTask, so a task that was started but not
         // claimed does not count toward the limit.
@@ -271,12 +271,12 @@ public class DrivePlanePresenter extends BasePresenter {
     public TaskInfo getTaskInfo(int key) {
         TaskInfo info = new TaskInfo();
         DrivePlaneConfig.TaskEntry taskConfig = config.drivePlaneConfig.tasks.get(key);
-        info.title = player.mainStage.getText(taskConfig.title);
+        info.title = player.mainStage.getLocalizedText(taskConfig.title);
         int remainingTime = getRemainingTime(key);
 
         info.time = taskConfig.time;
-        info.timeText =  Logger.formatTime(info.time);
-        info.remainText =  Logger.formatTime(remainingTime);
+        info.timeText =  LayoutUtils.formatTime(info.time, "h:m:s");
+        info.remainText =  LayoutUtils.formatTime(remainingTime, "h:m:s");
 
         info.rewardText1 =  getRewardText(key, 1);
         info.rewardText2 =  getRewardText(key, 2);
@@ -333,7 +333,7 @@ public class DrivePlanePresenter extends BasePresenter {
         if (taskConfig.rewardType == 101) {
             // Saves the reward text at start time, so later changes in balance or prices do not
             // change what this run shows.
-            taskEntry.reward = player.planeManager.getPriceTable().getPrice(taskConfig.reward).toSuffixedString();
+            taskEntry.reward = player.planePresenter.getIncomePerSecond().multiplyByInt(taskConfig.reward).toSuffixedString();
         } else {
             float multiplier = getRewardMultiplier();
             taskEntry.reward = "" + (int)(taskConfig.reward * multiplier);
@@ -341,7 +341,7 @@ public class DrivePlanePresenter extends BasePresenter {
         taskEntry.key = key;
         dataStore.markDirtyNow(true);
         player.fireEvent(PlayerEventType.DrivePlaneTaskChange);
-        player.mainStage.switches.reportJiTask(JiTaskBean.drivePlane);
+        player.mainStage.sdk.doTask(JiTaskBean.drivePlane);
         return ResultCode.Ok;
     }
 
@@ -392,7 +392,7 @@ public class DrivePlanePresenter extends BasePresenter {
         return taskId;
     }
     @Override
-    public void onDayReset() {
+    public void onNewDay() {
         if (data == null) {
             return;
         }

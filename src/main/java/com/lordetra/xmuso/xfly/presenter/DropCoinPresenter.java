@@ -1,6 +1,6 @@
 package com.lordetra.xmuso.xfly.presenter;
 
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.renviro.DropCoinData;
 import com.lordetra.xmuso.xfly.SaveEntry;
 
@@ -15,18 +15,18 @@ public class DropCoinPresenter extends BasePresenter {
 
     @Override
     void onInit() {
-        dataStore = Presenters.dropCoinDataEntry;
+        dataStore = saveData.dropCoinDataEntry;
         data = (DropCoinData) dataStore.getValue();
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void afterInit() {
+        super.afterInit();
         recoverDropable();
     }
 
     @Override
-    public void onTick() {
+    public void onSecondTick() {
         if (pendingDropRecord) {
             recordDropTime();
         }
@@ -41,36 +41,36 @@ public class DropCoinPresenter extends BasePresenter {
     }
     public boolean canDrop() {
         recoverDropable();
-        if (!player.mainStage.switches.isRewardEnabled()) {
-            Logger.log("DropSdkGoldPresenter", new Object[]{"激励系统关闭，不掉落 悬浮金币"});
+        if (!player.mainStage.sdk.isJiSwitchOpen()) {
+            LayoutUtils.log("DropSdkGoldPresenter", new Object[]{"激励系统关闭，不掉落 悬浮金币"});
             return false;
         }
         long balance = player.getRewardBalance();
 
         // No coins appear once the reward balance reaches 350000.
         if (balance >= 350000) {
-            Logger.log("DropSdkGoldPresenter", new Object[]{"allowDropSdkGold 金币超过350000,不再出现"});
+            LayoutUtils.log("DropSdkGoldPresenter", new Object[]{"allowDropSdkGold 金币超过350000,不再出现"});
             return false;
         }
 
-        if (!player.adGate.isAdReady()) {
+        if (!player.mainStage.sdk.isNetworkOk()) {
             return false;
         }
 
         // 最大解锁的飞机等级
-        int maxPlane = player.planeManager.getMaxPlaneLevel();
+        int maxPlane = player.planePresenter.getMaxUnlockedPlaneId();
         if (maxPlane < 1) {
-            Logger.log("DropSdkGoldPresenter", "allowDropSdkGold 最大飞机解锁等级:", maxPlane);
+            LayoutUtils.log("DropSdkGoldPresenter", "allowDropSdkGold 最大飞机解锁等级:", maxPlane);
             return false;
         }
         long now = player.lastTimestamp;
         int dt = (int)(now - data.lastDropTime);
         if (data.dropableCount <= 0) {
-            Logger.log("DropSdkGoldPresenter", "allowDropSdkGold 可掉落数量不足", data.dropableCount);
-            Logger.log("DropSdkGoldPresenter", "未到间隔", dt);
+            LayoutUtils.log("DropSdkGoldPresenter", "allowDropSdkGold 可掉落数量不足", data.dropableCount);
+            LayoutUtils.log("DropSdkGoldPresenter", "未到间隔", dt);
             return false;
         }
-        Logger.log("DropSdkGoldPresenter", "已到间隔:", dt, ",可掉落数量:", data.dropableCount);
+        LayoutUtils.log("DropSdkGoldPresenter", "已到间隔:", dt, ",可掉落数量:", data.dropableCount);
         return true;
     }
     /**
@@ -91,7 +91,7 @@ public class DropCoinPresenter extends BasePresenter {
         }
         // 间隔时间
         int dt = (int)(now - data.lastDropTime);
-        Logger.log("DropSdkGoldPresenter", "间隔时间  dt=", dt);
+        LayoutUtils.log("DropSdkGoldPresenter", "间隔时间  dt=", dt);
         // Elapsed time is capped at 90 minutes, which is 3 refills of 30 minutes each, so a long
         // absence cannot add more than the cap.
         if (dt > 1.5f * 60 * 60) {

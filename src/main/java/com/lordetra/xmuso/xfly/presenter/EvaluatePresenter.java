@@ -1,6 +1,6 @@
 package com.lordetra.xmuso.xfly.presenter;
 
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.renviro.GameData;
 import com.lordetra.xmuso.xfly.PlayerEventType;
 import com.lordetra.xmuso.xfly.SaveEntry;
@@ -15,7 +15,7 @@ public class EvaluatePresenter extends BasePresenter {
 
     @Override
     void onInit() {
-        dataStore = Presenters.gameDataEntry;
+        dataStore = saveData.gameDataEntry;
         data = (GameData) dataStore.getValue();
     }
 
@@ -34,21 +34,21 @@ public class EvaluatePresenter extends BasePresenter {
     }
 
     public void showEvaluateGuide(int order) {
-        if (!player.mainStage.switches.isEvaluateEnabled()) {
-            Logger.log("评分引导", new Object[]{"开关关闭"});
+        if (!player.mainStage.sdk.isFunRateEnabled()) {
+            LayoutUtils.log("评分引导", new Object[]{"开关关闭"});
             return;
         }
         if (hasEvaluated()) {
-            Logger.log("评分引导", new Object[]{"已评分"});
+            LayoutUtils.log("评分引导", new Object[]{"已评分"});
             return;
         }
-        Logger.log("评分引导", player.planeManager.getMaxPlaneLevel(), data.freeUpgradeCount);
-        int maxPlaneLevel = player.planeManager.getMaxPlaneLevel();
+        LayoutUtils.log("评分引导", player.planePresenter.getMaxUnlockedPlaneId(), data.freeUpgradeCount);
+        int maxPlaneLevel = player.planePresenter.getMaxUnlockedPlaneId();
         // Prompt 1 appears when the highest plane level is exactly 3, and prompt 2 after exactly
         // one free upgrade; each is shown 1.5 seconds later.
         if (maxPlaneLevel == 3) {
             if (order == 1) {
-                player.tickTimer.runAfter(1.5f, () -> {
+                player.tickTimer.schedule(1.5f, () -> {
                     player.fireEvent(PlayerEventType.ShowEvaluateDialog, order);
                 });
             }
@@ -56,7 +56,7 @@ public class EvaluatePresenter extends BasePresenter {
         int freeUpgradeCount = data.freeUpgradeCount;
         if (freeUpgradeCount == 1) {
             if (order == 2) {
-                player.tickTimer.runAfter(1.5f, () -> {
+                player.tickTimer.schedule(1.5f, () -> {
                     player.fireEvent(PlayerEventType.ShowEvaluateDialog, order);
                 });
             }

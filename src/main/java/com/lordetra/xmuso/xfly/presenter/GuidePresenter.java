@@ -17,7 +17,7 @@ public class GuidePresenter extends BasePresenter {
 
     @Override
     void onInit() {
-        dataStore = Presenters.guideDataEntry;
+        dataStore = saveData.guideDataEntry;
         data = (GuideData) dataStore.getValue();
     }
 
@@ -85,7 +85,7 @@ public class GuidePresenter extends BasePresenter {
         if (data.dailyGuideCount_speed >= 1) {
             return false;
         }
-        if (player.lockState.isLocked()) {
+        if (player.speedBuffPresenter.isSpeedBuffActive()) {
             return false;
         }
 
@@ -102,10 +102,10 @@ public class GuidePresenter extends BasePresenter {
      * below 7.
      */
     public boolean canRecycleGuide() {
-        if (!player.shopPresenter.isUnlocked()) {
+        if (!player.shopPresenter.isParkFull()) {
             return false;
         }
-        if (player.planeManager.getMaxPlaneLevel() >= 7) {
+        if (player.planePresenter.getMaxUnlockedPlaneId() >= 7) {
             return false;
         }
         if (data.guideCount_recycle >= 1) {
@@ -120,7 +120,7 @@ public class GuidePresenter extends BasePresenter {
     }
 
     public boolean isPlaneLevel6() {
-        if (player.planeManager.getMaxPlaneLevel() == 6) {
+        if (player.planePresenter.getMaxUnlockedPlaneId() == 6) {
             return true;
         }
 
@@ -128,14 +128,14 @@ public class GuidePresenter extends BasePresenter {
     }
 
     @Override
-    public void onDayReset() {
-        super.onDayReset();
+    public void onNewDay() {
+        super.onNewDay();
         data.dailyGuideCount_speed = 0;
         dataStore.markDirtyNow(true);
     }
 
     public boolean isPlaneLevel7() {
-        if (player.planeManager.getMaxPlaneLevel() == 7) {
+        if (player.planePresenter.getMaxUnlockedPlaneId() == 7) {
             return true;
         }
 

@@ -7,6 +7,7 @@ import com.lordetra.xmuso.xfly.PlayerEventType;
  * The bus listener created here does nothing and is not kept.
  */
 public class HudPresenter extends BasePresenter {
+    private int taskRedDot;
 
     public HudPresenter() {
         super();
@@ -19,13 +20,12 @@ public class HudPresenter extends BasePresenter {
      * Overwrites local coin and gold with the task model snapshot before asking it to refresh.
      */
     @Override
-    public void onShow() {
+    public void afterInit() {
         //恢复金币到当前界面
-        var snapshot = GameContext.gameRes.taskModel.getSnapshot();
-        GameContext.setCoin(snapshot.coin);
-        GameContext.setGold(snapshot.gold);
+        var snapshot = player.mainStage.sdk.getTaskSnapshot();
+        player.setRewardBalance(snapshot.coins);
         //触发一次刷新
-        GameContext.gameRes.taskModel.refresh();
+        player.mainStage.sdk.refreshTasks();
     }
 
 
@@ -36,45 +36,40 @@ public class HudPresenter extends BasePresenter {
      */
     public void refreshHud() {
         //回状态因为错过某些指令
-        var snapshot = GameContext.gameRes.taskModel.getSnapshot();
+        var snapshot = player.mainStage.sdk.getTaskSnapshot();
 
 
-        var codeCoin = GameContext.getCoin();
+        var codeCoin = player.getRewardBalance();
         //错过的金币数
-        if (codeCoin != snapshot.coin) {
-            var zlib = snapshot.coin;
+        if (codeCoin != snapshot.coins) {
+            var zlib = snapshot.coins;
             if (codeCoin > zlib) {//延迟了
-                GameContext.setCoin(zlib);
-                GameContext.post(PlayerEventType.UpdateCoinState);
+                player.setRewardBalance(zlib);
+                player.fireEvent(PlayerEventType.UpdateCoinState);
             } else {
-                GameContext.setCoin(zlib);
+                player.setRewardBalance(zlib);
             }
         }
         //任务红点是否需要更新
-        int guideStepType = snapshot.guide.step.stepType;
-        int currTaskRedDot = snapshot.completedTasks + snapshot.pendingTasks;
-        // Guide step types 0 and 1 add one red dot on top of the snapshot task counts.
-        if (guideStepType == 0 || guideStepType == 1) {//开始，第一步
-            currTaskRedDot = currTaskRedDot + 1;
-        }
-        if (GameContext.taskPresenter != null) {
+        int currTaskRedDot = snapshot.collectableTaskCount + snapshot.collectableAchievementCount;
+        if (player.taskManager != null) {
             //任务中的红点数量
-            currTaskRedDot += GameContext.taskPresenter.countCompleted();
+            currTaskRedDot += player.taskManager.countCompleted();
         }
         // Posts only on change, so repeated refreshes do not flood the event bus.
-        if (GameContext.getTaskRedDot() != currTaskRedDot) {
-            GameContext.setTaskRedDot(currTaskRedDot);
-            GameContext.post(PlayerEventType.ShowTaskBtnRedot);
+        if (taskRedDot != currTaskRedDot) {
+            taskRedDot = currTaskRedDot;
+            player.fireEvent(PlayerEventType.ShowTaskBtnRedot);
         }
 
     }
 
     public void playCoinFlyAnimation() {
-        GameContext.dispatch(PlayerEventType.PlayCoinFlyAnimation);
+        player.fireEventNow(PlayerEventType.PlayCoinFlyAnimation);
     }
 
     public void playGoldFlyAnimation() {
-        GameContext.dispatch(PlayerEventType.PlayGoldFlyAnimation);
+        player.fireEventNow(PlayerEventType.PlayGoldFlyAnimation);
     }
 
 }

@@ -2,7 +2,7 @@ package com.lordetra.xmuso.xfly.presenter;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.lannonia.BigNumber;
-import com.lannonia.Logger;
+import com.lannonia.LayoutUtils;
 import com.renviro.GameData;
 import com.lordetra.xmuso.xfly.Player;
 import com.lordetra.xmuso.xfly.SaveDataManager;
@@ -19,19 +19,19 @@ public class LuckyStarPresenter extends BasePresenter {
 
     @Override
     void onInit() {
-        dataStore = Presenters.gameDataEntry;
+        dataStore = saveData.gameDataEntry;
         data = (GameData) dataStore.getValue();
     }
 
     @Override
-    public void onEnter(Player player, SaveDataManager saveManager) {
-        super.onEnter(player, saveManager);
+    public void afterInit() {
+        super.afterInit();
         resetInterval();
     }
 
     @Override
-    public void onDayReset() {
-        super.onDayReset();
+    public void onNewDay() {
+        super.onNewDay();
         if (data == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class LuckyStarPresenter extends BasePresenter {
     }
 
     @Override
-    public void onTick() {
+    public void onSecondTick() {
         // Counts down once per tick, so the interval is measured in ticks.
         if (remainingInterval > 0) {
             remainingInterval--;
@@ -52,8 +52,8 @@ public class LuckyStarPresenter extends BasePresenter {
     }
 
     public boolean canShowLuckyStar() {
-        if (!player.mainStage.switches.isRewardEnabled()) {
-            Logger.log("TAG", new Object[]{"激励系统关闭，不掉落 幸运星"});
+        if (!player.mainStage.sdk.isJiSwitchOpen()) {
+            LayoutUtils.log("TAG", new Object[]{"激励系统关闭，不掉落 幸运星"});
             return false;
         }
         if (remainingInterval > 0) {
@@ -74,7 +74,7 @@ public class LuckyStarPresenter extends BasePresenter {
             return false;
         }
 
-        int maxPlaneId = player.planeManager.getMaxPlaneLevel();
+        int maxPlaneId = player.planePresenter.getMaxUnlockedPlaneId();
         if (maxPlaneId >= config.gameConfig.luckyStar_unlockPlaneId) {
             return true;
         }
@@ -82,7 +82,7 @@ public class LuckyStarPresenter extends BasePresenter {
     }
 
     public BigNumber getLuckyStarReward() {
-        return player.planeManager.getPriceTable().getPrice(90);
+        return player.planePresenter.getIncomePerSecond().multiplyByInt(90);
     }
 
     public int randomInterval() {

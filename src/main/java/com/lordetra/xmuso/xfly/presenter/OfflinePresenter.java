@@ -12,12 +12,12 @@ public class OfflinePresenter extends BasePresenter {
     private int maxOfflineSeconds = 2 * 3600;
     private int minOfflineSeconds = 10 * 60;
     public BigNumber getOfflineReward(int time) {
-        return player.planeManager.getPriceTable().getPrice(time);
+        return player.planePresenter.getIncomePerSecond().multiplyByInt(time);
     }
     private BigNumber offlineReward = new BigNumber("0");
 
     public BigNumber getMaxOfflineReward() {
-        return player.planeManager.getPriceTable().getPrice(maxOfflineSeconds);
+        return player.planePresenter.getIncomePerSecond().multiplyByInt(maxOfflineSeconds);
     }
     /**
      * Scales the last reward that was computed; it stays 0 until checkOfflineReward has found one.
@@ -32,12 +32,12 @@ public class OfflinePresenter extends BasePresenter {
 
     private boolean offlineChecked;
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void afterInit() {
+        super.afterInit();
         offlineChecked = false;
     }
     @Override
-    public void onTick() {
+    public void onSecondTick() {
         if (!offlineChecked) {
             checkOfflineReward();
         }
@@ -48,7 +48,7 @@ public class OfflinePresenter extends BasePresenter {
         // Each early return leaves offlineChecked false, so the check is tried again on the next
         // tick.
         if (offlineSeconds != 0 && player.lastTimestamp != 0) {
-            if (player.adGate.isAdPlaying()) {
+            if (player.tickTimer.isScheduled("LockVideoPointId")) {
                 return;
             }
             long dt = System.currentTimeMillis() - lastOfflineShowTime;
@@ -58,7 +58,7 @@ public class OfflinePresenter extends BasePresenter {
             }
 
             // 广告是否准备好
-            if (!player.adGate.isAdReady()) {
+            if (!player.mainStage.sdk.isNetworkOk()) {
                 return;
             }
 

@@ -85,7 +85,7 @@ public class ParkPresenter extends BasePresenter {
         if (fromPlane != toPlane) {
             return ResultCode.PlaneIdDiff;
         }
-        if (toPlane >= GameContext.planePresenter.getMaxPlaneId()) {
+        if (toPlane >= player.planePresenter.getMaxPlaneId()) {
             return ResultCode.MaxConfigPlaneLimit;
         }
         return ResultCode.Ok;
@@ -119,7 +119,7 @@ public class ParkPresenter extends BasePresenter {
                 return ResultCode.PlaneIdEqual;
             }
             // Swaps are blocked while guide 2001 or 4001 is running.
-            if (GameContext.guidePresenter.getCurrentGuideId() == 2001 || GameContext.guidePresenter.getCurrentGuideId() == 4001) {//需要引导
+            if (player.guidePresenter.getCurrentGuideId() == 2001 || player.guidePresenter.getCurrentGuideId() == 4001) {//需要引导
                 return ResultCode.IsGuiding;
             }
             return ResultCode.Ok;
@@ -169,8 +169,8 @@ public class ParkPresenter extends BasePresenter {
 
 
     @Override
-    void init() {
-        this.store = Presenters.parkStore;
+    void onInit() {
+        this.store = saveData.parkDataEntry;
         this.parkData = (ParkData) store.getValue();
     }
 
@@ -194,7 +194,7 @@ public class ParkPresenter extends BasePresenter {
         if (to1.type != 0) {
             return ResultCode.TargetParkNotEmpty;
         }
-        if (GameContext.guidePresenter.getCurrentGuideId() == 2001 || GameContext.guidePresenter.getCurrentGuideId() == 4001) {
+        if (player.guidePresenter.getCurrentGuideId() == 2001 || player.guidePresenter.getCurrentGuideId() == 4001) {
             return ResultCode.IsGuiding;
         }
         return ResultCode.Ok;
@@ -213,10 +213,10 @@ public class ParkPresenter extends BasePresenter {
             return result;
         }
 
-        result.result = GameContext.planePresenter.buyPlane(planeId);
+        result.result = player.planePresenter.buyPlane(planeId);
         if (result.result.isOk()) {
             //添加事件
-            GameContext.taskPresenter.addProgress("buy_plane_in_shop", 1);
+            player.taskManager.addProgress("buy_plane_in_shop", 1);
             placeAndNotify(index, planeId);
 
         }
@@ -229,10 +229,10 @@ public class ParkPresenter extends BasePresenter {
      * Gold is checked up front, then buyPlane spends it; parkIndex is filled only on success.
      */
     public BuyResult buyBestPlane() {
-        var bestPlane = GameContext.planePresenter.findBestPlaneToBuy();
+        var bestPlane = player.planePresenter.findBestPlaneToBuy();
         BuyResult result = new BuyResult();
-        BigNumber price = GameContext.planePresenter.getBuyPrice(bestPlane);
-        if (!GameContext.hasEnoughGold(price)) {
+        BigNumber price = player.planePresenter.getBuyPrice(bestPlane);
+        if (!player.hasEnoughGold(price)) {
             result.result = ResultCode.notEnoughGold;
             return result;
         }
@@ -242,7 +242,7 @@ public class ParkPresenter extends BasePresenter {
             result.result = ResultCode.LackEmptyPark;
             return result;
         }
-        result.result = GameContext.planePresenter.buyPlane(bestPlane);
+        result.result = player.planePresenter.buyPlane(bestPlane);
         if (result.result.isOk()) {
             getParkItem(index).planeId = bestPlane;
             result.planeId = bestPlane;
@@ -251,7 +251,7 @@ public class ParkPresenter extends BasePresenter {
             //必须保存
             store.markDirtyNow(true);
             //添加事件
-            GameContext.taskPresenter.addProgress("buy_plane_in_shop", 1);
+            player.taskManager.addProgress("buy_plane_in_shop", 1);
         }
         return result;
     }
@@ -317,16 +317,16 @@ public class ParkPresenter extends BasePresenter {
         clearPark(from);
         to1.planeId = to1.planeId + 1;
         result.planeId = to1.planeId;
-        if (result.planeId > GameContext.planePresenter.getMaxUnlockedPlaneId()) {
+        if (result.planeId > player.planePresenter.getMaxUnlockedPlaneId()) {
             //解锁飞机
-            GameContext.planePresenter.unlockPlane(to1.planeId);
+            player.planePresenter.unlockPlane(to1.planeId);
         }
         //掉落金币
         spawnSdkGold(from);
         //飞机信息变化
-        GameContext.post(PlayerEventType.OnPlaneChanged);
+        player.fireEvent(PlayerEventType.OnPlaneChanged);
         store.markDirtyNow(true);
-        GameContext.gameRes.taskModel.record(JiTaskBean.merge_plane);
+        player.mainStage.sdk.doTask(JiTaskBean.merge_plane);
         return result;
     }
 
@@ -378,14 +378,14 @@ public class ParkPresenter extends BasePresenter {
             return result;
         }
         result.planeId = data.planeId;
-        BigNumber reward = GameContext.planePresenter.getSellValue(result.planeId);
-        GameContext.addGold(reward);
+        BigNumber reward = player.planePresenter.getSellValue(result.planeId);
+        player.addGold(reward);
         clearPark(index);
         store.markDirtyNow(true);
         result.result = ResultCode.Ok;
         result.reward = reward;
-        GameContext.guidePresenter.onPlaneSold();
-        GameContext.post(PlayerEventType.OnPlaneChanged);
+        player.guidePresenter.incrementRecycleGuide();
+        player.fireEvent(PlayerEventType.OnPlaneChanged);
         return result;
     }
 
@@ -394,17 +394,17 @@ public class ParkPresenter extends BasePresenter {
     }
 
     public boolean canAffordRecommendedPlane() {
-        var bestPlaneId = GameContext.planePresenter.findBestPlaneToBuy();
-        BigNumber price = GameContext.planePresenter.getBuyPrice(bestPlaneId);
-        return GameContext.hasEnoughGold(price);
+        var bestPlaneId = player.planePresenter.findBestPlaneToBuy();
+        BigNumber price = player.planePresenter.getBuyPrice(bestPlaneId);
+        return player.hasEnoughGold(price);
     }
 
     //提升停机位上飞机的等级
     public ResultCode upgradePlane(int index, int levels) {
         ParkData.ParkItemData data = getParkItem(index);
-        if (data != null && data.type == 1 && data.planeId < GameContext.planePresenter.getMaxPlaneId()) {
+        if (data != null && data.type == 1 && data.planeId < player.planePresenter.getMaxPlaneId()) {
             data.planeId += levels;
-            GameContext.hudPresenter.refreshHud();
+            player.hudPresenter.refreshHud();
             store.markDirtyNow(true);
             return ResultCode.Ok;
         }
@@ -433,7 +433,7 @@ public class ParkPresenter extends BasePresenter {
     public void autoPlace(int planeId) {
         int index = findEmptyPark();
         if (index != -1) {
-            GameContext.taskPresenter.addProgress("buy_plane_in_shop", 1);
+            player.taskManager.addProgress("buy_plane_in_shop", 1);
             placeAndNotify(index, planeId);
         }
     }
@@ -444,15 +444,15 @@ public class ParkPresenter extends BasePresenter {
      */
     public void spawnSdkGold(int index) {
         //生成
-        if (GameContext.sdkGoldPresenter.canSpawn()) {
+        if (player.dropCoinPresenter.canDrop()) {
             ParkData.ParkItemData data = getParkItem(index);
             if (data != null) {
                 int coin = MathUtils.random(50, 100);
                 data.coin = coin;
                 data.type = 2;
-                GameContext.sdkGoldPresenter.recordSpawn();
+                player.dropCoinPresenter.recordDrop();
                 store.markDirtyNow(true);
-                GameContext.post(PlayerEventType.OnSdkGoldDrop, index);
+                player.fireEvent(PlayerEventType.OnSdkGoldDrop, index);
             }
         }
     }
@@ -506,7 +506,7 @@ public class ParkPresenter extends BasePresenter {
         }
         //平台币购买，等待扣币结果
         //有可能扣币成功，也可能失败
-        GameContext.planePresenter.grantOfflineReward(planeId);
+        player.planePresenter.grantOfflineReward(planeId);
         result.result = ResultCode.WaitForCostCoinResult;
         return result;
     }
@@ -547,9 +547,9 @@ public class ParkPresenter extends BasePresenter {
      */
     private void placeAndNotify(int index, int planeId) {
         this.placePlane(index, planeId);
-        GameContext.post(PlayerEventType.OnPlaneChanged);
+        player.fireEvent(PlayerEventType.OnPlaneChanged);
         if (isParkFull()) {
-            GameContext.taskPresenter.addProgress("parking_full", 1);
+            player.taskManager.addProgress("parking_full", 1);
         }
     }
 }

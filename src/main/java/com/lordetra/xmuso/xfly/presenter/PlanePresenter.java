@@ -11,7 +11,7 @@ import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 
 /**
  * Holds unlock and buy-count state from the plane store; prices and values come from the plane
- * configs.
+ * config.
  */
 public class PlanePresenter extends BasePresenter {
 
@@ -21,7 +21,7 @@ public class PlanePresenter extends BasePresenter {
 
     //金币越多，系数越小
     private float getTimeDecayFactor() {
-        var coin = GameContext.getCoin();
+        var coin = player.getRewardBalance();
         if (coin < 300000) {
             return 1;
         }
@@ -48,7 +48,7 @@ public class PlanePresenter extends BasePresenter {
             //不超过配置的最大飞机
             return 0;
         }
-        var config = configs.planeConfigs.get(planeId);
+        var config = this.config.planeConfigs.get(planeId);
         if (config != null) {
             return (int) (config.coin * getTimeDecayFactor());
         }
@@ -92,7 +92,7 @@ public class PlanePresenter extends BasePresenter {
      */
     public PlaneViewInfo getPlaneViewInfo(int planeId) {
         PlaneViewInfo planeViewInfo = new PlaneViewInfo();
-        var planeConfig = this.configs.planeConfigs.get(planeId);
+        var planeConfig = this.config.planeConfigs.get(planeId);
         planeViewInfo.iconUrl = planeConfig.iconUrl;
         planeViewInfo.levelLabel = "Lv." + planeId;
         planeViewInfo.name = getPlaneName(planeId);
@@ -124,12 +124,12 @@ public class PlanePresenter extends BasePresenter {
      */
     public BigNumber getIncomePerSecond() {
         BigNumber res = new BigNumber("0");
-        var parkList = GameContext.parkPresenter.getParkList();
+        var parkList = player.shopPresenter.getParkList();
 
         for (int i=0;i<parkList.size;i++) {
             var item = parkList.get(i);
             if (item.type == 1) {
-                var cfg = configs.planeConfigs.get(item.planeId);
+                var cfg = this.config.planeConfigs.get(item.planeId);
                 res = res.add(cfg.getRewardGold().scaleFloat(1f / cfg.rewardCd));
             }
         }
@@ -151,8 +151,8 @@ public class PlanePresenter extends BasePresenter {
      */
     public int getMaxPlaneId() {
         int maxId = 1;
-        for (int i = configs.planeConfigs.size; i > 0; i--) {
-            var config = configs.planeConfigs.get(i);
+        for (int i = this.config.planeConfigs.size; i > 0; i--) {
+            var config = this.config.planeConfigs.get(i);
             if (config.id > maxId) {
                 maxId = config.id;
             }
@@ -172,7 +172,7 @@ public class PlanePresenter extends BasePresenter {
         //当前所有飞机的价值
         var maxPlaneValue = new BigNumber("1").pow(2, maxLv);
         var currPlaneValue = new BigNumber("0");
-        var parkList = GameContext.parkPresenter.getParkList();
+        var parkList = player.shopPresenter.getParkList();
 
         for (int i=0;i<parkList.size;i++) {
             var item = parkList.get(i);
@@ -192,27 +192,27 @@ public class PlanePresenter extends BasePresenter {
     public float getBuyProgress() {
         var bestPlaneId = this.findBestPlaneToBuy();
         var bestPlanePrice = getBuyPrice(bestPlaneId);
-        var currGold = GameContext.getGold();
+        var currGold = player.getGold();
         return bestPlanePrice.ratio(currGold);
     }
 
     private String getPlaneName(int planeId) {
-        var config = configs.planeConfigs.get(planeId);
+        var config = this.config.planeConfigs.get(planeId);
         if (config != null) {
-            return GameContext.gameRes.localize(config.name);
+            return player.mainStage.getLocalizedText(config.name);
         }
         return "plane" + planeId;
     }
 
     private BigNumber getBaseValue(int planeId) {
-        var planeConfig = configs.planeConfigs.get(planeId);
+        var planeConfig = this.config.planeConfigs.get(planeId);
         return planeConfig.getRewardGold();
     }
 
     //领取飞机的金币奖励
     public BigNumber collectReward(int planeId) {
         BigNumber reward = getBaseValue(planeId);
-        GameContext.addGold(reward);
+        player.addGold(reward);
         return reward;
     }
 
@@ -239,15 +239,15 @@ public class PlanePresenter extends BasePresenter {
 
 
     @Override
-    void init() {
-        store = Presenters.planeStore;
+    void onInit() {
+        store = saveData.planeDataEntry;
         planeData = (PlaneData) store.getValue();
     }
 
     public ResultCode buyPlane(int planeId) {
         //计算价格
         BigNumber price = this.getBuyPrice(planeId);
-        if (GameContext.trySpendGold(price)) {
+        if (player.costGold(price)) {
             PlaneData.PlaneItemData data = getOrCreatePlaneData(planeId);
             data.buyCount = data.buyCount + 1;
             store.markDirtyNow(true);
@@ -257,7 +257,7 @@ public class PlanePresenter extends BasePresenter {
     }
 
     public boolean isSpecialPlane(int planeId) {
-        if (GameContext.gameRes.taskModel.isEnabled()) {
+        if (player.mainStage.sdk.isJiSwitchOpen()) {
             var curr = this.getMaxUnlockedPlaneId();
             if (planeId == curr - 2) {
                 return true;
@@ -277,7 +277,7 @@ public class PlanePresenter extends BasePresenter {
      * Price grows by goldPriceCoef per earlier purchase. With no purchases the exponent is -1.
      */
     public BigNumber getBuyPrice(int planeId) {
-        var config = configs.planeConfigs.get(planeId);
+        var config = this.config.planeConfigs.get(planeId);
         int buyCount = getOrCreatePlaneData(planeId).buyCount;
         return config.getBasicGoldPrice().pow(config.goldPriceCoef, buyCount - 1);
     }
@@ -296,11 +296,11 @@ public class PlanePresenter extends BasePresenter {
 
     public void grantOfflineReward(int planeId) {
         int bonus = getLevelBonus(planeId);
-        GameContext.requestCoinChange(1, bonus);
+        player.reportStat(1, bonus);
     }
 
     public String getIconUrl(int planeId) {
-        var config = configs.planeConfigs.get(planeId);
+        var config = this.config.planeConfigs.get(planeId);
         if (config != null) {
             return config.iconUrl;
         }
@@ -315,22 +315,22 @@ public class PlanePresenter extends BasePresenter {
         if (planeId > planeData.maxUnlockPlaneId && planeId <= this.getMaxPlaneId()) {
             planeData.maxUnlockPlaneId = planeId;
             store.markDirtyNow(true);
-            GameContext.post(PlayerEventType.OnUnlockNewPlane);
+            player.fireEvent(PlayerEventType.OnUnlockNewPlane);
 
-            GameContext.gameRes.planeProgress.tracker.reset();
-            GameContext.gameRes.planeProgress.tracker.notifyChanged();
-            GameContext.gameRes.planeProgress.tracker.refresh();
-            GameContext.levelState.levelUpCostTime = 0;
+            player.mainStage.adActionHandler.presenters.reportLevelUp();
+            player.mainStage.adActionHandler.presenters.reportPlaneLevel();
+            player.mainStage.adActionHandler.presenters.sendParams();
+            player.gameData.levelUpCostTime = 0;
 
             var prevSellValue = getPlaneValue(planeId);
             var currSellValue = getPlaneValue(planeId + 1);
-            GameContext.gameRes.taskModel.record(planeId, this.getPlaneName(planeId),
+            player.mainStage.sdk.onPlaneLevelReached(planeId, this.getPlaneName(planeId),
                     prevSellValue,
                     currSellValue
             );
             //解锁新飞机
-            GameContext.gameRes.taskModel.record(JiTaskBean.unlock_new_plane);
-            GameContext.gameRes.soundPlayer.play("common/sound/升级新飞机");
+            player.mainStage.sdk.doTask(JiTaskBean.unlock_new_plane);
+            player.mainStage.audioController.playSound("common/sound/升级新飞机");
             return true;
         }
         return false;
@@ -352,10 +352,10 @@ public class PlanePresenter extends BasePresenter {
     public BigNumber getLackGoldPrice() {
         //取当前最大的飞机
         int maxPlaneId = getVisibleLevelCap();
-        int index = GameContext.adPresenter.getDailyPlayCount(AdPointId.Video_LackGold);
+        int index = player.adPresenter.getDailyPlayCount(AdPointId.Video_LackGold);
 
-        index = Math.min(index, configs.lackGoldConfigs.size);
-        var lackGoldConfig = configs.lackGoldConfigs.get(index);
+        index = Math.min(index, this.config.lackGoldConfigs.size);
+        var lackGoldConfig = this.config.lackGoldConfigs.get(index);
         float coef = 0f;
         if (lackGoldConfig != null) {
             coef = lackGoldConfig.coef;

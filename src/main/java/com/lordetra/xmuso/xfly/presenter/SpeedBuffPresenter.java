@@ -23,24 +23,23 @@ public class SpeedBuffPresenter extends BasePresenter {
             // Marked dirty each tick without forcing a save; the changed event fires only on the
             // tick that crosses zero.
             this.gameData.speedBuff.duration = this.gameData.speedBuff.duration - dt;
-            Presenters.speedBuffStore.markDirty();
+            saveData.gameDataEntry.markDirty();
 
             if (this.gameData.speedBuff.duration <= 0) {
-                GameContext.post(PlayerEventType.OnSpeedBuffChanged);
+                player.fireEvent(PlayerEventType.OnSpeedBuffChanged);
             }
         }
     }
 
     @Override
-    void init() {
-        this.store = Presenters.speedBuffStore;
+    void onInit() {
+        this.store = saveData.gameDataEntry;
         this.gameData = (GameData) store.getValue();
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
-        this.checkNewDay();
+    public void afterInit() {
+        super.afterInit();
     }
 
     @Override
@@ -52,7 +51,6 @@ public class SpeedBuffPresenter extends BasePresenter {
         this.store.markDirtyNow(true);
     }
 
-    @Override
     public void onDispose() {
 
     }
@@ -89,8 +87,8 @@ public class SpeedBuffPresenter extends BasePresenter {
         this.gameData.speedBuff.initDuration = duration;
         this.store.markDirtyNow(true);
 
-        GameContext.post(PlayerEventType.OnSpeedBuffChanged);
+        player.fireEvent(PlayerEventType.OnSpeedBuffChanged);
         //领取加速任务
-        GameContext.gameRes.taskModel.record(JiTaskBean.get_speed_buff);
+        player.mainStage.sdk.doTask(JiTaskBean.get_speed_buff);
     }
 }

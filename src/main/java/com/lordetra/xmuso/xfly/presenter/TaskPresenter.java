@@ -6,7 +6,7 @@ import com.lannonia.MessageBus;
 import com.lordetra.xmuso.xfly.ResultCode;
 import com.lordetra.xmuso.xfly.SaveEntry;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
-import com.lordetra.xmuso.xfly.sdk.TaskListData;
+import com.lordetra.xmuso.xfly.sdk.GameTaskData;
 import com.renviro.TaskMainData;
 
 /**
@@ -23,7 +23,7 @@ public class TaskPresenter extends BasePresenter
         {
             case ReceiveUIShowData:
                 TaskListener p = (TaskListener) listener;
-                p.onShowData((TaskListData) data[0]);
+                p.onShowData((GameTaskData) data[0]);
                 break;
         }
     });
@@ -31,24 +31,24 @@ public class TaskPresenter extends BasePresenter
     private TaskMainData taskData;
     
     @Override
-    void bindData()
+    void onInit()
     {
-        super.bindData();
+        super.onInit();
         dataEntry = saveData.taskMainDataEntry;
         taskData = dataEntry.getValue();
     }
     
     @Override
-    public void onEnter()
+    public void afterInit()
     {
-        super.onEnter();
-        refresh();
+        super.afterInit();
+        notifyChanged();
     }
     
     @Override
-    public void reset()
+    public void onNewDay()
     {
-        super.reset();
+        super.onNewDay();
         TaskMainData taskData = this.taskData;
         if (taskData == null)
         {
@@ -84,13 +84,13 @@ public class TaskPresenter extends BasePresenter
     // 任务发生了完成
     public void notifyChanged()
     {
-        player.mainStage.sdk.notifyTaskChanged();
+        player.mainStage.sdk.checkTasks();
     }
     
     public boolean hasPendingTasks()
     {
         // Relies on the player's count of completed tasks rather than counting here.
-        return player.getCompletedTaskCount() > 0;
+        return countCompleted() > 0;
     }
     
     // 已完成但未领取的任务数量
@@ -135,133 +135,133 @@ public class TaskPresenter extends BasePresenter
         return entry;
     }
     
-    public static TaskListData.TaskItem findOrAddEntry(TaskListData.TaskGroup group, String id)
+    public static GameTaskData.DailyTaskItem findOrAddEntry(GameTaskData.DailyTaskList group, String id)
     {
         if (group.items == null)
         {
             // A null array becomes a one-slot array holding a new item.
-            group.items = new TaskListData.TaskItem[1];
-            group.items[group.items.length - 1] = new TaskListData.TaskItem();
+            group.items = new GameTaskData.DailyTaskItem[1];
+            group.items[group.items.length - 1] = new GameTaskData.DailyTaskItem();
             return group.items[group.items.length - 1];
         }
         for (int i = 0; i < group.items.length; i++)
         {
-            TaskListData.TaskItem entry = group.items[i];
+            GameTaskData.DailyTaskItem entry = group.items[i];
             if (entry == null)
             {
                 continue;
             }
-            if (id != null && id.equals(entry.id))
+            if (id != null && id.equals(entry.taskId))
             {
                 return entry;
             }
         }
         // If the id is not found the array grows by one; a new item's id is still null until the
         // caller sets it.
-        TaskListData.TaskItem[] items = new TaskListData.TaskItem[group.items.length + 1];
+        GameTaskData.DailyTaskItem[] items = new GameTaskData.DailyTaskItem[group.items.length + 1];
         for (int i = 0; i < group.items.length; i++)
         {
             items[i] = group.items[i];
         }
         group.items = items;
-        group.items[group.items.length - 1] = new TaskListData.TaskItem();
+        group.items[group.items.length - 1] = new GameTaskData.DailyTaskItem();
         return group.items[group.items.length - 1];
     }
 
-    public void buildTaskList(TaskListData list)
+    public void buildTaskList(GameTaskData list)
     {
-        player.mainStage.prepareTaskData();
+        player.mainStage.sdk.updateTasks();
         
-        TaskListData.TaskItem entry = findOrAddEntry(list.taskGroup, JiTaskBean.buy_plane_in_shop.toString());
+        GameTaskData.DailyTaskItem entry = findOrAddEntry(list.dailyTasks, JiTaskBean.buy_plane_in_shop.toString());
         TaskMainData.Entry item = getOrCreateEntry(JiTaskBean.buy_plane_in_shop.toString());
         
-        entry.id = item.id;
-        entry.description = player.mainStage.getTaskName(entry.id);
-        entry.title = player.mainStage.getTaskName(entry.id);
-        entry.icon = "icon_shop";
-        entry.rewardType = 101;
+        entry.taskId = item.id;
+        entry.desc = player.mainStage.getLocalizedText(entry.taskId);
+        entry.name = player.mainStage.getLocalizedText(entry.taskId);
+        entry.img = "icon_shop";
+        entry.type = 101;
         
         // Example: base price 100 gives a reward of 500 and a double reward of 1000; the parking
         // task uses 90 times the base price.
-        BigNumber cost = player.planePresenter.getBasePrice().multiply(5);
-        entry.reward = cost.toDisplayString();
-        entry.doubleReward = cost.multiply(2).toDisplayString();
+        BigNumber cost = player.planePresenter.getBuyPrice(player.planePresenter.findBestPlaneToBuy()).multiplyByInt(5);
+        entry.reward = cost.toSuffixedString();
+        entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         
         entry.state = item.state;
         entry.target = getTaskPriority(item.id);
         entry.progress = item.value;
         
         // 停机坪满了
-        entry = findOrAddEntry(list.taskGroup, JiTaskBean.parking_full.toString());
+        entry = findOrAddEntry(list.dailyTasks, JiTaskBean.parking_full.toString());
         item = getOrCreateEntry(JiTaskBean.parking_full.toString());
         
-        entry.id = item.id;
-        entry.title = player.mainStage.getTaskName(entry.id);
-        entry.description = player.mainStage.getTaskName(entry.id);
-        entry.icon = "icon_parkfull";
-        entry.rewardType = 101;
+        entry.taskId = item.id;
+        entry.name = player.mainStage.getLocalizedText(entry.taskId);
+        entry.desc = player.mainStage.getLocalizedText(entry.taskId);
+        entry.img = "icon_parkfull";
+        entry.type = 101;
         
-        cost = player.planePresenter.getBasePrice().multiply(90);
-        entry.reward = cost.toDisplayString();
-        entry.doubleReward = cost.multiply(2).toDisplayString();
+        cost = player.planePresenter.getBuyPrice(player.planePresenter.findBestPlaneToBuy()).multiplyByInt(90);
+        entry.reward = cost.toSuffixedString();
+        entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         
         entry.state = item.state;
         entry.target = getTaskPriority(item.id);
         entry.progress = item.value;
         
         // Every item must have a non-null id, because switch on a null String throws.
-        for (int i = 0; i < list.taskGroup.items.length; i++)
+        for (int i = 0; i < list.dailyTasks.items.length; i++)
         {
-            entry = list.taskGroup.items[i];
-            switch (entry.id)
+            entry = list.dailyTasks.items[i];
+            switch (entry.taskId)
             {
                 case "new_user_reward":
-                    entry.sortOrder = 984;
+                    entry.priority = 984;
                     break;
                 case "open_calendar_remind_reward":
-                    entry.sortOrder = 985;
+                    entry.priority = 985;
                     break;
                 case "watch_reward_video":
-                    entry.sortOrder = 986;
+                    entry.priority = 986;
                     break;
                 case "get_offline_reward":
-                    entry.sortOrder = 987;
+                    entry.priority = 987;
                     break;
                 case "drivePlane":
-                    entry.sortOrder = 988;
+                    entry.priority = 988;
                     break;
                 case "luckyStar":
-                    entry.sortOrder = 989;
+                    entry.priority = 989;
                     break;
                 case "get_speed_buff":
-                    entry.sortOrder = 990;
+                    entry.priority = 990;
                     break;
                 case "unlock_new_plane":
-                    entry.sortOrder = 991;
+                    entry.priority = 991;
                     break;
                 case "open_float_coin":
-                    entry.sortOrder = 992;
+                    entry.priority = 992;
                     break;
                 case "merge_plane":
-                    entry.sortOrder = 993;
+                    entry.priority = 993;
                     break;
                 case "play_scratchcard":
-                    entry.sortOrder = 994;
+                    entry.priority = 994;
                     break;
                 case "play_turntable":
-                    entry.sortOrder = 995;
+                    entry.priority = 995;
                     break;
                 case "parking_full":
-                    entry.sortOrder = 997;
+                    entry.priority = 997;
                     break;
                 case "buy_plane_in_shop":
-                    entry.sortOrder = 998;
+                    entry.priority = 998;
                     break;
                 case "login_daily":
-                    entry.sortOrder = 999;
+                    entry.priority = 999;
                     break;
                 default:
-                    entry.sortOrder = 1000;
+                    entry.priority = 1000;
                     break;
             }
             // Adds 100 to unclaimed completed tasks and subtracts 100 from claimed ones, so each
@@ -271,10 +271,10 @@ public class TaskPresenter extends BasePresenter
                 case 0:
                     break;
                 case 1:
-                    entry.sortOrder += 100;
+                    entry.priority += 100;
                     break;
                 case 2:
-                    entry.sortOrder -= 100;
+                    entry.priority -= 100;
                     break;
             }
         }
@@ -342,6 +342,6 @@ public class TaskPresenter extends BasePresenter
     
     public interface TaskListener
     {
-        void onShowData(TaskListData data);
+        void onShowData(GameTaskData data);
     }
 }

@@ -19,7 +19,7 @@ public class FlyLayer extends UiElement {
     }
 
     private Vector2 toLocal(Vector2 world) {
-        return transform.worldMatrix.inverseTransform(world.x, world.y);
+        return transform.worldMatrix.inverseTransformInto(world.x, world.y, new Vector2());
     }
 
     public UiElement createImage(String url) {

@@ -163,8 +163,8 @@ public class LayoutUtils {
     public static void computeBounds(Rectangle out, UiElement e, UiElement space) {
         Vector2 a = e.localToParent(0, 0), b = e.localToParent(1, 1);
         if (space != null) {
-            a = space.transform.worldMatrix.inverseTransform(a.x, a.y);
-            b = space.transform.worldMatrix.inverseTransform(b.x, b.y);
+            space.transform.worldMatrix.inverseTransformInto(a.x, a.y, a);
+            space.transform.worldMatrix.inverseTransformInto(b.x, b.y, b);
         }
         out.set(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
     }

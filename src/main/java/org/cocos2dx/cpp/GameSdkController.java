@@ -794,6 +794,7 @@ public class GameSdkController implements SdkBridge {
      * Calls showBanner again only if a banner event arrived since the last retry, so repeated
      * resumes do not stack banner requests.
      */
+    @Override
     public void resumeBanner() {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -1751,6 +1752,62 @@ public class GameSdkController implements SdkBridge {
         if (level > maxGameLevel) {
             maxGameLevel = level;
         }
+    }
+
+
+    @Override
+    public void spendCoin(final int requestId, final int cost) {
+        runOnActivity(() -> sdkHelper.spendCoin(requestId, cost));
+    }
+
+    @Override
+    public void addTestCoin(final int coins) {
+        runOnActivity(() -> sdkHelper.addTestCoin(coins));
+    }
+
+    @Override
+    public void showVideoRewardDialog(final JiTaskBean bean, final int rewardCoins) {
+        runOnActivity(() -> sdkHelper.showVideoRewardDialog(bean, rewardCoins));
+    }
+
+    @Override
+    public void showTaskDialog(final JiTaskBean bean, final String text1, final String text2, final String text3, final String text4) {
+        runOnActivity(() -> sdkHelper.showTaskDialog(bean, text1, text2, text3, text4));
+    }
+
+    @Override
+    public void showDoubleCoinDialog(final JiTaskBean bean, final String text1, final String text2, final String text3) {
+        runOnActivity(() -> sdkHelper.showDoubleCoinDialog(bean, text1, text2, text3));
+    }
+
+    @Override
+    public void onPlaneLevelReached(final int planeLevel, final String planeName, final int rewardCoins, final int extra) {
+        runOnActivity(() -> sdkHelper.onPlaneLevelReached(planeLevel, planeName, rewardCoins, extra));
+    }
+
+    @Override
+    public void claimCheckInReward(final int dayIndex) {
+        runOnActivity(() -> sdkHelper.claimCheckInReward(dayIndex));
+    }
+
+    @Override
+    public void handleTaskClick(final JiTaskBean bean) {
+        runOnActivity(() -> sdkHelper.handleTaskClick(bean));
+    }
+
+    @Override
+    public void onTaskCollect(final JiTaskBean bean) {
+        runOnActivity(() -> sdkHelper.onTaskCollect(bean));
+    }
+
+    @Override
+    public void onAchievementCollect(final String achievementId) {
+        runOnActivity(() -> sdkHelper.onAchievementCollect(achievementId));
+    }
+
+    @Override
+    public void downloadWxHeadIcon(final String path) {
+        runOnActivity(() -> BitmapDownloader.getInstance().requestBitmap(activity, path, new CallbackAdapter(this)));
     }
 
 }

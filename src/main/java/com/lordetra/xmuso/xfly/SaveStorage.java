@@ -8,6 +8,13 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.ToStringSerializer;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntMap;
+import com.lannonia.BigNumber;
 import com.lannonia.LayoutUtils;
 import com.lannonia.SoundManager;
 import com.lannonia.StringCodec;
@@ -20,6 +27,27 @@ public class SaveStorage
     ObjectMap<String, Preferences> preferencesCache = new ObjectMap<>();
     boolean encodeData = true;
     private SoundManager deserializer;
+    /**
+     * Writes libGDX collections and big numbers in the shapes the deserializer reads back: arrays
+     * as JSON arrays, maps as JSON objects, a BigNumber as its digit string.
+     */
+    private static final SerializeConfig SAVE_FORMAT = new SerializeConfig();
+
+    static {
+        SAVE_FORMAT.put(BigNumber.class, ToStringSerializer.instance);
+        SAVE_FORMAT.put(Array.class, (ObjectSerializer) (out, value, name, type, features) ->
+                out.write(java.util.Arrays.asList(((Array<?>) value).items).subList(0, ((Array<?>) value).size)));
+        ObjectSerializer map = (out, value, name, type, features) -> {
+            java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+            for (Object e : (Iterable<?>) value) {
+                m.put(String.valueOf(e instanceof IntMap.Entry ? ((IntMap.Entry<?>) e).key : ((ObjectMap.Entry<?, ?>) e).key),
+                        e instanceof IntMap.Entry ? ((IntMap.Entry<?>) e).value : ((ObjectMap.Entry<?, ?>) e).value);
+            }
+            out.write(m);
+        };
+        SAVE_FORMAT.put(ObjectMap.class, map);
+        SAVE_FORMAT.put(IntMap.class, map);
+    }
     
     private void writeDebugJson(String key, Object data)
     {
@@ -106,7 +134,7 @@ public class SaveStorage
         {
             // Serialised by fastjson but read back through the deserializer; the two formats must
             // stay compatible.
-            String jsonStr = com.alibaba.fastjson.JSON.toJSONString(data);
+            String jsonStr = JSON.toJSONString(data, SAVE_FORMAT);
             if (encodeData)
             {
                 // 加密 存档文件，避免 用户修改

@@ -86,8 +86,7 @@ public class SettingsScene extends Window2 {
 
     @Override
     protected void onHidden(){
-        // Leaving settings pushes pending audio changes to the engine and restores the banner
-        // hidden during onInit.
+        // Leaving settings restores the banner hidden during onInit.
         gameRef.sdk.setBannerVisible(true);
         super.onHidden();
     }

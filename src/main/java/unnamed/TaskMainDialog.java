@@ -144,8 +144,6 @@ public class TaskMainDialog extends BaseMainWindow {
 		// 监听sdk任务主界面的数据信息
 		player.taskManager.subscribe(this, showData -> {
 			if (LayoutUtils.debug) LayoutUtils.log("TaskMainDialog", "ReceiveUIShowDataListener");
-			// Show data has arrived, so any loading overlay is dismissed straight away.
-
 			applyShowData(showData);
 
 			playEntranceAnimation();
@@ -198,8 +196,7 @@ public class TaskMainDialog extends BaseMainWindow {
 	protected void addHideTweens() {
 		content.addTween(TweenFactory.scaleTo(0.3f, 1,0,EaseType.BackIn));
 		content.addTween(TweenFactory.alphaTo(0.3f, 0));
-		// The dialog-level delay matches the 0.3s content tween, so the hide finishes only after
-		// the collapse has played.
+		// The dialog is removed once the 0.3s content collapse has played.
 		addTween(TweenFactory.removeAfter(0.3f));
 	}
 

@@ -27,8 +27,8 @@ public class AdCacheManager2 {
      * be returned.
      */
     private CachedAd findCache(int sceneId, AdEventContext ctx, boolean validOnly) {
-        Set<Style> allowedStyles = ctx.getConfig().position.allowedStyles;
-        Set<Style> excludedStyles = ctx.getConfig().position.excludedStyles;
+        Set<Style> allowedStyles = ctx.getConfig().supportStyles;
+        Set<Style> excludedStyles = ctx.getConfig().unsupportStyles;
         CopyOnWriteArrayList<CachedAd> cacheAds = cacheMap.get(sceneId);
         if (cacheAds != null && !cacheAds.isEmpty()) {
             Iterator<CachedAd> iter = cacheAds.iterator();
@@ -61,7 +61,7 @@ public class AdCacheManager2 {
      * Moves ready pool ads into this cache, but only when an order list exists for sceneId.
      */
     private void loadExpiredCaches(int sceneId, AdEventContext ctx) {
-        AdOrderList oal = AdOrderManager.getInstance().getOrderList(sceneId);
+        AdOrderList oal = AdOrderCache.getInstance().get(sceneId);
         if (oal != null) {
             log("开始在ads中搜索[" + sceneId + "]超时缓存...");
             loadTimeoutCaches(ctx, oal);
@@ -73,7 +73,7 @@ public class AdCacheManager2 {
         AdPoolManager apc = AdPoolManager.getInstance();
         // The pool search filters by the module's supportedStyles. The position's allowed and
         // excluded styles are applied later, in findCache.
-        Set<Style> allowedStyles = ctx.getConfig().module.supportedStyles;
+        Set<Style> allowedStyles = ctx.getConfig().supportStyles;
         // Unready ads are dropped first, so a pool holding only unready ads counts as empty.
         apc.clearUnready();
         if (apc.getAdPool() == null || apc.getAdPool().size() == 0) {
@@ -110,8 +110,8 @@ public class AdCacheManager2 {
         if (ctx == null)
             return null;
 
-        int prefixId = ctx.getConfig().position.positionId;
-        int sceneId = ctx.getConfig().module.moduleId;
+        int prefixId = ctx.getPositionId();
+        int sceneId = ctx.getModuleId();
 
         loadExpiredCaches(prefixId, ctx);
         // When both ids are equal, the same list is loaded and searched only once.
@@ -163,8 +163,8 @@ public class AdCacheManager2 {
         if (ctx == null)
             return false;
 
-        int prefixId = ctx.getConfig().position.positionId;
-        int sceneId = ctx.getConfig().module.moduleId;
+        int prefixId = ctx.getPositionId();
+        int sceneId = ctx.getModuleId();
 
         CopyOnWriteArrayList<CachedAd> pl = cacheMap.get(prefixId);
         if (pl != null && !pl.isEmpty()) {
@@ -189,8 +189,8 @@ public class AdCacheManager2 {
         if (ctx == null)
             return 0;
 
-        int prefixId = ctx.getConfig().position.positionId;
-        int sceneId = ctx.getConfig().module.moduleId;
+        int prefixId = ctx.getPositionId();
+        int sceneId = ctx.getModuleId();
 
         int count = 0;
         CopyOnWriteArrayList<CachedAd> pl = cacheMap.get(prefixId);
@@ -211,8 +211,8 @@ public class AdCacheManager2 {
      * isCacheValid stay.
      */
     public void clearCache(AdEventContext ctx) {
-        int prefixId = ctx.getConfig().position.positionId;
-        int sceneId = ctx.getConfig().module.moduleId;
+        int prefixId = ctx.getPositionId();
+        int sceneId = ctx.getModuleId();
 
         CopyOnWriteArrayList<CachedAd> pl = cacheMap.get(prefixId);
         if (pl != null && !pl.isEmpty()) {

@@ -12,13 +12,13 @@ import com.adcolony.sdk.AdColonyZone;
 import com.calrero.ads.Style;
 import com.calrero.fwk.utils.LogUtils;
 
-public class AdColonyBanner extends AdColonyInitializer {
+public class AdColonyBanner extends BaseAdLoader {
 
     @Override
-    protected void loadBanner() {
+    protected void doRequest() {
         // An empty id fails at once, without calling AdColony.
-        if (TextUtils.isEmpty(adConfig.getId())) {
-            onLoadFailed("adcolony id not config");
+        if (TextUtils.isEmpty(slotInfo.getAdcolonyId())) {
+            onFailed("adcolony id not config");
             return;
         }
         AdColonyAdViewListener listener = new AdColonyAdViewListener() {
@@ -29,7 +29,7 @@ public class AdColonyBanner extends AdColonyInitializer {
             @Override
             public void onClicked(AdColonyAdView ad) {
                 LogUtils.d("AdsAPI", "onClicked==");
-                onAdClicked();
+                AdColonyBanner.this.onClicked();
             }
 
             @Override
@@ -51,38 +51,42 @@ public class AdColonyBanner extends AdColonyInitializer {
             public void onRequestFilled(AdColonyAdView ad) {
                 if (filled) return;
                 filled = true;
-                AdWrapper<AdColonyBannerAd> adWrapper = new BannerAdWrapper(new AdColonyBannerAd(AdColonyBanner.this, ad));
-                adWrapper.setContext(context);
-                adWrapper.setAdSize(ad.getAdSize());
-                adWrapper.setPositionId(positionId);
-                onAdLoaded(adWrapper);
+                AdWrapper<AdColonyBannerAd> adWrapper = new AdColonyBannerWrapper(new AdColonyBannerAd(AdColonyBanner.this, ad));
+                adWrapper.setExtra(ad.getAdSize());
+                onLoaded(adWrapper);
             }
 
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
                 if (filled) return;
                 filled = true;
-                onLoadFailed("Not Fill");
+                onFailed("Not Fill");
             }
         };
         // Size priority: the size set for this position, then the banner config style, then BANNER
         // when neither can be parsed, which parseAdColonyBannerSize shows by returning null.
         AdColonyAdSize size = AdColonyAdSize.BANNER;
-        AdColonyAdSize size2 = Style.parseAdColonyBannerSize(getAdSettings().getBannerSize(positionId));
-        AdColonyAdSize size3 = Style.parseAdColonyBannerSize(bannerConfig.getStyle());
+        AdColonyAdSize size2 = Style.parseAdColonyBannerSize(getAdSettings().getSource(style));
+        AdColonyAdSize size3 = Style.parseAdColonyBannerSize(config.getStyleName());
         if (size2 != null) size = size2;
         else if (size3 != null) size = size3;
-        AdColony.requestAdView(context, listener, size);
+        AdColony.requestAdView(getContext(), listener, size);
 
     }
 
+    /**
+     * The banner is on screen.
+     */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void requestReload() {
-        reload();
+        onShowed();
     }
 
+    /**
+     * The banner was taken down.
+     */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void requestStop() {
-        stop();
+        onClosed();
     }
 }

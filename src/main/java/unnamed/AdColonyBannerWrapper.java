@@ -6,13 +6,13 @@ package unnamed;
 public class AdColonyBannerWrapper extends AdWrapper<AdColonyBannerAd> {
     public AdColonyBannerWrapper(AdColonyBannerAd ad) {
         super(ad);
-        displayTask = new AdDisplayTask();
+        presenter = new AdDisplayTask();
     }
 
     @Override
     public void destroy() {
         if (ad != null) {
-            ad.release();
+            ad.notifyClosed();
         }
         super.destroy();
     }

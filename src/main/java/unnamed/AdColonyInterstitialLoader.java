@@ -7,16 +7,16 @@ import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
 
-public class AdColonyInterstitialLoader extends AdColonyInitializer {
+public class AdColonyInterstitialLoader extends BaseAdLoader {
 
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         try {
             // getAdcolonyId returns "" when the key or section is missing, so this check covers
             // both missing and blank ids.
             if (TextUtils.isEmpty(slotInfo.getAdcolonyId())) {
-                notifyLoadFailed("adcolony id not config");
+                onFailed("adcolony id not config");
                 return;
             }
 
@@ -36,45 +36,45 @@ public class AdColonyInterstitialLoader extends AdColonyInitializer {
                             // The wrapper carries this loader's unitId as its tag, and its style.
                             wrapper.setTag(unitId);
                             wrapper.setStyle(style);
-                            notifyLoaded(wrapper);
+                            onLoaded(wrapper);
                         }
 
                         @Override
                         public void onRequestNotFilled(AdColonyZone zone) {
                             if (handled) return;
                             handled = true;
-                            notifyLoadFailed("Not Fill");
+                            onFailed("Not Fill");
                         }
 
                         // Click, close, open and expiry ignore the handled flag and pass through
                         // every time.
                         @Override
                         public void onClicked(AdColonyInterstitial ad) {
-                            notifyClicked();
+                            AdColonyInterstitialLoader.this.onClicked();
                         }
 
                         @Override
                         public void onClosed(AdColonyInterstitial ad) {
-                            notifyClosed();
+                            AdColonyInterstitialLoader.this.onClosed();
                         }
 
                         @Override
                         public void onExpiring(AdColonyInterstitial ad) {
                             log("AdColonyInterstitial onExpiring.");
                             // Expiry is reported as an error, not as a load failure.
-                            notifyError("AdColonyInterstitial onExpiring.");
+                            onFailed("AdColonyInterstitial onExpiring.");
                         }
 
                         @Override
                         public void onOpened(AdColonyInterstitial ad) {
-                            notifyShown();
+                            onShowed();
                         }
 
                     };
 
             AdColony.requestInterstitial(unitId, listener);
         } catch (Exception e) {
-            notifyLoadFailed("request adcolony exception:" + e.getMessage());
+            onFailed("request adcolony exception:" + e.getMessage());
         }
     }
 

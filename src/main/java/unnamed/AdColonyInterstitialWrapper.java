@@ -13,8 +13,8 @@ public class AdColonyInterstitialWrapper extends AdWrapper<AdColonyInterstitial>
 
     @Override
     public void destroy() {
-        if(this.content != null) {
-            ((AdColonyInterstitial)this.content).destroy();
+        if(this.ad != null) {
+            this.ad.destroy();
         }
         super.destroy();
     }
@@ -22,11 +22,11 @@ public class AdColonyInterstitialWrapper extends AdWrapper<AdColonyInterstitial>
     @Override
     public boolean isValid() {
         // Invalid once the content is missing or expired, so expired ads should not be shown.
-        return this.content != null && !((AdColonyInterstitial)this.content).isExpired();
+        return this.ad != null && !this.ad.isExpired();
     }
 
     @Override
-    public void show() {
-        ((AdColonyInterstitial)this.content).show();
+    public void showDirect() {
+        this.ad.show();
     }
 }

@@ -10,13 +10,13 @@ import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 
-public class AdColonyRewardAd extends AdColonyInitializer {
+public class AdColonyRewardAd extends BaseAdLoader {
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         // A missing id fails right away without calling AdColony.
-        if (TextUtils.isEmpty(sourceConfig.getAdId()) ) {
-            onLoadFailed("adcolony id not config");
+        if (TextUtils.isEmpty(slotInfo.getAdcolonyId()) ) {
+            onFailed("adcolony id not config");
             return;
         }
 
@@ -31,9 +31,9 @@ public class AdColonyRewardAd extends AdColonyInitializer {
                 }
                 flag = true;
                 AdWrapper<AdColonyInterstitial> wrapper = new AdColonyInterstitialWrapper(interstitialAd);
-                wrapper.setTag(placementId);
-                wrapper.setAdListener(adListener);
-                onAdLoaded(wrapper);
+                wrapper.setTag(unitId);
+                wrapper.setAdListener(cachedAd);
+                onLoaded(wrapper);
             }
 
             public void onRequestNotFilled(AdColonyZone zone) {
@@ -41,7 +41,7 @@ public class AdColonyRewardAd extends AdColonyInitializer {
                     return;
                 }
                 flag = true;
-                onLoadFailed("Not Fill");
+                onFailed("Not Fill");
                 // The AdColony reward listener is global, so it is cleared after no fill, expiry
                 // and a reward. That keeps a stale listener from firing for another request.
                 AdColony.removeRewardListener();
@@ -49,25 +49,25 @@ public class AdColonyRewardAd extends AdColonyInitializer {
 
             @Override
             public void onOpened(AdColonyInterstitial adColonyInterstitial) {
-                onAdShown();
+                onShowed();
             }
 
             @Override
             public void onClosed(AdColonyInterstitial adColonyInterstitial) {
-                onAdClosed();
+                AdColonyRewardAd.this.onClosed();
             }
 
             @Override
             public void onExpiring(AdColonyInterstitial adColonyInterstitial) {
                 AdColony.removeRewardListener();
                 // Expiry reports both a show failure and an expiry, in that order.
-                onShowFailed("AdColonyReward onExpiring.");
-                onAdExpired("AdColonyReward onExpiring.");
+                handleShowFailed("AdColonyReward onExpiring.");
+                log("AdColonyReward onExpiring.");
             }
 
             @Override
             public void onClicked(AdColonyInterstitial adColonyInterstitial) {
-                onAdClicked();
+                AdColonyRewardAd.this.onClicked();
             }
         };
 
@@ -79,11 +79,11 @@ public class AdColonyRewardAd extends AdColonyInitializer {
         // The reward listener must be in place before the request so a reward from this
         // interstitial reaches onReward.
         AdColony.setRewardListener(rewardListener);
-        AdColony.requestInterstitial(placementId, listener);
+        AdColony.requestInterstitial(unitId, listener);
     }
 
     private void onReward(AdColonyReward reward) {
-        AdErrorInfo2 adErrorInfo = new AdErrorInfo2();
+        RewardResult adErrorInfo = new RewardResult();
         adErrorInfo.with(null);
         AdColony.removeRewardListener();
         onRewarded(adErrorInfo);

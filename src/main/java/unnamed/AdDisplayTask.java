@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 /**
  * 广告展示容器
  */
-public class AdDisplayTask extends AdViewHolder<BannerAdInfo, AdColonyBannerAd> {
+public class AdDisplayTask extends AdViewHolder<AdColonyBannerWrapper, AdColonyBannerAd> {
 
     @Override
-    public void showAd() {
-        Log.e("AdsAPI", "显示广告内容：" + wrapper.source.getName());
+    protected void onBindAd() {
+        Log.e("AdsAPI", "显示广告内容：" + wrapper.style.getName());
         // A dedicated ad layout takes priority; otherwise the generic container is used, and any
         // failure there is swallowed so showing continues.
         if(adLayout != null) {
@@ -33,7 +33,7 @@ public class AdDisplayTask extends AdViewHolder<BannerAdInfo, AdColonyBannerAd> 
         // onShown is called on whichever path ran, even when adding the view to the container
         // failed.
         if(adObject != null) {
-            adObject.onShown();
+            adObject.notifyShown();
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 import com.calrero.ads.CachedAd;
 import com.calrero.ads.StatusCode;
 import com.calrero.ads.Style;
@@ -25,7 +25,7 @@ public class AdEventLogger {
      * updated even if the caller never sends the returned event.
      */
     public static AnalyticsEvent rewardedEventTimed(AdSlotInfo slotInfo, Style style, String adUnitId, long timeTaken) {
-        AdManager.peekInstance().getRecorder().onRewarded(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onRewarded(style, slotInfo);
         AnalyticsEvent event = createEvent("ad_rewarded")
                 .put("module_id", slotInfo.getModuleId())
                 .put("position_id", slotInfo.getPositionId())
@@ -52,7 +52,7 @@ public class AdEventLogger {
         String styleName = resolveAdName(style, bannerInfo);
         // The click is counted with the recorder on every call, independent of whether the event
         // is later sent.
-        AdManager.peekInstance().getRecorder().onClicked(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onClicked(style, slotInfo);
         return createEvent("ad_click")
                 .put("module_id", slotInfo.getModuleId())
                 .put("position_id", slotInfo.getPositionId())
@@ -204,7 +204,7 @@ public class AdEventLogger {
             event.put("consume_time", timeTaken);
         }
         // The show is counted after the event is fully built; the event itself is returned unsent.
-        AdManager.peekInstance().getRecorder().onShown(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onShown(style, slotInfo);
         return event;
     }
 

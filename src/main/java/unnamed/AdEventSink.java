@@ -55,7 +55,7 @@ public class AdEventSink {
                 }
             }
 
-            Set<Style> white = adContext.getSupportedStyles();
+            Set<Style> white = adContext.getAllowedStyles();
             if (white != null && white.size() > 0) {
                 if (!white.contains(style)) {
                     LogUtils.info("AdsAPI", "不支持:" + style);
@@ -68,65 +68,57 @@ public class AdEventSink {
             // The first matching check wins, so moving branches changes which adapter a style gets
             // if it satisfies several checks.
             if (style.isFbBanner()) {
-                adapter = new FbBannerAd();
+                adapter = new FacebookBannerLoader();
             } else if (style.isFbInterstitial()) {
-                adapter = new FbInterstitialAd();
+                adapter = new FacebookInterstitialAdapter();
             } else if (style.isFbNative()) {
-                adapter = new FbNativeAd();
+                adapter = new FacebookNativeLoader();
             } else if (style.isFbNativeBanner()) {
-                adapter = new FbNativeBannerAd();
+                adapter = new FacebookNativeBannerAd();
             } else if (style.isFbRewardsVedio()) {
-                adapter = new FbRewardVideoAd();
+                adapter = new FacebookRewardedAd();
             } else if (style.isUnityInterstitialVideo()) {
-                adapter = new UnityInterstitialVideoAd();
+                adapter = new UnityAdLoader();
             } else if (style.isUnityRewardsVedio()) {
-                adapter = new UnityRewardVideoAd();
-            } else if (style.isApplovinNative()) {
-                adapter = new ApplovinNativeAd();
+                adapter = new UnityRewardedAd();
             } else if (style.isApplovinBanner()) {
-                adapter = new ApplovinBannerAd();
+                adapter = new AppLovinBannerAd();
             } else if (style.isApplovinInterstitial()) {
-                adapter = new ApplovinInterstitialAd();
+                adapter = new AppLovinInterstitialLoader();
             } else if (style.isApplovinRewardsVedio()) {
-                adapter = new ApplovinRewardVideoAd();
-            } else if (style.isMtgNative()) {
-                adapter = new MtgNativeAd();
+                adapter = new AppLovinRewardedAd();
             } else if (style.isMtgBanner()) {
-                adapter = new MtgBannerAd();
-            } else if (style.isMtgSplash()) {
-                adapter = new MtgSplashAd();
+                adapter = new MintegralBannerAd();
             } else if (style.isMtgInterstitial()) {
-                adapter = new MtgInterstitialAd();
+                adapter = new MintegralInterstitialLoader();
             } else if (style.isMtgInterstitialVideo()) {
-                adapter = new MtgInterstitialVideoAd();
-            } else if (style.isMtgRewardsVideo()) {
-                adapter = new MtgRewardVideoAd();
+                adapter = new MintegralInterstitialVideoAd();
             } else if (style.isVungleBanner()) {
-                adapter = new VungleBannerAd();
+                adapter = new VungleBanner();
             } else if (style.isVungleVideo()) {
-                adapter = new VungleVideoAd();
+                adapter = new VungleAdListener();
             } else if (style.isVungleMrec()) {
-                adapter = new VungleMrecAd();
+                adapter = new VungleAd();
             } else if (style.isIronsourceBanner()) {
                 adapter = new IronSourceBannerAd();
             } else if (style.isIronsourceFull()) {
-                adapter = new IronSourceFullAd();
+                adapter = new IronSourceInterstitial2();
             } else if (style.isIronsourceRewardVideo()) {
-                adapter = new IronSourceRewardVideoAd();
+                adapter = new IronSourceAd();
             } else if (style.isAdColonyBanner()) {
-                adapter = new AdColonyBannerAd();
+                adapter = new AdColonyBanner();
             } else if (style.isAdColonyFull()) {
-                adapter = new AdColonyFullAd();
-            }else if (style.isAdColonyRewardVideo()) {
+                adapter = new AdColonyInterstitialLoader();
+            } else if (style.isAdColonyRewardVideo()) {
                 adapter = new AdColonyRewardAd();
             } else if (style.isTopOnRewardVideo()) {
-                adapter = new TopOnRewardVideoAd();
+                adapter = new ToponRewardVideoLoader();
             }
             if (adapter != null) {
                 // The adapter is fully wired to slot info, source config and this sink before it
                 // joins the list.
                 adapter.setSlotInfo(adContext);
-                adapter.setSourceConfig(ad);
+                adapter.setConfig(ad);
                 adapter.setEventSink(this);
                 adapters.add(adapter);
             }

@@ -6,7 +6,7 @@ import com.calrero.ads.CachedAd;
  * Gives one ad source access to the shared cache manager from AdLoader.
  */
 public class AdHolder {
-    AdManager2 adManager;
+    AdCacheManager2 adManager;
     AdEventContext adSource;
 
     AdHolder(AdEventContext adSource) {

@@ -8,7 +8,7 @@ import com.calrero.ads.StatusCode;
 import com.calrero.fwk.utils.NetworkUtils;
 
 public class AdLoadDispatcher implements AdsConfigRequest.ResultListener {
-    private AdOrderListener listener;
+    private AdCallback listener;
     private AdSlotInfo adConfig;
 
     /**
@@ -28,14 +28,14 @@ public class AdLoadDispatcher implements AdsConfigRequest.ResultListener {
 
     private void notifyFail(StatusCode error) {
         if (this.listener != null) {
-            this.listener.onFail(error);
+            this.listener.onAdFailed(error);
             this.listener = null;
         }
     }
 
     private void notifyCached(AdOrderList result) {
         if (this.listener != null) {
-            this.listener.onLoaded(result);
+            this.listener.onAdLoaded(result);
             this.listener = null;
         }
     }
@@ -44,7 +44,7 @@ public class AdLoadDispatcher implements AdsConfigRequest.ResultListener {
         return AdOrderCache.getInstance();
     }
 
-    public AdLoadDispatcher setListener(AdOrderListener listener) {
+    public AdLoadDispatcher setListener(AdCallback listener) {
         this.listener = listener;
         return this;
     }
@@ -52,14 +52,14 @@ public class AdLoadDispatcher implements AdsConfigRequest.ResultListener {
     public void load(AdSlotInfo request) {
         this.adConfig = request;
         Context context = request.getContext();
-        int duration = request.getCacheDuration();
+        int duration = request.getCacheExpireMillis();
         int moduleId = request.getModuleId();
         AdOrderList cachedResult = null;
         // Caching applies only when cacheDuration is positive. If availability reports available,
         // the request ends here as cancelled.
-        if (request.getCacheDuration() > 0) {
+        if (request.getCacheExpireMillis() > 0) {
             cachedResult = this.findCache(moduleId);
-            AdAvailability availability = request.getAvailability();
+            AdAvailability availability = request.getAdListener();
             if (availability != null && availability.isAvailable()) {
                 this.notifyFail(StatusCode.CLIENT_CANCELLED);
                 return;

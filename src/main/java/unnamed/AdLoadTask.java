@@ -19,7 +19,7 @@ public class AdLoadTask extends AdWrapper<MintegralAdAdapter> {
     }
 
     @Override
-    public void show() {
+    public void showDirect() {
         this.ad.show();
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Wraps a UnityAd so it is released when the wrapper is destroyed.
+ * Wraps a loaded Unity ad so it is released when the wrapper is destroyed.
  */
-public class AdLoadTask2 extends AdWrapper<UnityAd> {
+public class AdLoadTask2 extends AdWrapper<UnityVideoHelper> {
 
-    public AdLoadTask2(UnityAd ad) {
+    public AdLoadTask2(UnityVideoHelper ad) {
         super(ad);
     }
 
@@ -19,6 +19,6 @@ public class AdLoadTask2 extends AdWrapper<UnityAd> {
 
     @Override
     public void showDirect() {
-        ad.show();
+        ad.isUnityReady();
     }
 }

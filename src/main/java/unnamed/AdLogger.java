@@ -29,20 +29,20 @@ public class AdLogger {
     private static final String[] defaultActivities = new String[]{""};
     private static final String[] topOnActivities = new String[]{"com.anythink.myoffer.ui.MyOfferPortraitActivity"};
 
-    private AdActivityTracker lifecycleCallback;
+    public AdActivityTracker lifecycleCallback;
 
     private AdLogger() {
     }
 
     /**
-     * Builds the message only when logging is on. The context must carry ad info with a placement.
+     * Builds the message only when logging is on.
      * Null messages are written as "null".
      */
     public static void logDebug(AdEventContext adcAdContext, String... messages) {
         if (LogUtils.isEnabled()) {
             StringBuilder log = new StringBuilder();
-            log.append("[pId:").append(adcAdContext.getAdInfo().placement.pId).append(",pName:").append(adcAdContext.getAdInfo().placement.pName)
-                    .append(",sId:").append(adcAdContext.getAdInfo().placement.sId).append(",mId:").append(adcAdContext.getAdInfo().placement.mId).append("]=>");
+            log.append("[pId:").append(adcAdContext.getPositionId()).append(",pName:").append(adcAdContext.getConfig().positionName)
+                    .append(",sId:").append(adcAdContext.getConfig().serverId).append(",mId:").append(adcAdContext.getModuleId()).append("]=>");
             for (String s : messages) {
                 log.append(s == null ? "null" : s.toString());
             }
@@ -94,8 +94,8 @@ public class AdLogger {
     public static void logError(AdEventContext adcAdContext, String... messages) {
         if (LogUtils.isEnabled()) {
             StringBuilder log = new StringBuilder();
-            log.append("[pId:").append(adcAdContext.getAdInfo().placement.pId).append(",pName:").append(adcAdContext.getAdInfo().placement.pName)
-                    .append(",sId:").append(adcAdContext.getAdInfo().placement.sId).append(",mId:").append(adcAdContext.getAdInfo().placement.mId).append("]=>");
+            log.append("[pId:").append(adcAdContext.getPositionId()).append(",pName:").append(adcAdContext.getConfig().positionName)
+                    .append(",sId:").append(adcAdContext.getConfig().serverId).append(",mId:").append(adcAdContext.getModuleId()).append("]=>");
             for (String s : messages) {
                 log.append(s == null ? "null" : s.toString());
             }

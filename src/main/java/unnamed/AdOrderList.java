@@ -83,7 +83,7 @@ public class AdOrderList {
      * Sorting fills a separate list, leaving the parsed order in ads; lists of one or fewer are
      * not sorted.
      */
-    public void sortAds(AdSourceComparator comparator) {
+    public void sortAds(ItemComparator comparator) {
         com.calrero.ads.AdLog.info("AdsAPI", "原排序：", toString());
         if(comparator != null && ads != null && ads.size() > 1) {
             sortedAds = new ArrayList<>();

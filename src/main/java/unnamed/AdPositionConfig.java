@@ -42,7 +42,7 @@ public class AdPositionConfig {
     }
 
     public static JSONObject readAdConfig() {
-        return PrefsHelper.readJson(AdLoader.getContext(), "ad");
+        return PrefsHelper.getJson(AdLoader.getContext(), "ad");
     }
 
     /**

@@ -1,15 +1,31 @@
 package unnamed;
 
+import com.calrero.ads.AdListener2;
 import com.calrero.fwk.utils.LogUtils;
 
 import java.util.HashMap;
 
 /**
- * Holds one AdEventContext per position id, each created on first request.
+ * Holds one AdEventContext per position id, each created on first request, and the listener each
+ * position's tracker registers.
  */
 public class AdPositionManager {
+    private static final AdPositionManager instance = new AdPositionManager();
     // key=positionId
     private HashMap<Integer, AdEventContext> positions;
+    private HashMap<Integer, AdListener2> listeners = new HashMap<>();
+
+    public static AdPositionManager getInstance() {
+        return instance;
+    }
+
+    public void register(int positionId, AdListener2 listener) {
+        listeners.put(positionId, listener);
+    }
+
+    public AdListener2 getListener(int positionId) {
+        return listeners.get(positionId);
+    }
 
 
     public AdPositionManager() {

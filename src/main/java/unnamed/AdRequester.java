@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calrero.ads.AdListener2;
 import com.calrero.ads.CachedAd;
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 import com.calrero.ads.StatusCode;
 import com.calrero.fwk.utils.LogUtils;
 
@@ -15,22 +15,22 @@ import com.calrero.fwk.utils.LogUtils;
 public class AdRequester implements AdListener2 {
 
     private int retryCount;
-    private AdCache adCache;
+    private AdCacheManager2 adCache;
     private AdCallbackDispatcher callbackDispatcher;
     private int positionId;
-    private AdRequestConfig requestConfig;
+    private AdRequestParams requestConfig;
     private Context context;
-    private AdLoadTask loaderHandle;
+    private AdRequest loaderHandle;
     private AdSlotInfo currentLoader;
 
     public AdRequester(int positionId) {
         this.positionId = positionId;
         this.context = AdLoader.getContext();
-        this.adCache = AdLoader.getInstance().getAdCache();
+        this.adCache = AdLoader.getInstance().getCacheManager();
         callbackDispatcher = AdCallbackDispatcher.getInstance();
     }
 
-    public AdRequester setConfig(AdRequestConfig requestConfig) {
+    public AdRequester setConfig(AdRequestParams requestConfig) {
         this.requestConfig = requestConfig;
         return this;
     }
@@ -39,7 +39,7 @@ public class AdRequester implements AdListener2 {
      * loaded.
      */
     public void notifyLoaded(){
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->接受️回调");
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->接受️回调");
 
         if (isLoaderReady()) {
             AdSlotInfo loader = this.currentLoader;
@@ -50,12 +50,12 @@ public class AdRequester implements AdListener2 {
     }
     @Override
     public void onAdEvent(StatusCode error) {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->onAdFail");
-        if (this.requestConfig.maxRetries > this.retryCount) {
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->onAdFail");
+        if (this.requestConfig.retryTimes > this.retryCount) {
             this.retryCount++;
             startLoad();
         } else {
-            LogUtils.log("AdcAPI", "请求器" + this.positionId + ":" + this.requestConfig.b + "：不重试");
+            LogUtils.log("AdcAPI", "请求器" + this.positionId + ":" + this.requestConfig.positionName + "：不重试");
             this.callbackDispatcher.onAdFail(this.positionId, error);
         }
     }
@@ -63,18 +63,18 @@ public class AdRequester implements AdListener2 {
 
     @Override
     public void onAdLoaded(CachedAd result) {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->onAdFinish");
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->onAdFinish");
         this.callbackDispatcher.onAdFinish(this.positionId, result);
     }
 
     @Override
-    public void onAdFailed(CachedAd cachedAd, AdErrorInfo2 information) {
+    public void onAdRewarded(CachedAd cachedAd, RewardResult information) {
         LogUtils.log("AdcAPI", "请求器[" + this.positionId + "]->onRewarded");
         this.callbackDispatcher.onRewarded(this.positionId, cachedAd, information);
     }
 
     public void cancelLoad() {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->取消️回调");
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->取消️回调");
         if (this.currentLoader != null) {
             this.currentLoader.setListener((AdListener2) null);
         }
@@ -83,14 +83,14 @@ public class AdRequester implements AdListener2 {
 
     @Override
     public void onAdClosed(CachedAd result) {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->onAdClosed");
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->onAdClosed");
         this.callbackDispatcher.onAdClosed(this.positionId, result);
 
     }
 
     @Override
     public void onAdShown(CachedAd result) {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->onAdShowed");
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->onAdShowed");
         this.callbackDispatcher.onAdShowed(this.positionId, result);
 
     }
@@ -109,14 +109,14 @@ public class AdRequester implements AdListener2 {
     }
 
     @Override
-    public void onAdRewarded(CachedAd cachedAd) {
-        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.b + "]->onAdClicked");
+    public void onAdClicked(CachedAd cachedAd) {
+        LogUtils.log("AdcAPI", "请求器[" + this.positionId + ":" + this.requestConfig.positionName + "]->onAdClicked");
         this.callbackDispatcher.onAdClicked(this.positionId, cachedAd);
     }
 
     public void showCachedAd(CachedAd ad) {
         if (ad == null) return;
-        ad.load(this.requestConfig.context, this.requestConfig.a, this.requestConfig.b, this.requestConfig.i, this.requestConfig.moduleId, this.requestConfig.k, this.requestConfig.j, this);
+        ad.load(requestConfig.activity, requestConfig.moduleId, requestConfig.positionName, requestConfig.positionId, requestConfig.positionId, requestConfig.serverId, requestConfig.abData, this);
         notifyLoaded();
     }
 
@@ -129,8 +129,8 @@ public class AdRequester implements AdListener2 {
             callbackDispatcher.onAdFail(positionId, StatusCode.fromMessage("positionId cfg or ab adSwitch is off"));
             return false;
         }
-        if (!requestConfig.skipCache) {
-            CachedAd cacheAd = adCache.getAd(AdLoader.getInstance().getCacheKey(positionId));
+        if (!requestConfig.noCache) {
+            CachedAd cacheAd = adCache.getCache(AdLoader.getInstance().getPosition(positionId));
             if (cacheAd != null) {
                 // The cached ad is marked to ignore the cache, presumably so it is not served from
                 // the cache again.
@@ -145,28 +145,29 @@ public class AdRequester implements AdListener2 {
         if (currentLoader != null)
             currentLoader.cancel();
 
-        AdSlotInfo adSlotInfo = AdManager.getInstance(context).createRequest();
-        adSlotInfo.d(requestConfig.i);
-        adSlotInfo.c(requestConfig.a);
-        adSlotInfo.a(requestConfig.b);
-        adSlotInfo.b(requestConfig.moduleId);
-        adSlotInfo.e(requestConfig.k);
-        adSlotInfo.a(requestConfig.j);
-        adSlotInfo.a(requestConfig.context);
-        adSlotInfo.b(requestConfig.e);
-        adSlotInfo.a(requestConfig.f);
-        // Falls back to the application context when the config gives none. This overrides the
-        // earlier setting from requestConfig.context.
-        adSlotInfo.a(requestConfig.context != null ? requestConfig.context : context);
-        adSlotInfo.a(requestConfig.d);
-        adSlotInfo.a(requestConfig.m);
+        AdSlotInfo adSlotInfo = AdSystem.getInstance(context).createRequest();
+        adSlotInfo.setSceneId(requestConfig.positionId);
+        adSlotInfo.setAdModule(requestConfig.moduleId);
+        adSlotInfo.setName(requestConfig.positionName);
+        adSlotInfo.setPositionId(requestConfig.positionId);
+        adSlotInfo.setRewardId(requestConfig.serverId);
+        adSlotInfo.setHolderType(requestConfig.abData);
+        adSlotInfo.setUserTraceId(requestConfig.abOptions);
+        adSlotInfo.setActivity(requestConfig.activity);
+        adSlotInfo.addAllowedStyles(requestConfig.supportStyles);
+        adSlotInfo.addExcludedStyles(requestConfig.unsupportStyles);
+        // Falls back to the application context when the config gives none; this replaces the
+        // context the request took from AdSystem.
+        adSlotInfo.setContext(requestConfig.context != null ? requestConfig.context : context);
+        adSlotInfo.setCallback(requestConfig.comparator);
+        adSlotInfo.setConfig(requestConfig.sourceConfig);
         adSlotInfo.setListener(this);
         currentLoader = adSlotInfo;
 
         loaderHandle = currentLoader.build();
         loaderHandle.start();
 
-        LogUtils.log("AdcAPI", "请求器[" + positionId + ":" + requestConfig.b + "]->:开始请求moduleId:" + requestConfig.moduleId);
+        LogUtils.log("AdcAPI", "请求器[" + positionId + ":" + requestConfig.positionName + "]->:开始请求moduleId:" + requestConfig.moduleId);
         return false;
     }
 }

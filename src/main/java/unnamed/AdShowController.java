@@ -36,11 +36,11 @@ public class AdShowController {
      */
     private void reportShowCount(AdEventContext positionId) {
         if (positionId == null) return;
-        ShowLimit showLimit = positionId.showLimit;
-        if (showLimit == null || showLimit.showConfig == null) return;
-        int count = showLimit.getShowCount();
+        AdShowLimit showLimit = positionId.showLimit;
+        if (showLimit == null || showLimit.settings == null) return;
+        int count = showLimit.getShowIntervalCount();
         if (count > 0) {
-            adPosition.showLimit.intervalCounter.record(count);
+            adPosition.showLimit.playRecord.advanceIndex(count);
         }
     }
 
@@ -59,7 +59,7 @@ public class AdShowController {
         // adds a warning, it does not make this call show.
         if (!waiting) {
             if (missed) LogUtils.w("AdcAPI", "have missed show chance");
-            adPosition.getAdCache().put(ad);
+            adPosition.getAdCache().cacheAd(ad);
             adPosition.requestNextAd();
             return false;
         }
@@ -94,9 +94,9 @@ public class AdShowController {
      */
     void onShowFailed(StatusCode error) {
         setWaiting(false);
-        adPosition.getAdCache().put(currentAd);
+        adPosition.getAdCache().cacheAd(currentAd);
         onAdFailed(error);
-        AdLoader.getInstance().getPosition(adPosition.getPositionId()).getListener().onFailed(error);
+        AdLoader.getInstance().getPosition(adPosition.getPositionId()).getListener().onAdEvent(error);
         adPosition.requestNextAd();
     }
 
@@ -117,11 +117,11 @@ public class AdShowController {
         missed = false;
         eventDispatcher.reportShown(successful);
         reportShowCount(event);
-        if (event.getConfig().styleConfig.rewardedVideo || event.getConfig().styleConfig.interstitial) {//只记录激励视频，插屏广告位。
-            AdLogger.getInstance().setPosition(event);
-            AdLogger.log(event, "步骤一：" + (event.getConfig().styleConfig.rewardedVideo ? "激励视频" : "插屏") + "广告位，更新AdPosition = " + event);
+        if (event.getConfig().reward || event.getConfig().full) {//只记录激励视频，插屏广告位。
+            AdLogger.getInstance().track(event);
+            AdLogger.logDebug(event, "步骤一：" + (event.getConfig().reward ? "激励视频" : "插屏") + "广告位，更新AdPosition = " + event);
         } else {
-            AdLogger.log(event, "非激励视频或者插屏广告位，不记录AdPosition");
+            AdLogger.logDebug(event, "非激励视频或者插屏广告位，不记录AdPosition");
         }
 
     }
@@ -134,7 +134,7 @@ public class AdShowController {
         // Only an ad that reports itself closed is taken out of showingAds and closed here; an
         // open one is left alone.
         if (currentAd.isClosed()) {
-            adPosition.getConfig().showingAds.remove(currentAd);
+            adPosition.showingAds.remove(currentAd);
             currentAd.close();
         }
         waiting = false;
@@ -177,7 +177,7 @@ public class AdShowController {
         eventDispatcher.reportFailed(error);
         adPosition.requestNextAd();
         adPosition.resetRetry();
-        AdLogger.getInstance().clear();
+        AdLogger.getInstance().release();
     }
 
     void show(CachedAd cachedAd) {
@@ -191,10 +191,10 @@ public class AdShowController {
         // With an empty cache, the failure reason given is the switch, then the max count, then
         // the interval count, then "no cache"; any exception while reading the switch is ignored,
         // so the count checks still run.
-        CachedAd cachedAd = adPosition.getAdCache().get();
+        CachedAd cachedAd = adPosition.getAdCache().getAd();
         if (null == cachedAd) {
             try {
-                if (!adPosition.getConfig().switchConfig.enabled) {
+                if (!adPosition.getConfig().isAdSwitchOn()) {
                     onAdFailed(StatusCode.fromMessage("ad switch is off"));
                     return false;
                 }
@@ -229,7 +229,7 @@ public class AdShowController {
         eventDispatcher.reportReward(ad);
         // A successful show resets the interval counter to 0, so the interval-count rule counts
         // again from this show.
-        adPosition.showLimit.intervalCounter.setCount(0);
+        adPosition.showLimit.playRecord.setCurrentIndex(0);
     }
 
     final boolean showAd(CachedAd cachedAd) {
@@ -241,14 +241,14 @@ public class AdShowController {
             try {
                 String adTypeStr;
                 adTypeStr = (cachedAd.getStyle().isRewardsVedioAd()) ? "激励视频" : "插屏";
-                AdLogger.log(adPosition, "步骤二：", adTypeStr, "广告位，更新adinfo = " + cachedAd);
-                AdLogger.getInstance().setAdInfo(cachedAd);
+                AdLogger.logDebug(adPosition, "步骤二：", adTypeStr, "广告位，更新adinfo = " + cachedAd);
+                AdLogger.getInstance().addAdListener(cachedAd);
             } catch (Exception e) {
                 e.printStackTrace();
-                AdLogger.logWarn(adPosition, "激励视频或者插屏广告位，更新adinfo异常:" + e.getMessage());
+                AdLogger.logError(adPosition, "激励视频或者插屏广告位，更新adinfo异常:" + e.getMessage());
             }
         } else {
-            AdLogger.logWarn(adPosition, "非激励视频或者插屏广告位，不记录adinfo");
+            AdLogger.logError(adPosition, "非激励视频或者插屏广告位，不记录adinfo");
         }
         adPosition.onAdShowing(cachedAd);
         cachedAd.showIn(container, containerIndex);
@@ -257,7 +257,7 @@ public class AdShowController {
             onAdShown(cachedAd);
         }
         // The ad leaves the cache whether or not show() succeeded.
-        adPosition.getAdCache().remove(cachedAd);
+        adPosition.getAdCache().saveAd(cachedAd);
         return cachedAdShowResult;
     }
 

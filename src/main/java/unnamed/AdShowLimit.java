@@ -25,7 +25,7 @@ public class AdShowLimit {
     /**
      * AB下发信息
      */
-    public AdInfo adInfo;
+    public ComponentConfig adInfo;
 
 
     /**

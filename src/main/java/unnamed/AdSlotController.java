@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calrero.ads.CachedAd;
 
 /**
@@ -12,8 +15,8 @@ public class AdSlotController {
     private AdEventContext ad;
     AdSlotController(AdEventContext adEvent) {
         ad = adEvent;
-        config = adEvent.getSlotInfo().positionConfig;
-        loader = new AdRequester(adEvent.getLoadListener());
+        config = adEvent.getSlotInfo().settings;
+        loader = new AdRequester(adEvent.getPositionId());
     }
 
     private void closeAd() {
@@ -25,7 +28,7 @@ public class AdSlotController {
     }
 
     void show(CachedAd cachedAd) {
-        loader.setConfig(ad.getSlotInfo().loadConfig);
+        loader.setConfig(ad.getSlotInfo().requestParams);
         loader.showCachedAd(cachedAd);
     }
 
@@ -42,7 +45,7 @@ public class AdSlotController {
     void onAdClose(CachedAd ad) {
         if(config.isAdCloseEnabled()) {
             // The reload after a close waits 1000 ms.
-            ThreadUtils.postDelayed(() -> {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 AdSlotController.this.closeAd();
             }, 1000);
         }
@@ -62,7 +65,7 @@ public class AdSlotController {
     void reset() {
         AdRequester loader = this.loader;
         loader.resetRetryCount();
-        loader.setConfig(ad.getSlotInfo().loadConfig);
+        loader.setConfig(ad.getSlotInfo().requestParams);
         loader.startLoad();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calrero.ads.AdAvailability;
 import com.calrero.ads.AdListener2;
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 import com.calrero.ads.Style;
 
 import java.util.HashSet;
@@ -43,12 +43,23 @@ public class AdSlotInfo {
     private Set<Style> allowedStyles;
     private int sortOrder = 0;
     private Context context;
-    private AdPlacementConfig config;
+    private SourceStyleConfig config;
+    /**
+     * Who asked: the module whose order list is loaded, the position and its name, the scene the
+     * ad is cached under, the A/B server id of the position, and the A/B configure and trace ids.
+     */
+    private int adModule;
+    private int positionId;
+    private String name;
+    private int sceneId;
+    private int rewardId;
+    private int holderType;
+    private int userTraceId;
 
     /**
      * requester must not be null. setContext can replace the context taken from it.
      */
-    public AdSlotInfo(AdManager requester) {
+    public AdSlotInfo(AdSystem requester) {
         this.context = requester.getContext();
     }
 
@@ -82,7 +93,7 @@ public class AdSlotInfo {
         return this;
     }
 
-    public AdSlotInfo setConfig(AdPlacementConfig config) {
+    public AdSlotInfo setConfig(SourceStyleConfig config) {
         this.config = config;
         return this;
     }
@@ -151,13 +162,13 @@ public class AdSlotInfo {
      * section or key gives "", and values are trimmed. getAdConfig must return a non-null object.
      */
     public String getAdcolonyId() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("adcolonyID").trim();
     }
 
-    public AdPlacementConfig getConfig() {
+    public SourceStyleConfig getAdSettings() {
         return config;
     }
 
@@ -182,7 +193,7 @@ public class AdSlotInfo {
     }
 
     public String getIronSourceKey() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("ironSourceKey").trim();
@@ -197,7 +208,7 @@ public class AdSlotInfo {
     }
 
     public String getMtgId() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         // The Mtg values sit one level deeper, under "mtg_config". A missing level at either depth
@@ -209,7 +220,7 @@ public class AdSlotInfo {
     }
 
     public String getMtgKey() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         JSONObject mtg = jo.optJSONObject("mtg_config");
@@ -239,21 +250,21 @@ public class AdSlotInfo {
     }
 
     public String getToponId() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("toponID").trim();
     }
 
     public String getToponKey() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("toponKey").trim();
     }
 
     public String getUnityGameId() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("unityGameID").trim();
@@ -264,10 +275,103 @@ public class AdSlotInfo {
     }
 
     public String getVungleId() {
-        JSONObject jo = AdManager.getAdConfig(context).optJSONObject("ads_sdk");
+        JSONObject jo = AdSystem.getAdConfig(context).optJSONObject("ads_sdk");
         if (jo == null)
             return "";
         return jo.optString("vungleID").trim();
+    }
+
+    public AdSlotInfo setAdModule(int adModule) {
+        this.adModule = adModule;
+        return this;
+    }
+
+    public AdSlotInfo setPositionId(int positionId) {
+        this.positionId = positionId;
+        return this;
+    }
+
+    public AdSlotInfo setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public AdSlotInfo setSceneId(int sceneId) {
+        this.sceneId = sceneId;
+        return this;
+    }
+
+    public AdSlotInfo setRewardId(int rewardId) {
+        this.rewardId = rewardId;
+        return this;
+    }
+
+    public AdSlotInfo setHolderType(int holderType) {
+        this.holderType = holderType;
+        return this;
+    }
+
+    public AdSlotInfo setUserTraceId(int userTraceId) {
+        this.userTraceId = userTraceId;
+        return this;
+    }
+
+    public int getModuleId() {
+        return adModule;
+    }
+
+    public int getPositionId() {
+        return positionId;
+    }
+
+    public int getPId() {
+        return positionId;
+    }
+
+    public String getPName() {
+        return name;
+    }
+
+    public int getSceneId() {
+        return sceneId;
+    }
+
+    public int getSid() {
+        return sceneId;
+    }
+
+    public int getRewardId() {
+        return rewardId;
+    }
+
+    public int getSlotType() {
+        return holderType;
+    }
+
+    public int getConfigureId() {
+        return holderType;
+    }
+
+    public int getUserTraceId() {
+        return userTraceId;
+    }
+
+    public int getEnterId() {
+        return sceneId;
+    }
+
+    /**
+     * Counts a click on this request's position.
+     */
+    public void reportClick() {
+        AdSystem.getInstance().getShowRecorder().addPositionClick(positionId);
+    }
+
+    /**
+     * Stops this request from reporting: its listener is dropped.
+     */
+    public void cancel() {
+        listener = null;
     }
 
     /**

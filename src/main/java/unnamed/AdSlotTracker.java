@@ -20,7 +20,7 @@ public class AdSlotTracker implements AdListener2 {
      * -1 means no position; advanceIndex only moves once setCurrentIndex has started it.
      */
     private int currentIndex = -1;
-    com.calrero.fwk.utils.PrefStore store;
+    com.calrero.fwk.utils.PrefsStore store;
     private String lastAdUnitId;
     private long lastDismissTime;
     private int lastShowDay;
@@ -33,12 +33,12 @@ public class AdSlotTracker implements AdListener2 {
         AdPositionManager.getInstance().register(iPostionID,this);
         // Each position id gets its own preference file, so counts and times are kept per
         // position.
-        store = com.calrero.fwk.utils.PrefStores.open(AppEnv.getContext(),"Adc_position_" + iPostionID);
+        store = com.calrero.fwk.utils.PrefsFactory.getPrefs(AdLoader.getContext(),"Adc_position_" + iPostionID);
 
-        lastAdUnitId = store.get("last_show_ad_unitid", "");
-        lastDismissTime = store.get("last_ad_dismiss_time", 0L);
-        lastShowDay = store.get("last_show_date", 0);
-        todayShowTimes = store.get("today_show_times", 0);
+        lastAdUnitId = store.getString("last_show_ad_unitid", "");
+        lastDismissTime = store.getLong("last_ad_dismiss_time", 0L);
+        lastShowDay = store.getInt("last_show_date", 0);
+        todayShowTimes = store.getInt("today_show_times", 0);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AdSlotTracker implements AdListener2 {
     private void saveAdUnitId(String adUnitId) {
         if (!TextUtils.equals(adUnitId, lastAdUnitId)) {
             lastAdUnitId = adUnitId;
-            store.put("last_show_ad_unitid", lastAdUnitId);
+            store.putString("last_show_ad_unitid", lastAdUnitId);
         }
     }
 
@@ -56,12 +56,12 @@ public class AdSlotTracker implements AdListener2 {
      */
     private void saveTodayShowTimes(int times) {
         todayShowTimes = times;
-        store.put("today_show_times", times);
+        store.putInt("today_show_times", times);
     }
 
     private void saveDismissTime() {
         lastDismissTime = System.currentTimeMillis();
-        store.put("last_ad_dismiss_time", lastDismissTime);
+        store.putLong("last_ad_dismiss_time", lastDismissTime);
     }
 
     private void recordShow() {
@@ -73,7 +73,7 @@ public class AdSlotTracker implements AdListener2 {
             saveTodayShowTimes(++todayShowTimes);
         } else {
             lastShowDay = today;
-            store.put("last_show_date", lastShowDay);
+            store.putInt("last_show_date", lastShowDay);
             saveTodayShowTimes(1);
         }
     }
@@ -116,9 +116,9 @@ public class AdSlotTracker implements AdListener2 {
     }
 
     @Override
-    public void onAdFailed(CachedAd ad, AdErrorInfo2 error) {
+    public void onAdRewarded(CachedAd ad, RewardResult result) {
         saveAdUnitId(ad.getAdName());
-        // A failure is recorded like a close, so both update the last dismiss time.
+        // A reward is recorded like a close, so both update the last dismiss time.
         saveDismissTime();
     }
 
@@ -132,8 +132,8 @@ public class AdSlotTracker implements AdListener2 {
     }
 
     @Override
-    public void onAdRewarded(CachedAd ad) {
-        AdListeners.dispatchAdRewarded(this, ad);
+    public void onAdClicked(CachedAd ad) {
+        AdListeners.dispatchAdClicked(this, ad);
     }
 
     public int setCurrentIndex(int idx) {
@@ -155,7 +155,7 @@ public class AdSlotTracker implements AdListener2 {
     public int getTodayShowTimes() {
         int current = Calendar.getInstance().get(6);
         if (current != lastShowDay) {
-            store.put("last_show_date", current);
+            store.putInt("last_show_date", current);
             saveTodayShowTimes(0);
         }
         return todayShowTimes;

@@ -34,15 +34,15 @@ public abstract class AdViewHolder<Wrapper extends AdWrapper, AD> implements AdV
         bound = true;
         // Errors from the concrete binder are logged so a bad ad does not crash the UI thread.
         try {
-            LogUtils.info("AdsAPI", "绑定到界面:" + wrapper.adId);
+            LogUtils.info("AdsAPI", "绑定到界面:" + wrapper.tag);
             onBindAd();
             if (adLayout != null) {
                 adLayout.reset();
-                adLayout.setAdType(wrapper.adType);
+                adLayout.setAdType(wrapper.style);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.info("AdsAPI", "展示[" + wrapper.adId + "]出错=" + e.getMessage());
+            LogUtils.info("AdsAPI", "展示[" + wrapper.tag + "]出错=" + e.getMessage());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class AdViewHolder<Wrapper extends AdWrapper, AD> implements AdV
             return;
         }
         this.wrapper = wrapper;
-        LogUtils.info("AdsAPI", "填充到适配器:" + this.wrapper.adId);
+        LogUtils.info("AdsAPI", "填充到适配器:" + this.wrapper.tag);
         adObject = (AD) wrapper.ad;
         bound = false;
     }
@@ -136,6 +136,6 @@ public abstract class AdViewHolder<Wrapper extends AdWrapper, AD> implements AdV
     public void show() {
         LogUtils.info("AdsAPI", "绑定方法show:");
         // Binding touches views, so it is posted to the UI thread.
-        ThreadHelper.runOnUiThread(this::bindAd);
+        ThreadHelper.postToMain(this::bindAd);
     }
 }

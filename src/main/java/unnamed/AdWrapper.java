@@ -11,7 +11,7 @@ import com.calrero.fwk.utils.LogUtils;
  * 2、支持显示位置的设置
  */
 public abstract class AdWrapper<AD> {
-    public AdPresenter presenter;
+    public AdViewBinder presenter;
     public String tag;
     public Object extra = null;
     public Style style;
@@ -70,7 +70,7 @@ public abstract class AdWrapper<AD> {
         ad = null;
     }
 
-    public boolean isAvailable() {
+    public boolean isValid() {
         return true;
     }
 
@@ -90,7 +90,7 @@ public abstract class AdWrapper<AD> {
     }
 
     private void attachTo(ViewGroup container, int index) {
-        presenter.attach(container, index);
+        presenter.setContainer(container, index);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class AdWrapper<AD> {
      */
     private void showNow() {
         if (presenter != null) {
-            presenter.bind(this);
+            presenter.setWrapper(this);
             presenter.show();
         } else {
             try {

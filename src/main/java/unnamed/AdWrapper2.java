@@ -25,7 +25,7 @@ public class AdWrapper2 extends AdWrapper<RewardedVideoAd> {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isValid() {
         return ad != null && !ad.isAdInvalidated();
     }
 

@@ -16,13 +16,13 @@ class AdcLogger {
         if(LogUtils.isDebug()){
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("[pId:");
-            stringBuilder.append(api.config.id);
+            stringBuilder.append(api.settings.positionId);
             stringBuilder.append(",pName:");
-            stringBuilder.append(api.config.name);
+            stringBuilder.append(api.settings.positionName);
             stringBuilder.append(",sId:");
-            stringBuilder.append(api.config.sourceId);
+            stringBuilder.append(api.settings.serverId);
             stringBuilder.append(",mId:");
-            stringBuilder.append(api.config.moduleId);
+            stringBuilder.append(api.requestParams.moduleId);
             stringBuilder.append("]=>");
             for(Object s:objects){
                 // Arguments are concatenated with no separator; nulls print as "null".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calrero.ads.AdLog;
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 import com.calrero.fwk.utils.HeaderFactory;
 import com.calrero.fwk.utils.LogUtils;
 
@@ -46,7 +46,7 @@ class AdsConfigRequest implements Callback {
         if (!TextUtils.isEmpty(configUrl)){
             return;
         }
-        JSONObject config = AdManager.getAdConfig(context);
+        JSONObject config = AdSystem.getAdConfig(context);
         String msg;
         JSONObject object = null;
         if (config != null && config.has("ads_sdk")) {

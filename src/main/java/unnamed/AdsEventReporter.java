@@ -19,16 +19,15 @@ public class AdsEventReporter {
     }
 
     /**
-     * Reads getConfig().info without a null check, so the context must carry a config before any
-     * report is made.
+     * The configure and trace ids are those of the position's A/B config.
      */
     public static void reportShowLoad(AdEventContext adEventContext) {
         AnalyticsEvent event = createEvent("adc_showload")
                 .setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId);
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId());
         attachExtras(adEventContext, event);
         event.send();
     }
@@ -39,8 +38,8 @@ public class AdsEventReporter {
                 .put("hide_re",hideReason)
                 .put("module_id",adEventContext.getModuleId())
                 .put("consume_time", consumeTime)
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId);
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId());
         //有状态码
         if(statusCode!=null)
         {
@@ -61,8 +60,8 @@ public class AdsEventReporter {
         AnalyticsEvent  event= createEvent("adc_fail").setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id",adEventContext.getModuleId())
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("error_code",statusCode.getErrorCode())
                 .put("msg",statusCode.getMsg())
                 .put("consume_time", consumeTime);
@@ -81,7 +80,7 @@ public class AdsEventReporter {
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id",adEventContext.getModuleId())
                 .put("configure_id", cachedAd.getSlotType())
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("ads_unit_id",cachedAd.getAdName())
                 .put("consume_time", consumeTime)
                 .put("ad_index",cachedAd.getPosition())
@@ -119,8 +118,8 @@ public class AdsEventReporter {
                 .setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId);
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId());
         if(params!=null)
         {
             atEvent.putAll(params);
@@ -137,8 +136,8 @@ public class AdsEventReporter {
                 .setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("is_cache", isPreload ? 1 : 0);
         attachExtras(adEventContext, atEvent);
         atEvent.send();
@@ -154,7 +153,7 @@ public class AdsEventReporter {
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
                 .put("configure_id",  cachedAd.getSlotType())
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("ads_unit_id", cachedAd.getAdName())
                 .put("consume_time", consumeTime)
                 .put("ad_index", cachedAd.getPosition())
@@ -174,8 +173,8 @@ public class AdsEventReporter {
                 .setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
-                .put("configure_id", adEventContext.getConfig().info.configureId)
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId);
+                .put("configure_id", adEventContext.getConfigureId())
+                .put("user_trace_id", adEventContext.getUserTraceId());
         if(params!=null)
         {
             atEvent.putAll(params);
@@ -192,7 +191,7 @@ public class AdsEventReporter {
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id", adEventContext.getModuleId())
                 .put("configure_id", cachedAd.getSlotType())
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("ads_unit_id", cachedAd.getAdName())
                 .put("consume_time", consumeTime)
                 .put("ad_index", cachedAd.getPosition())
@@ -209,7 +208,7 @@ public class AdsEventReporter {
         AnalyticsEvent atEvent= createEvent("adc_show").setValue(adEventContext.getEventValue())
                 .setLabel(adEventContext.getEventLabel())
                 .put("module_id",adEventContext.getModuleId())
-                .put("user_trace_id", adEventContext.getConfig().info.userTraceId)
+                .put("user_trace_id", adEventContext.getUserTraceId())
                 .put("ads_unit_id",cachedAd.getAdName())
                 .put("consume_time",consumeTime)
                 .put("ad_index",cachedAd.getPosition())

@@ -70,6 +70,13 @@ public class Analytics implements AppContextProvider, EventFilter {
         return createEvent(name);
     }
 
+    /**
+     * Ad events are normal events.
+     */
+    public AnalyticsEvent newAdEvent(String name) {
+        return createEvent(name);
+    }
+
     public AnalyticsEvent newInstantEvent(String name) {
         return createRealtimeEvent(name);
     }

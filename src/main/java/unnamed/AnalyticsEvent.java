@@ -43,6 +43,17 @@ public class AnalyticsEvent extends SendTask implements EventBuilder {
         return this;
     }
 
+    /**
+     * An ad event's value and label are its eb_key1 and eb_key2.
+     */
+    public AnalyticsEvent setValue(Object value) {
+        return setEbKey1(value);
+    }
+
+    public AnalyticsEvent setLabel(Object label) {
+        return setEbKey2(label);
+    }
+
     public AnalyticsEvent setEbKey1(Object value) {
         return put("eb_key1", value);
     }

@@ -15,23 +15,23 @@ public class AppLovinBannerAd extends BaseAdLoader {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void loadAd() {
-        startLoad();
+        request();
     }
 
     /**
      * Click callbacks from the ad view are forwarded as a generic clicked notification.
      */
     private void onAdClicked(final AppLovinAd ad) {
-        notifyClicked();
+        onClicked();
     }
 
     @Override
-    protected void onLoad() {
+    protected void doRequest() {
 
         // Size priority: source config entry, then ad source size, then standard BANNER.
         AppLovinAdSize size = AppLovinAdSize.BANNER;
-        final AppLovinAdSize s = Style.parseAppLovinBannerSize(getSourceConfig().getSource(style));
-        final AppLovinAdSize size2 = Style.parseAppLovinBannerSize(adSource.getSize());
+        final AppLovinAdSize s = Style.parseAppLovinBannerSize(getAdSettings().getSource(style));
+        final AppLovinAdSize size2 = Style.parseAppLovinBannerSize(config.getStyleName());
         if(s != null) {
             size = s;
         } else if(size2 != null) {
@@ -50,8 +50,7 @@ public class AppLovinBannerAd extends BaseAdLoader {
                 }
                 adLoaded = true;
                 AdWrapper<AppLovinBannerHolder> wrapper = new AppLovinBannerWrapper(new AppLovinBannerHolder(AppLovinBannerAd.this, adView));
-                wrapper.setPosition(position);
-                wrapper.setSize(finalSize);
+                wrapper.setExtra(finalSize);
                 wrapper.setStyle(style);
                 onLoaded(wrapper);
             }
@@ -62,7 +61,7 @@ public class AppLovinBannerAd extends BaseAdLoader {
                     return;
                 }
                 adLoaded = true;
-                onLoadFailed("applovin_error_code is" + errorCode);
+                onFailed("applovin_error_code is" + errorCode);
             }
         });
 
@@ -75,7 +74,7 @@ public class AppLovinBannerAd extends BaseAdLoader {
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 // Hiding the banner counts as closed.
-                notifyClosed();
+                onClosed();
             }
         });
         adView.setAdClickListener(AppLovinBannerAd.this::onAdClicked);

@@ -11,12 +11,12 @@ import com.applovin.sdk.AppLovinSdk;
 /**
  * Loads one AppLovin interstitial by zone id, or by the default size when no zone id is given.
  */
-public class AppLovinInterstitialLoader extends InterstitialAdLoader {
+public class AppLovinInterstitialLoader extends BaseAdLoader {
 
     private boolean adLoaded;
 
     @Override
-    protected void startLoad() {
+    protected void doRequest() {
 
         final AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(getContext()), getContext());
         AppLovinAdLoadListener listener = new AppLovinAdLoadListener() {
@@ -24,7 +24,7 @@ public class AppLovinInterstitialLoader extends InterstitialAdLoader {
             @Override
             public void adReceived(AppLovinAd ad) {
                 // adLoaded guards against duplicates, so only the first load result, success or
-                // failure, is reported. It is never reset, so a second startLoad on this instance
+                // failure, is reported. It is never reset, so a second request on this instance
                 // reports nothing.
                 if (adLoaded){
                     return;
@@ -32,9 +32,8 @@ public class AppLovinInterstitialLoader extends InterstitialAdLoader {
                 adLoaded = true;
                 final AppLovinInterstitialShow adInfo = new AppLovinInterstitialShow(dialog);
                 adInfo.ad = ad;
-                adInfo.setPlacementId(placementId);
-                adInfo.a(f);
-                AppLovinInterstitialLoader.this.notifyLoaded(adInfo);
+                adInfo.setTag(unitId);
+                AppLovinInterstitialLoader.this.onLoaded(adInfo);
 
             }
 
@@ -44,14 +43,14 @@ public class AppLovinInterstitialLoader extends InterstitialAdLoader {
                     return;
                 }
                 adLoaded = true;
-                AppLovinInterstitialLoader.this.notifyFailed("applovin_error_code is " + error);
+                AppLovinInterstitialLoader.this.onFailed("applovin_error_code is " + error);
             }
         };
 
-        // A placementId of three characters or fewer is not used as a zone. The default
-        // interstitial size is loaded instead; a null placementId throws here.
-        if (placementId.length() > 3) {
-            AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(placementId, listener);
+        // A unitId of three characters or fewer is not used as a zone. The default
+        // interstitial size is loaded instead; a null unitId throws here.
+        if (unitId.length() > 3) {
+            AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(unitId, listener);
         } else {
             AppLovinSdk.getInstance(getContext()).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, listener);
         }
@@ -59,12 +58,12 @@ public class AppLovinInterstitialLoader extends InterstitialAdLoader {
         dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
-                AppLovinInterstitialLoader.this.notifyShown();
+                AppLovinInterstitialLoader.this.onShowed();
             }
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinInterstitialLoader.this.notifyClosed();
+                AppLovinInterstitialLoader.this.onClosed();
             }
         });
         dialog.setAdClickListener(
@@ -73,6 +72,6 @@ public class AppLovinInterstitialLoader extends InterstitialAdLoader {
     }
 
     private void handleAd(AppLovinAd ad) {
-        notifyClicked();
+        onClicked();
     }
 }

@@ -21,13 +21,13 @@ public class AppLovinInterstitialShow extends AdWrapper<AppLovinInterstitialAdDi
      * show.
      */
     @Override
-    public void showAd() {
+    public void showDirect() {
         String msg;
         if (ad != null) {
-            adInstance.showAndRender(ad);
+            super.ad.showAndRender(ad);
             msg = "AppLovinInterstitialAdDialog showAndRender(AppLovinAd)";
         } else {
-            adInstance.show();
+            super.ad.show();
             msg = "AppLovinInterstitialAdDialog show()";
         }
         LogUtils.debug("AdsAPI", msg);

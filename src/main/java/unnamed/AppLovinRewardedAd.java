@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Map;
 
-public class AppLovinRewardedAd extends RewardedAdLoader {
+public class AppLovinRewardedAd extends BaseAdLoader {
     /**
      * Only the first preload callback counts; later receive or fail callbacks are dropped.
      */
@@ -22,16 +22,16 @@ public class AppLovinRewardedAd extends RewardedAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         final AppLovinIncentivizedInterstitial interstitial;
         // Ids longer than 3 characters are zone ids; shorter ones use the default key and become
         // the user id.
-        if (adId.length() > 3) {
-            interstitial = AppLovinIncentivizedInterstitial.create(adId, AppLovinSdk.getInstance(getContext()));
+        if (unitId.length() > 3) {
+            interstitial = AppLovinIncentivizedInterstitial.create(unitId, AppLovinSdk.getInstance(getContext()));
         } else {
             //使用默认的apikey
             interstitial = AppLovinIncentivizedInterstitial.create(getContext());
-            interstitial.setUserIdentifier(adId);
+            interstitial.setUserIdentifier(unitId);
         }
         final AppLovinRewardedWrapper wrapper = new AppLovinRewardedWrapper(interstitial);
         wrapper.context = getContext();
@@ -76,16 +76,16 @@ public class AppLovinRewardedAd extends RewardedAdLoader {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 log("adDisplayed");
-                onShown();
+                onShowed();
             }
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 log("adHidden");
-                AdErrorInfo2 adErrorInfo = new AdErrorInfo2();
+                RewardResult adErrorInfo = new RewardResult();
                 // Closing the ad reports a null error, then reports it as closed.
-                adErrorInfo.setError(null);
-                onAdResult(adErrorInfo);
+                adErrorInfo.with(null);
+                onRewarded(adErrorInfo);
                 onClosed();
             }
         };
@@ -96,8 +96,7 @@ public class AppLovinRewardedAd extends RewardedAdLoader {
                 if (adLoaded) return;
                 log("adReceived");
                 adLoaded = true;
-                wrapper.setAdId(adId);
-                wrapper.setPlacement(placement);
+                wrapper.setTag(unitId);
                 onLoaded(wrapper);
             }
 
@@ -105,7 +104,7 @@ public class AppLovinRewardedAd extends RewardedAdLoader {
             public void failedToReceiveAd(int i) {
                 if (adLoaded) return;
                 adLoaded = true;
-                onLoadFailed("applovin_error_code is" + i);
+                onFailed("applovin_error_code is" + i);
             }
         });
     }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Banner 广告适配器
  */
-public class BannerAdAdapter extends AdWrapper<BannerAdContent>{
+public class BannerAdAdapter extends AdWrapper<BannerLayoutHolder>{
     /**
      * Each wrapper gets its own BannerAdDisplay as presenter.
      */
-    public BannerAdAdapter(BannerAdContent oldAdapter) {
+    public BannerAdAdapter(BannerLayoutHolder oldAdapter) {
         super(oldAdapter);
         this.presenter=new BannerAdDisplay();
     }
@@ -16,7 +16,7 @@ public class BannerAdAdapter extends AdWrapper<BannerAdContent>{
     public void destroy() {
         // The content is released before the base wrapper is torn down.
         if (ad!=null){
-            ad.release();
+            ad.notifyShown();
         }
         super.destroy();
     }

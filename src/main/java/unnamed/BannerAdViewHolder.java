@@ -5,9 +5,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class BannerAdViewHolder extends AdViewHolder<AdData, AdView> {
+public class BannerAdViewHolder extends AdViewHolder<AppLovinBannerWrapper, AppLovinBannerHolder> {
     @Override
-    public void show() {
+    protected void onBindAd() {
         // Logs at error level so the style name shows up under the AdsAPI tag.
         Log.e("AdsAPI", "显示广告内容：" + this.wrapper.style.getName());
         // Prefers adLayout; otherwise falls back to adContainer, centred with wrap-content size.

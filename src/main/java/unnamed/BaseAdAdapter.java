@@ -45,7 +45,8 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
     AdSlotInfo slotInfo;
 
     /**
-     * Supplies the event list bound to the cached ad on load; it must be set before onLoaded runs.
+     * Supplies the adapter's index in the order list, bound to the cached ad on load; it must be
+     * set before onLoaded runs.
      */
     AdEventSink eventSink;
 
@@ -82,7 +83,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      * 上报 广告请求
      */
     private void reportRequest() {
-        AdEventLogger.request(slotInfo, style, unitId).send();
+        AdEventLogger.rewardedEvent(slotInfo, style, unitId).send();
     }
 
     /**
@@ -90,7 +91,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      */
     private void reportClick() {
         long showDuration = cachedAd.getShowDuration();
-        AdEventLogger.click(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
+        AdEventLogger.clickEvent(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
     }
 
     /**
@@ -106,7 +107,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      */
     private void reportRewarded() {
         long rewardDuration = cachedAd.getRewardDuration();
-        AdEventLogger.reward(slotInfo, style, unitId, rewardDuration).send();
+        AdEventLogger.rewardedEventTimed(slotInfo, style, unitId, rewardDuration).send();
     }
 
     /**
@@ -116,7 +117,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
         // The show report sends the close duration as its show duration, as reportClientShow also
         // does.
         long showDuration = cachedAd.getCloseDuration();
-        AdEventLogger.show(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
+        AdEventLogger.showEvent(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
     }
 
     /**
@@ -155,7 +156,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      * 上报 广告加载成功
      */
     private void reportLoaded() {
-        AdEventLogger.loaded(slotInfo, style, unitId, getCachedAdObject(), elapsed()).send();
+        AdEventLogger.retryRequestEvent(slotInfo, style, unitId, getCachedAdObject(), elapsed()).send();
     }
 
     /**
@@ -163,7 +164,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      */
     public void reportClientShow() {
         long showDuration = cachedAd.getCloseDuration();
-        AdEventLogger.clientShow(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
+        AdEventLogger.clientShowEvent(slotInfo, style, unitId, getCachedAdObject(), showDuration).send();
     }
 
     /**
@@ -205,7 +206,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
     /**
      * 广告领奖
      */
-    void onRewarded(AdErrorInfo2 reason) {
+    void onRewarded(RewardResult reason) {
         log("onRewarded");
         reportRewarded();
         notifyRewarded(reason);
@@ -215,7 +216,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      * 广告请求及第三方平台异常上报
      */
     private void reportFailed(String reason) {
-        AdEventLogger.fail(slotInfo, style, unitId, null, elapsed(), reason).send();
+        AdEventLogger.requestFailEvent(slotInfo, style, unitId, null, elapsed(), reason).send();
     }
 
     /**
@@ -239,7 +240,8 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
         reportLoaded();
         // Binding happens even after a timeout, so a late ad is still delivered through
         // notifyLoaded below.
-        cachedAd.bind(config, wrapper, eventSink.getEvents());
+        wrapper.setStyle(style);
+        cachedAd.bind(config, wrapper, eventSink.getCurrentIndex());
 
         if (!timedOut) {
             cancelTimer();
@@ -254,6 +256,12 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
             // A listener exception during the loaded callback is turned into a failure report.
             onFailed(e.getMessage());
         }
+    }
+
+    /**
+     * 展示前的准备：有的广告源此时才接管其共用的监听
+     */
+    public void register() {
     }
 
     /**
@@ -286,8 +294,8 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
     protected void handleShowFailed(String reason) {
         LogUtils.log("AdsAPI", "ads show fail:" + reason);
 
-        // Unlike the other reports, this event is built but send() is never called on it.
-        AdEventLogger.showFail(slotInfo, style, unitId, null, elapsed(), reason);
+        // Unlike the other reports, this one is sent by the logger itself.
+        AdEventLogger.showFailEvent(slotInfo, style, unitId, null, elapsed(), reason);
         if (null != cachedAd) {
             cachedAd.markClosed();
         }
@@ -295,7 +303,10 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
 
     @Override
     public void release() {
-        AdPool.release(this);
+        // A loaded ad that nobody took goes to the pool, where other positions can find it.
+        if (cachedAd != null && cachedAd.getEntry() != null) {
+            AdPoolManager.getInstance().addAd(cachedAd);
+        }
     }
 
     public Activity getActivity() {
@@ -310,15 +321,15 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
         return null;
     }
 
-    protected AdSettings getAdSettings() {
-        AdSettings adSettings = slotInfo.getAdSettings();
+    protected SourceStyleConfig getAdSettings() {
+        SourceStyleConfig adSettings = slotInfo.getAdSettings();
 
         if (adSettings != null) {
             return adSettings;
         }
 
-        // With no slot settings, a default AdSettings instance is used.
-        return new AdSettings();
+        // With no slot settings, an empty SourceStyleConfig is used.
+        return new SourceStyleConfig();
     }
 
     public AdSlotInfo getSlotInfo() {
@@ -398,7 +409,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
             listener.onAdLoaded((CachedAd) null);
         }
 
-        AdEventLogger.timeout(slotInfo, unitId, style, timeout).send();
+        AdEventLogger.requestOutEvent(slotInfo, unitId, style, timeout).send();
     }
 
     /**
@@ -446,7 +457,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
     /**
      * 通知 广告领奖
      */
-    private void notifyRewarded(AdErrorInfo2 reason) {
+    private void notifyRewarded(RewardResult reason) {
         if (listener != null) {
             listener.onAdRewarded(cachedAd, reason);
         }
@@ -487,7 +498,7 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
      * 主线程运行任务
      */
     static void runOnMain(Runnable task) {
-        ThreadHelper.runOnMain(task);
+        ThreadHelper.postToMain(task);
     }
 
     /**
@@ -518,11 +529,11 @@ public abstract class BaseAdAdapter implements AdHandle, Runnable {
     }
 
     /**
-     * 获取第三方广告对象
+     * 获取广告的附加信息（如横幅尺寸）
      */
     private Object getCachedAdObject() {
         if (cachedAd != null && cachedAd.getEntry() != null) {
-            return cachedAd.getEntry().getAd();
+            return cachedAd.getEntry().getExtra();
         }
         return null;
     }

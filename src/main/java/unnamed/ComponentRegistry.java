@@ -20,9 +20,9 @@ public class ComponentRegistry implements StateChangeListener {
             Iterator<Integer> it = positions.keySet().iterator();
             ServiceLocator stateCenter = ServiceLocator.getInstance();
             while (it.hasNext()) {
-                // Registers each position's serverId; the true flag is passed to register as is.
+                // Registers each position's serverId; the true flag is passed on as is.
                 // Positions added after construction are never registered.
-                stateCenter.register(positions.get(it.next()).serverId, this, true);
+                stateCenter.addListener(positions.get(it.next()).serverId, this, true);
             }
         }
     }
@@ -44,7 +44,7 @@ public class ComponentRegistry implements StateChangeListener {
     }
 
     @Override
-    public void onChanged(int id, boolean success) {
+    public void onStateChanged(int id, boolean success) {
         final ServiceLocator stateCenter = ServiceLocator.getInstance();
         ComponentConfig config = stateCenter.getConfig(id, ComponentConfig.class);
         // A null config keeps any earlier cached entry. The success flag is not checked.

@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * Wraps a CustomAd; destroy frees content first, then base state.
+ * Wraps a loaded Vungle video; destroy frees content first, then base state.
  */
-public class CustomAdWrapper extends AdWrapper<CustomAd> {
+public class CustomAdWrapper extends AdWrapper<VungleAdCallbackAdapter> {
 
-    public CustomAdWrapper(CustomAd content) {
+    public CustomAdWrapper(VungleAdCallbackAdapter content) {
         super(content);
     }
 
     @Override
     public void destroy() {
-        if(this.content != null) {
-            ((CustomAd)this.content).destroy();
+        if(this.ad != null) {
+            this.ad.reset();
         }
         super.destroy();
     }
 
     @Override
-    public void show() {
-        ((CustomAd) this.content).show();
+    public void showDirect() {
+        this.ad.playAd();
     }
 }

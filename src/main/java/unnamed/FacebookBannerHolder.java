@@ -8,22 +8,22 @@ import com.facebook.ads.AdView;
 public class FacebookBannerHolder extends ViewHolder<AdView> {
     public FacebookBannerHolder(AdView view) {
         super(view);
-        cache = new ViewCache();
+        presenter = new ViewCache();
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         // The listener is cleared before destroy so no callbacks reach this holder after teardown.
-        if (view != null) {
-            view.setAdListener(null);
-            view.destroy();
+        if (ad != null) {
+            ad.setAdListener(null);
+            ad.destroy();
         }
-        super.destroyAd();
+        super.destroy();
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isValid() {
         // A holder with no view is never valid.
-        return view != null && !view.isAdInvalidated();
+        return ad != null && !ad.isAdInvalidated();
     }
 }

@@ -13,19 +13,19 @@ import com.calrero.ads.Style;
  * Loads a Facebook banner, choosing its size from the placement style, then the ad setting style,
  * then a 50dp default.
  */
-public class FacebookBannerLoader extends BannerAdLoader {
+public class FacebookBannerLoader extends BaseAdLoader {
     @Override
     String getAdClassName() {
         return "com.facebook.ads.AdView";
     }
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         final Context context = getContext();
         //设置banner的size
         AdSize use = AdSize.BANNER_HEIGHT_50;
-        AdSize size = Style.parseFbBannerSize(getStyleConfig().getBannerStyle(placementId));
-        AdSize adm_size = Style.parseFbBannerSize(adSetting.getStyle());
+        AdSize size = Style.parseFbBannerSize(getAdSettings().getSource(style));
+        AdSize adm_size = Style.parseFbBannerSize(config.getStyleName());
         // The placement style wins over the ad setting style.
         if (size != null) {
             use = size;
@@ -44,27 +44,26 @@ public class FacebookBannerLoader extends BannerAdLoader {
                 } else {
                     str = "null";
                 }
-                notifyLoadFailed(" onError-code:" + str);
+                onFailed(" onError-code:" + str);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 AdWrapper<AdView> adWrapper = new FacebookBannerHolder(adView);
-                adWrapper.set(unitId);
-                adWrapper.set(finalUse);
-                adWrapper.set(placementId);
-                notifyLoaded(adWrapper);
+                adWrapper.setTag(unitId);
+                adWrapper.setExtra(finalUse);
+                onLoaded(adWrapper);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                notifyClicked();
+                onClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // A logged impression counts as shown.
-                notifyShown();
+                onShowed();
             }
         });
         // Posted through the adapter instead of being loaded inline on the calling thread.

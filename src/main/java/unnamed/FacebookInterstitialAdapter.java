@@ -7,17 +7,17 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-public class FacebookInterstitialAdapter extends AdLoader3 {
+public class FacebookInterstitialAdapter extends BaseAdLoader {
     @Override
     String getAdClassName() {
         return "com.facebook.ads.InterstitialAd";
     }
 
     @Override
-    protected void loadInterstitial() {
+    protected void doRequest() {
         final Context context = getContext();
         final InterstitialAd interstitialAd =
-                new InterstitialAd(context, placementId);
+                new InterstitialAd(context, unitId);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onError(final Ad ad, AdError adError) {
@@ -25,17 +25,16 @@ public class FacebookInterstitialAdapter extends AdLoader3 {
                 // message "x" gives "onError-code:5,msg:x".
                 final String msg = "onError-code:" + (adError == null ? "null" :
                         adError.getErrorCode() + ",msg:" + adError.getErrorMessage());
-                onLoadFailed(msg);
+                onFailed(msg);
             }
 
             @Override
             public void onAdLoaded(final Ad ad) {
                 // This wraps the instance created above, not the Ad argument. It is tagged with
-                // the placement id so the loaded ad can be matched later.
+                // the unit id so the loaded ad can be matched later.
                 final AdWrapper<InterstitialAd> wrapper =
                         new FacebookInterstitialAd(interstitialAd);
-                wrapper.setTag(placementId);
-                wrapper.setExtra(extra);
+                wrapper.setTag(unitId);
                 onLoaded(wrapper);
             }
 
@@ -56,7 +55,7 @@ public class FacebookInterstitialAdapter extends AdLoader3 {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                onImpression();
+                onShowed();
             }
         };
         // The listener is set before loadAd so no early callback is lost. A synchronous exception
@@ -65,7 +64,7 @@ public class FacebookInterstitialAdapter extends AdLoader3 {
         try {
             interstitialAd.loadAd();
         } catch (Exception e) {
-            onLoadFailed(e.getMessage());
+            onFailed(e.getMessage());
         }
     }
 }

@@ -7,9 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-public class FacebookNativeBannerAd extends NativeAdAdapter {
+public class FacebookNativeBannerAd extends BaseAdLoader {
     @Override
-    protected void requestAd() {
+    protected void doRequest() {
         Context context = getContext();
         final NativeBannerAd bannerAd = new NativeBannerAd(context, unitId);
         bannerAd.setAdListener(new NativeAdListener() {
@@ -20,16 +20,15 @@ public class FacebookNativeBannerAd extends NativeAdAdapter {
 
             @Override
             public void onAdClicked(Ad ad) {
-                notifyClicked();
+                onClicked();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Each wrapper takes the unit id and settings current at load time.
+                // Each wrapper takes the unit id current at load time.
                 AdWrapper<NativeBannerAd> wrapper = new NativeBannerAdWrapper(bannerAd);
-                wrapper.setUnitId(unitId);
-                wrapper.setSettings(adSettings);
-                notifyLoaded(wrapper);
+                wrapper.setTag(unitId);
+                onLoaded(wrapper);
 
             }
 
@@ -37,13 +36,13 @@ public class FacebookNativeBannerAd extends NativeAdAdapter {
             public void onError(Ad ad, AdError adError) {
                 if (!errorReported) {
                     errorReported = true;
-                    notifyLoadFailed("onError-code:" + adError.getErrorCode() + ",mgs:" + adError.getErrorMessage());
+                    onFailed("onError-code:" + adError.getErrorCode() + ",mgs:" + adError.getErrorMessage());
                 }
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                notifyImpression();
+                onShowed();
             }
 
             @Override
@@ -56,7 +55,7 @@ public class FacebookNativeBannerAd extends NativeAdAdapter {
         try {
             bannerAd.loadAd();
         } catch (Exception e) {
-            notifyLoadFailed(e.getMessage());
+            onFailed(e.getMessage());
         }
     }
 

@@ -12,25 +12,24 @@ import com.facebook.ads.NativeAdListener;
 /**
  * Loads a Facebook NativeAd and passes its callbacks on as loader notifications.
  */
-public class FacebookNativeLoader extends AdLoader3 {
+public class FacebookNativeLoader extends BaseAdLoader {
 
     private void loadNativeAd() {
         Context ctx = getContext();
-        final NativeAd nativeAd = new NativeAd(ctx, this.placementId);
+        final NativeAd nativeAd = new NativeAd(ctx, this.unitId);
         nativeAd.setAdListener(new NativeAdListener() {
             private boolean errorReported = false;
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookNativeLoader.this.notifyClicked();
+                FacebookNativeLoader.this.onClicked();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 AdWrapper<NativeAdWrapper2> ret = new AdViewData(new NativeAdWrapper2(FacebookNativeLoader.this, nativeAd));
-                ret.setPlacementId(FacebookNativeLoader.this.placementId);
-                ret.a(FacebookNativeLoader.this.f);
-                FacebookNativeLoader.this.notifyLoaded(ret);
+                ret.setTag(FacebookNativeLoader.this.unitId);
+                FacebookNativeLoader.this.onLoaded(ret);
             }
 
             @Override
@@ -38,7 +37,7 @@ public class FacebookNativeLoader extends AdLoader3 {
                 // Only the first error is passed on. Later errors on the same ad are ignored.
                 if (!errorReported) {
                     errorReported = true;
-                    FacebookNativeLoader.this.notifyFailed("onError-code:" + (error != null ? error.getErrorCode() + ",Msg:" + error.getErrorMessage() : "null"));
+                    FacebookNativeLoader.this.onFailed("onError-code:" + (error != null ? error.getErrorCode() + ",Msg:" + error.getErrorMessage() : "null"));
                 }
 
             }
@@ -49,7 +48,7 @@ public class FacebookNativeLoader extends AdLoader3 {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
-                FacebookNativeLoader.this.logEvent("onMediaDownloaded");
+                FacebookNativeLoader.this.log("onMediaDownloaded");
             }
         });
 
@@ -58,13 +57,13 @@ public class FacebookNativeLoader extends AdLoader3 {
         try {
             nativeAd.loadAd();
         } catch (Exception e) {
-            notifyFailed(e.getMessage());
+            onFailed(e.getMessage());
         }
     }
 
 
     @Override
-    protected void startLoad() {
+    protected void doRequest() {
         loadNativeAd();
     }
 
@@ -78,7 +77,7 @@ public class FacebookNativeLoader extends AdLoader3 {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void fireImpression() {
-        notifyClosed();
+        onClosed();
     }
 
     /**
@@ -86,6 +85,6 @@ public class FacebookNativeLoader extends AdLoader3 {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void fireClose() {
-        notifyShown();
+        onShowed();
     }
 }

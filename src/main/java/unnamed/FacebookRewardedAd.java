@@ -14,18 +14,18 @@ import com.facebook.ads.RewardedVideoAdListener;
  * 激励视频
  *
  */
-public class FacebookRewardedAd extends AdLoader3 {
+public class FacebookRewardedAd extends BaseAdLoader {
     protected void loadRewardedAd(Activity activity) {
         Context context = getContext();
         // A new ad instance is made on every load. The activity is not passed in, and getContext()
         // is used instead.
-        final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, adUnitId);
+        final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, unitId);
 
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // A null AdError still reports a failure, with the text "null".
-                notifyFailed("onError" + (adError != null ? "code:" + adError.getErrorCode() + ",Msg:" + adError.getErrorMessage() : "null"));
+                onFailed("onError" + (adError != null ? "code:" + adError.getErrorCode() + ",Msg:" + adError.getErrorMessage() : "null"));
             }
 
             @Override
@@ -35,32 +35,32 @@ public class FacebookRewardedAd extends AdLoader3 {
                 RewardedVideoAd.RewardedVideoShowAdConfig config = rewardedVideoAd.buildShowAdConfig().withAppOrientation(Configuration.ORIENTATION_PORTRAIT).build();
                 AdWrapper2 adWrapper = new AdWrapper2(rewardedVideoAd);
                 adWrapper.showConfig = config;
-                adWrapper.setTag(adUnitId);
+                adWrapper.setTag(unitId);
                 adWrapper.setStyle(style);
-                notifyLoaded(adWrapper);
+                onLoaded(adWrapper);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                notifyClicked();
+                onClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                notifyImpression();
+                onShowed();
             }
 
             @Override
             public void onRewardedVideoCompleted() {
                 // Completion is reported as a reward with null data.
-                AdErrorInfo2 rewardedInfo = new AdErrorInfo2();
-                rewardedInfo.setData(null);
-                onReward(rewardedInfo);
+                RewardResult rewardedInfo = new RewardResult();
+                rewardedInfo.with(null);
+                onRewarded(rewardedInfo);
             }
 
             @Override
             public void onRewardedVideoClosed() {
-                notifyClosed();
+                onClosed();
             }
         });
         try {
@@ -68,13 +68,13 @@ public class FacebookRewardedAd extends AdLoader3 {
             // always gets a result.
             rewardedVideoAd.loadAd();
         } catch (Exception e) {
-            notifyFailed(e.getMessage());
+            onFailed(e.getMessage());
         }
     }
 
     @Override
-    protected void showAd() {
-        // This loads the rewarded ad, not displays it, once an activity is available.
+    protected void doRequest() {
+        // The rewarded ad is loaded once an activity is available.
         EActivity.ActivityCallback r = new EActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
@@ -83,14 +83,14 @@ public class FacebookRewardedAd extends AdLoader3 {
 
             @Override
             public void onNoActivity() {
-                notifyFailed("activity = NULL");
+                onFailed("activity = NULL");
             }
         };
         Activity activity = getActivity();
         // With no current activity, one is requested from the app context, and onNoActivity
         // reports failure.
         if (activity == null) {
-            EActivity.requestActivity(adConfig.getAppContext(), r);
+            EActivity.requestActivity(getContext(), r);
         } else {
             r.onActivity(activity);
         }

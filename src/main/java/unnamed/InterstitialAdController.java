@@ -34,9 +34,9 @@ public class InterstitialAdController extends AdShowController {
         // active. Consent is then cleared so a later show cannot report it a second time.
         if (waiting && AdConsent.isActive()) {
             if (statusCode == StatusCode.CLIENT_CANCELLED) {
-                eventDispatcher.onConsentCancelled();
+                eventDispatcher.reportCancel();
             } else {
-                eventDispatcher.onConsentFailed(statusCode);
+                eventDispatcher.reportFail(statusCode);
             }
             AdConsent.clear();
         }
@@ -49,7 +49,7 @@ public class InterstitialAdController extends AdShowController {
         // Consent is cleared after every show, active or not, so the next request starts from a
         // clean state.
         if (AdConsent.isActive()) {
-            eventDispatcher.onConsentCompleted();
+            eventDispatcher.reportLoadStart();
         }
         //用完需要清除Consent
         AdConsent.clear();
@@ -62,18 +62,18 @@ public class InterstitialAdController extends AdShowController {
         if (!waiting) {
             return;
         }
-        Activity activity = adPosition.getAdManager().lifecycleTracker.currentActivity;
+        Activity activity = AdLogger.getInstance().lifecycleCallback.currentActivity;
         if (activity == null) {
             return;
         }
-        TaskExecutor.post(() -> showInterstitial(activity));
+        ThreadHelper.postToMain(() -> showInterstitial(activity));
     }
 
     private void showInterstitial(final Activity activity) {
         // Repeated idle ticks must not stack dialogs, so this returns early while one is already
         // active.
         if (AdConsent.isActive()) return;
-        eventDispatcher.onConsentShown();
+        eventDispatcher.markLoaded();
         AdConsent.show(activity, allowSkip, forceShow,
                 (dialog -> onAdDismissed(dialog)));
     }

@@ -2,14 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.anythink.rewardvideo.api.RewardVideoAd;
+
 /**
  * Shows an interstitial, preferring the loader's activity as host.
  */
 public class InterstitialController {
     ToponRewardVideoLoader adListener;
-    InterstitialAdSource adSource;
+    RewardVideoAd adSource;
 
-    public InterstitialController(InterstitialAdSource adSource) {
+    public InterstitialController(RewardVideoAd adSource) {
         this.adSource = adSource;
     }
 

@@ -7,12 +7,13 @@ import com.build.ads.EActivity;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoCallback;
 import com.calrero.ads.AdLog;
 
 /**
  * Rewarded video network backed by IronSource, with one static listener shared by all instances.
  */
-public class IronSourceAd extends BaseAdNetwork {
+public class IronSourceAd extends BaseAdLoader {
 
     /**
      * Static because the SDK keeps a single rewarded listener; only the current owner receives
@@ -21,9 +22,9 @@ public class IronSourceAd extends BaseAdNetwork {
     private static IronSourceListener listener = new IronSourceListener();
 
     @Override
-    protected void checkKeyAndRun(Runnable loadIt) {
+    protected void prepareThen(Runnable loadIt) {
         // An empty app key reports an error, and the load is never run.
-        if (TextUtils.isEmpty(settings.getAppKey())) {
+        if (TextUtils.isEmpty(slotInfo.getIronSourceKey())) {
             reportError("ironsource key not config");
             return;
         }
@@ -31,16 +32,16 @@ public class IronSourceAd extends BaseAdNetwork {
     }
 
     private void reportError(String errMsg) {
-        notifyError(errMsg);
+        onFailed(errMsg);
     }
 
     @Override
-    protected void destroy() {
+    public void release() {
 
     }
 
     @Override
-    protected void initSdk() {
+    protected void doRequest() {
         // IronSource initialises from an Activity, so a helper activity is started first.
         EActivity.start(getContext(), new EActivity.Callback() {
             @Override
@@ -52,7 +53,7 @@ public class IronSourceAd extends BaseAdNetwork {
                     // this instance.
                     listener.setOwner(IronSourceAd.this);
                     IronSource.setRewardedVideoListener(listener);
-                    IronSource.init(activity, settings.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
+                    IronSource.init(activity, slotInfo.getIronSourceKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
                     IronSource.shouldTrackNetworkState(getContext(), true);
                     boolean hasAd = IronSource.isRewardedVideoAvailable();
                     AdLog.warn("IronSource是否已缓存：" + hasAd);
@@ -76,15 +77,15 @@ public class IronSourceAd extends BaseAdNetwork {
     }
 
     private void loadAd() {
-        IronSourceRewardedAd ironsourceAd = new IronSourceRewardedAd(this, adUnitId);
-        AdWrapper<IronSourceRewardedAd> wrapper = new IronSourceAdWrapper(ironsourceAd);
-        wrapper.setTag(adUnitId);
-        wrapper.setAdListener(adListener);
-        onAdLoaded(wrapper);
+        IronSourceRewardedAd ironsourceAd = new IronSourceRewardedAd(this, unitId);
+        AdWrapper<IronSourceRewardedAd> wrapper = new WrappedHolder(ironsourceAd);
+        wrapper.setTag(unitId);
+        wrapper.setAdListener(cachedAd);
+        onLoaded(wrapper);
     }
 
     @Override
-    public void show() {
+    public void register() {
         if (listener == null) {
             return;
         }
@@ -111,9 +112,9 @@ public class IronSourceAd extends BaseAdNetwork {
             AdLog.debug("AdsAPI", "onRewardedVideoAdRewarded");
             if (owner == null) return;
             try {
-                AdErrorInfo2 info = new AdErrorInfo2();
-                info.setExtra(null);
-                owner.notifyRewarded(info);
+                RewardResult info = new RewardResult();
+                info.with(null);
+                owner.onRewarded(info);
             } catch (Exception e) {
                 AdLog.debug("AdsAPI", "onRewardedVideoAdRewarded Exception:" + e.getMessage());
             }
@@ -142,7 +143,7 @@ public class IronSourceAd extends BaseAdNetwork {
         public void onShowFailed(IronSourceError ironSourceError) {
             AdLog.debug("AdsAPI", "onRewardedVideoAdShowFailed:" +ironSourceError.toString());
             if (owner == null) return;
-            owner.notifyShowFailed(ironSourceError.b());
+            owner.handleShowFailed(ironSourceError.b());
             try {
                 // A failed show is also reported as closed, so listeners always get a close event.
                 onClosed();
@@ -157,7 +158,7 @@ public class IronSourceAd extends BaseAdNetwork {
             AdLog.debug("AdsAPI", "onRewardedVideoAdClicked");
             if (owner == null) return;
             try {
-                owner.notifyClicked();
+                owner.onClicked();
             } catch (Exception e) {
                 AdLog.debug("AdsAPI", "onRewardedVideoAdClicked Exception:" + e.getMessage());
             }
@@ -168,7 +169,7 @@ public class IronSourceAd extends BaseAdNetwork {
             AdLog.debug("AdsAPI", "onRewardedVideoAdClosed");
             if (owner == null) return;
             try {
-                owner.notifyClosed();
+                owner.onClosed();
                 owner.resetListener();
             } catch (Exception e) {
                 AdLog.debug("AdsAPI", "onRewardedVideoAdClosed Exception:" + e.getMessage());
@@ -180,7 +181,7 @@ public class IronSourceAd extends BaseAdNetwork {
             AdLog.debug("AdsAPI", "onRewardedVideoAdOpened");
             if (owner == null) return;
             try {
-                owner.notifyOpened();
+                owner.onShowed();
             } catch (Exception e) {
                 AdLog.debug("AdsAPI", "onRewardedVideoAdOpened Exception:" + e.getMessage());
             }

@@ -8,10 +8,11 @@ import androidx.annotation.RestrictTo;
 import com.build.ads.EActivity;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.sdk.BannerAdListener;
 import com.calrero.ads.Style;
 import com.calrero.fwk.utils.LogUtils;
 
-public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListener {
+public class IronSourceBannerAd extends BaseAdLoader implements BannerAdListener {
     /**
      * Shared by the loaded and failed callbacks so only the first outcome is reported.
      */
@@ -22,8 +23,8 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
         com.ironsource.mediationsdk.p size = com.ironsource.mediationsdk.p.d;
         // The placement setting wins over the config size; if both fail to parse, the default size
         // is used.
-        com.ironsource.mediationsdk.p s1 = Style.parseIronSourceBannerSize(getAdSettings().getBannerSize(placement));
-        com.ironsource.mediationsdk.p s2 = Style.parseIronSourceBannerSize(config.getBannerSize());
+        com.ironsource.mediationsdk.p s1 = Style.parseIronSourceBannerSize(getAdSettings().getSource(style));
+        com.ironsource.mediationsdk.p s2 = Style.parseIronSourceBannerSize(config.getStyleName());
         if (s1 != null) {
             size = s1;
         } else if (s2 != null) {
@@ -31,7 +32,7 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
         }
         bannerLayout = IronSource.createBanner(activity, size);
         bannerLayout.setBannerListener(this);
-        IronSource.loadBanner(bannerLayout, adId);
+        IronSource.loadBanner(bannerLayout, unitId);
     }
 
     private void destroyAndFail(String err) {
@@ -39,15 +40,14 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
             // The banner layout is destroyed before the failure is reported.
             bannerLayout.c();
         }
-        onLoadFailed(err);
+        onFailed(err);
     }
 
     private void notifyBannerLoaded() {
         if (bannerLayout != null) {
-            AdWrapper<IronSourceBannerView> wrapper = new BannerAdWrapper(new IronSourceBannerView(this, bannerLayout));
-            wrapper.setAdId(adId);
-            wrapper.setBannerSize(bannerLayout.getSize());
-            wrapper.setPlacement(placement);
+            AdWrapper<BannerLayoutHolder> wrapper = new BannerAdAdapter(new BannerLayoutHolder(this, bannerLayout));
+            wrapper.setTag(unitId);
+            wrapper.setExtra(bannerLayout.getSize());
             onLoaded(wrapper);
         }
     }
@@ -69,27 +69,27 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
     }
 
     @Override
-    protected void init(Runnable load) {
-        super.init(load);
+    protected void prepareThen(Runnable load) {
+        super.prepareThen(load);
         // Without a key the SDK is never initialised and loading fails at once.
-        if (TextUtils.isEmpty(sdkConfig.getIronSourceKey())) {
+        if (TextUtils.isEmpty(slotInfo.getIronSourceKey())) {
             destroyAndFail("ironsource key not config");
             return;
         }
-        EActivity.ActivityCallback loader = new EActivity.ActivityCallback() {
+        EActivity.Callback loader = new EActivity.Callback() {
             @Override
-            public void onFailed() {
+            public void onFail() {
                 destroyAndFail("EActivity creat fail");
             }
 
             @Override
-            public void onActivityReady(Activity activity) {
+            public void onCreated(Activity activity) {
                 IronSourceBannerAd.this.log("init ironsource banner");
-                IronSource.init(activity, sdkConfig.getIronSourceKey(), IronSource.AD_UNIT.BANNER);
+                IronSource.init(activity, slotInfo.getIronSourceKey(), IronSource.AD_UNIT.BANNER);
                 IronSource.shouldTrackNetworkState(getContext(), true);
             }
         };
-        EActivity.obtain(getContext(), loader);
+        EActivity.start(getContext(), loader);
     }
 
     @Override
@@ -108,32 +108,32 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
     }
 
     @Override
-    protected void onRelease() {
+    public void release() {
     }
 
     // endregion
 
     // region fwkClass
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         EActivity.ActivityCallback getActivityFromSdk = new EActivity.ActivityCallback() {
             @Override
-            public void onFailed() {
-                onLoadFailed("activity = NULL");
+            public void onNoActivity() {
+                onFailed("activity = NULL");
             }
 
             @Override
-            public void onActivityReady(Activity activity) {
+            public void onActivity(Activity activity) {
                 loadBanner(activity);
             }
         };
         Activity activity = getActivity();
         if (activity == null) {
-            // With no current activity, one is requested from the SDK context; loading waits for
-            // onActivityReady.
-            EActivity.obtain(sdkConfig.getContext(), getActivityFromSdk);
+            // With no current activity, one is requested from the app context; loading waits for
+            // onActivity.
+            EActivity.requestActivity(getContext(), getActivityFromSdk);
         } else {
-            getActivityFromSdk.onActivityReady(activity);
+            getActivityFromSdk.onActivity(activity);
         }
     }
 
@@ -144,7 +144,7 @@ public class IronSourceBannerAd extends BannerAdLoader implements BannerAdListen
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void resumeAd() {
-        onShown();
+        onShowed();
     }
     // endregion
 }

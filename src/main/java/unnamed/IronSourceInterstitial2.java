@@ -5,13 +5,14 @@ import android.text.TextUtils;
 
 import com.build.ads.EActivity;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.InterstitialCallback;
 import com.calrero.ads.AdLog;
 
 /**
  * IronSource interstitial adapter. The SDK listener and init flag are static, so one listener
  * serves every instance, and events always go to the most recently bound owner.
  */
-public class IronSourceInterstitial2 extends BaseInterstitialAd {
+public class IronSourceInterstitial2 extends BaseAdLoader {
     /**
      * Set only after the first successful init; later loads skip EActivity and reuse the running
      * SDK.
@@ -20,21 +21,19 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
     private static IronSourceListener listener = new IronSourceListener();
 
     private void reportError(String error) {
-        notifyLoadFailed(error);
+        onFailed(error);
     }
 
     private void attachAd() {
-        IronSourceInterstitial adExtra = new IronSourceInterstitial(this, this.placementId);
-        AdWrapper caller = new IronSourceInterstitialWrapper(adExtra);
-        caller.setPlacementId(this.placementId);
+        IronSourceInterstitial adExtra = new IronSourceInterstitial(this, this.unitId);
+        AdWrapper caller = new AdCacheWrapper(adExtra);
+        caller.setTag(this.unitId);
 
-        caller.setAdSlot(this.adSlot);
-
-        this.onAdLoaded((AdWrapper)caller);
+        this.onLoaded((AdWrapper)caller);
     }
 
     @Override
-    public void bindListener() {
+    public void register() {
         if(listener == null) {
             return;
         }
@@ -42,9 +41,9 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
     }
 
     @Override
-    protected void checkAndRun(Runnable task) {
+    protected void prepareThen(Runnable task) {
         // Without an app key the load reports failure immediately and never runs the task.
-        if(TextUtils.isEmpty(networkConfig.getAppKey())) {
+        if(TextUtils.isEmpty(slotInfo.getIronSourceKey())) {
             this.reportError("ironsource key not config");
             return;
         }
@@ -52,11 +51,11 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
     }
 
     @Override
-    protected void release() {
+    public void release() {
     }
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         if(IronSourceInterstitial2.initialized) {
             // Ownership is taken before loading so ready or failure callbacks reach this instance
             // and not an earlier one.
@@ -65,7 +64,7 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
         }else {
             // First load needs an Activity for IronSource.init, so a helper activity is requested
             // first.
-            EActivity.request(getContext(), new EActivity.Callback() {
+            EActivity.start(getContext(), new EActivity.Callback() {
                 @Override
                 public void onFail() {
                     reportError("EActivity create fail");
@@ -78,7 +77,7 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
                     // early callbacks are dropped.
                     listener.setOwner(IronSourceInterstitial2.this);
                     IronSource.setInterstitialListener(listener);
-                    IronSource.init(activity, networkConfig.getAppKey(), IronSource.AD_UNIT.INTERSTITIAL);
+                    IronSource.init(activity, slotInfo.getIronSourceKey(), IronSource.AD_UNIT.INTERSTITIAL);
                     IronSource.shouldTrackNetworkState(getContext(), true);
                     IronSource.loadInterstitial();
                     // An ad may already be cached after init; attaching it here avoids waiting for
@@ -147,7 +146,7 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
             if(owner == null) {
                 return;
             }
-            owner.notifyClosed();
+            owner.onClosed();
             owner.clearListener();
         }
 
@@ -160,8 +159,8 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
             }
             // Show failure is reported both as failed and as closed, so callers see the ad end
             // either way.
-            owner.notifyShowFailed(adError.b());
-            owner.notifyClosed();
+            owner.handleShowFailed(adError.b());
+            owner.onClosed();
             owner.clearListener();
         }
 
@@ -176,7 +175,7 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
             if(owner == null) {
                 return;
             }
-            owner.notifyShown();
+            owner.onShowed();
         }
 
         @Override
@@ -185,7 +184,7 @@ public class IronSourceInterstitial2 extends BaseInterstitialAd {
             if(owner == null) {
                 return;
             }
-            owner.notifyClicked();
+            owner.onClicked();
         }
     }
 

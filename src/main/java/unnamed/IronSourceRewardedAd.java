@@ -10,7 +10,7 @@ import com.calrero.ads.AdLog;
 public class IronSourceRewardedAd {
     private String unitId;
 
-    public IronSourceRewardedAd(AdLoader adLoader, @Nullable String unitId)
+    public IronSourceRewardedAd(IronSourceAd adLoader, @Nullable String unitId)
     {
         this.unitId = unitId;
     }

@@ -11,21 +11,21 @@ import com.mintegral.msdk.out.MTGBannerView;
 /**
  * Mintegral Banner 广告处理
  */
-public class MintegralBannerAd extends BaseInterstitialAd{
+public class MintegralBannerAd extends BaseAdLoader{
 
     /**
      * Mintegral banner loader; it reports loaded, impression, click and close to the base class.
      */
     BannerAdView bannerView;
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         try {
             final MTGBannerView mtgBannerView=new MTGBannerView(getContext());
-            final AdPlacementConfig placementConfig=getPlacementConfig();
-            // If the placement size for this style parses to 4, the size from adSetting is used
+            final SourceStyleConfig placementConfig=getAdSettings();
+            // If the placement size for this style parses to 4, the size in the style name is used
             // instead.
-            int sizeCode=Style.parseMintegralBannerSize(placementConfig.getBannerSize(style));
-            int sizeCode2=Style.parseMintegralBannerSize(adSetting.getSize());
+            int sizeCode=Style.parseMintegralBannerSize(placementConfig.getSource(style));
+            int sizeCode2=Style.parseMintegralBannerSize(config.getStyleName());
             if (sizeCode==4){
                 sizeCode= sizeCode2;
                 if (sizeCode==4){
@@ -52,7 +52,7 @@ public class MintegralBannerAd extends BaseInterstitialAd{
                     break;
             }
             log("mtg banner size = "+sizeCode+" width = "+width+"  height = "+height);
-            mtgBannerView.init(new BannerSize(sizeCode,width,height),placementConfig.getPlacementId(style),adId);
+            mtgBannerView.init(new BannerSize(sizeCode,width,height),placementConfig.getPlacementId(style),unitId);
             mtgBannerView.setRefreshTime(30);
             mtgBannerView.setAllowShowCloseBtn(false);
             // -1 is MATCH_PARENT: the view is full width and 60 dp tall.
@@ -60,7 +60,7 @@ public class MintegralBannerAd extends BaseInterstitialAd{
             mtgBannerView.setBannerAdListener(new BannerAdListener() {
 
                 // The view refreshes every 30, so load and impression callbacks can repeat. These
-                // flags make each report happen only once per loadAd().
+                // flags make each report happen only once per request.
                 private boolean is_loaded=false;
                 private boolean retionedLog=false;
 
@@ -71,12 +71,12 @@ public class MintegralBannerAd extends BaseInterstitialAd{
 
                 @Override
                 public void onClick() {
-                    notifyClick();
+                    onClicked();
                 }
 
                 @Override
                 public void onCloseBanner() {
-                    notifyClose();
+                    onClosed();
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class MintegralBannerAd extends BaseInterstitialAd{
 
                 @Override
                 public void onLoadFailed(String s) {
-                    notifyLoadFailed("onError :, Msg:"+s);
+                    onFailed("onError :, Msg:"+s);
                 }
 
                 @Override
@@ -97,9 +97,9 @@ public class MintegralBannerAd extends BaseInterstitialAd{
                     bannerView=new BannerAdView(mtgBannerView);
                     bannerView.width=width;
                     bannerView.height=height;
-                    bannerView.setTag(adId);
+                    bannerView.setTag(unitId);
                     bannerView.setExtra(style);
-                    notifyLoaded(bannerView);
+                    onLoaded(bannerView);
                     is_loaded=true;
                 }
 
@@ -108,7 +108,7 @@ public class MintegralBannerAd extends BaseInterstitialAd{
                     if (retionedLog){
                         return;
                     }
-                    notifyImpression();
+                    onShowed();
                     retionedLog=true;
                 }
 
@@ -119,7 +119,7 @@ public class MintegralBannerAd extends BaseInterstitialAd{
             });
             mtgBannerView.load();
         } catch (Exception e) {
-            notifyLoadFailed("onError :, Msg:"+e.getMessage());
+            onFailed("onError :, Msg:"+e.getMessage());
         }
     }
 }

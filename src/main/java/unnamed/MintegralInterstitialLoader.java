@@ -9,55 +9,54 @@ import java.util.HashMap;
 /**
  * Preloads a Mintegral interstitial and turns its callbacks into loader notifications.
  */
-public class MintegralInterstitialLoader extends InterstitialAdLoader {
+public class MintegralInterstitialLoader extends BaseAdLoader {
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         try {
             HashMap<String, Object> map = new HashMap<>();
-            // The placement id goes through the config mapping, while the unit id is passed as it
-            // is.
-            map.put(MIntegralConstans.PLACEMENT_ID, adConfig.getPlacementMapping().lookup(placementId));
+            // The placement id is the one configured for this style, while the unit id is passed
+            // as it is.
+            map.put(MIntegralConstans.PLACEMENT_ID, getAdSettings().getPlacementId(style));
             map.put("unit_id", unitId);
             MTGInterstitialHandler interstitialHandler = new MTGInterstitialHandler(getContext(), map);
             interstitialHandler.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialLoadSuccess() {
-                    // The wrapper is tagged with the unit and placement ids so that later lookups
+                    // The wrapper is tagged with the unit id so that later lookups
                     // can match it.
-                    AdWrapper<MintegralInterstitialAd> adWrapper = new ToponRewardHolder(new MintegralInterstitialAd(interstitialHandler));
-                    adWrapper.set(unitId);
-                    adWrapper.set(placementId);
-                    notifyLoaded(adWrapper);
+                    AdWrapper<MtgInterstitialWrapper> adWrapper = new MintegralInterstitialWrapper(new MtgInterstitialWrapper(interstitialHandler));
+                    adWrapper.setTag(unitId);
+                    onLoaded(adWrapper);
                 }
 
                 @Override
                 public void onInterstitialLoadFail(final String s) {
-                    notifyLoadFailed("onError," + "Msg:" + s);
+                    onFailed("onError," + "Msg:" + s);
                 }
 
                 @Override
                 public void onInterstitialShowSuccess() {
-                    notifyShown();
+                    onShowed();
                 }
 
                 @Override
                 public void onInterstitialClosed() {
-                    notifyClosed();
+                    onClosed();
                 }
 
                 @Override
                 public void onInterstitialShowFail(String s) {
-                    notifyShowFailed(s);
+                    handleShowFailed(s);
                 }
 
                 @Override
                 public void onInterstitialAdClick() {
-                    notifyClicked();
+                    onClicked();
                 }
             });
             interstitialHandler.preload();
         } catch (Exception e) {
-            notifyLoadFailed("onError :" + ", Msg:" + e.getMessage());
+            onFailed("onError :" + ", Msg:" + e.getMessage());
         }
 
     }

@@ -7,20 +7,20 @@ import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
  * Loads a Mintegral interstitial video and maps its callbacks onto the base interstitial
  * lifecycle.
  */
-public class MintegralInterstitialVideoAd extends BaseInterstitialAd {
+public class MintegralInterstitialVideoAd extends BaseAdLoader {
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
         try {
-            // The context is chosen per ad slot; any exception while building or loading is
+            // The request's context is used; any exception while building or loading is
             // reported as a load failure.
-            MTGInterstitialVideoHandler interstitialVideoHandler = new MTGInterstitialVideoHandler(adManager.getContextProvider().getContext(this.adSlot), this.unitId);
+            MTGInterstitialVideoHandler interstitialVideoHandler = new MTGInterstitialVideoHandler(getContext(), this.unitId);
             interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
 
                 //广告被点击回调
                 @Override
                 public void onVideoAdClicked(String campaignId, String s1) {
-                    onAdClicked();
+                    onClicked();
 
                 }
 
@@ -39,7 +39,7 @@ public class MintegralInterstitialVideoAd extends BaseInterstitialAd {
                 //广告关闭回调
                 @Override
                 public void onAdClose(boolean completeView) {
-                    onAdClosed();
+                    onClosed();
                 }
 
                 @Override
@@ -58,13 +58,13 @@ public class MintegralInterstitialVideoAd extends BaseInterstitialAd {
                 //广告加载失败回调
                 @Override
                 public void onVideoLoadFail(String errorMsg) {
-                    onLoadFailed("onError,Msg:" + errorMsg);
+                    onFailed("onError,Msg:" + errorMsg);
                 }
 
                 //广告展示成功回调
                 @Override
                 public void onAdShow() {
-                    onAdShown();
+                    onShowed();
                 }
 
                 //视频加载成功回调
@@ -74,23 +74,22 @@ public class MintegralInterstitialVideoAd extends BaseInterstitialAd {
                     AdWrapper<MintegralAdAdapter> ad = new AdLoadTask(new MintegralAdAdapter(interstitialVideoHandler));
                     // The outer class is qualified by name because the callback's own unitId
                     // parameter shadows the field.
-                    ad.setUnitId(MintegralInterstitialVideoAd.this.unitId);
-                    ad.setAdSlot(MintegralInterstitialVideoAd.this.adSlot);
-                    onAdLoaded(ad);
+                    ad.setTag(MintegralInterstitialVideoAd.this.unitId);
+                    onLoaded(ad);
                 }
 
 
                 //广告展示失败回调
                 @Override
                 public void onShowFail(String errorMsg) {
-                    onShowFailed(errorMsg);
+                    handleShowFailed(errorMsg);
                 }
             });
             // Starts loading after the listener is set, so no early callback is missed.
             interstitialVideoHandler.load();
 
         } catch (Exception e) {
-            onLoadFailed("onError :" + ", Msg:" + e.getMessage());
+            onFailed("onError :" + ", Msg:" + e.getMessage());
         }
 
     }

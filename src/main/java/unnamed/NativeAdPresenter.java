@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class NativeAdPresenter extends AdViewHolder<AdViewData, NativeAdWrapper2> {
     @Override
-    public void bindAdViews() {
-        LogUtils.info("AdsAPI", "显示广告内容：" + adData.source.getName());
+    protected void onBindAd() {
+        LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.style.getName());
 
         NativeAd adObj = adObject.nativeAd;
         // Clears any earlier registration before binding, because the holder may be reused for
@@ -44,10 +44,10 @@ public class NativeAdPresenter extends AdViewHolder<AdViewData, NativeAdWrapper2
         if (titleView != null) {
             // The title shows the advertiser name. Title and call-to-action are optional, while
             // the body view is always bound.
-            bindText(titleView, adObj.getAdvertiserName());
+            setText(titleView, adObj.getAdvertiserName());
             clickableViews.add(titleView);
         }
-        bindText(textView, adObj.getAdBodyText());
+        setText(textView, adObj.getAdBodyText());
         if (callToActionView != null) {
             // INVISIBLE, not GONE, keeps the slot's space when there is no call to action, so the
             // layout does not shift.

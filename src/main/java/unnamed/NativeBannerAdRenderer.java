@@ -12,12 +12,12 @@ import com.calrero.fwk.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeBannerAdRenderer extends AdViewHolder<AdItem, NativeBannerAd> {
+public class NativeBannerAdRenderer extends AdViewHolder<NativeBannerAdWrapper, NativeBannerAd> {
 
     @Override
-    public void bindAd() {
+    protected void onBindAd() {
         // Logs the platform name on every bind.
-        LogUtils.log("AdsAPI", "显示广告内容：" + adItem.platform.getName());
+        LogUtils.log("AdsAPI", "显示广告内容：" + wrapper.style.getName());
         // Unregisters any earlier view binding before the layout is reused for this ad.
         adObject.unregisterView();
         CombinationAdLayout layout = adLayout;
@@ -44,15 +44,15 @@ public class NativeBannerAdRenderer extends AdViewHolder<AdItem, NativeBannerAd>
         TextView sponsoredLabel = layout.callToActionView;
         // Setting the Text.
         if (nativeAdTitle != null) {
-            bindText(nativeAdTitle, adObject.getAdvertiserName());
+            setText(nativeAdTitle, adObject.getAdvertiserName());
             clickableViews.add(nativeAdTitle);
         }
         // The body view is bound with no null check, unlike the title and call-to-action views.
-        bindText(nativeAdBody, adObject.getAdBodyText());
+        setText(nativeAdBody, adObject.getAdBodyText());
 
         if (sponsoredLabel != null) {
             sponsoredLabel.setVisibility(adObject.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-            bindText(sponsoredLabel, adObject.getAdCallToAction());
+            setText(sponsoredLabel, adObject.getAdCallToAction());
             clickableViews.add(sponsoredLabel);
         }
 

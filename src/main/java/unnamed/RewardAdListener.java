@@ -1,16 +1,16 @@
 package unnamed;
 
 import com.ji.rewardsdk.common.utils.ThreadUtils;
-import com.calrero.ads.Ad;
-import com.calrero.ads.AdListener;
-import com.calrero.ads.AdListenerHelper;
+import com.calrero.ads.AdListener2;
+import com.calrero.ads.AdListeners;
+import com.calrero.ads.CachedAd;
 import com.calrero.ads.StatusCode;
 
 /**
  * 快捷事件回调
  * 处理回调切到主线程
  */
-public class RewardAdListener implements AdListener {
+public class RewardAdListener implements AdListener2 {
 
     // 安全回调到主线程
     private void postToMainThread(Runnable runnable) {
@@ -20,19 +20,19 @@ public class RewardAdListener implements AdListener {
     }
 
     @Override
-    public void onAdFailed(Ad ad, AdError error) {
+    public void onAdRewarded(CachedAd ad, RewardResult result) {
         // Each callback below maps to a differently named main-thread hook; the pairing is as
         // written, not by name.
         postToMainThread(this::onRewarded);
     }
 
     @Override
-    public void onAdClosed(Ad ad) {
+    public void onAdClosed(CachedAd ad) {
         postToMainThread(this::onOpened);
     }
 
     @Override
-    public void onAdShown(Ad ad) {
+    public void onAdShown(CachedAd ad) {
         postToMainThread(this::onFinished);
     }
 
@@ -42,14 +42,14 @@ public class RewardAdListener implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onAdLoaded(CachedAd ad) {
         // These two are forwarded through the helper rather than posted to the main thread.
-        AdListenerHelper.dispatchAdShown(this, ad);
+        AdListeners.dispatchAdShown(this, ad);
     }
 
     @Override
-    public void onAdRewarded(Ad ad) {
-        AdListenerHelper.dispatchAdLoaded(this, ad);
+    public void onAdClicked(CachedAd ad) {
+        AdListeners.dispatchAdLoaded(this, ad);
     }
 
     // 以下回调经主线程调用，默认空实现

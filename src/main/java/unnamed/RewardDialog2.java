@@ -96,8 +96,8 @@ public abstract class RewardDialog2 extends BaseDialog {
             }
 
             @Override
-            public void onAdFailed(CachedAd cachedAd, AdErrorInfo2 adErrorInfo) {
-                AdListeners.dispatchAdFailed(this, cachedAd, adErrorInfo);
+            public void onAdRewarded(CachedAd cachedAd, RewardResult adErrorInfo) {
+                AdListeners.dispatchAdRewarded(this, cachedAd, adErrorInfo);
             }
 
             @Override
@@ -106,8 +106,8 @@ public abstract class RewardDialog2 extends BaseDialog {
             }
 
             @Override
-            public void onAdRewarded(CachedAd cachedAd) {
-                AdListeners.dispatchAdRewarded(this, cachedAd);
+            public void onAdClicked(CachedAd cachedAd) {
+                AdListeners.dispatchAdClicked(this, cachedAd);
             }
         };
         // Registered under getAdPosition(), so subclasses must return the same slot here, in

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.anythink.core.api.z1;
 import com.calrero.ads.AdConfig2;
 import com.calrero.fwk.utils.LogUtils;
 import com.calrero.fwk.utils.UpgradeChecker;
@@ -43,7 +44,7 @@ public abstract class ToponAdInitializer extends BaseAdAdapter {
 
     private void initSdk(String toponId, String toponKey) {
         z1.a(getContext(), toponId, toponKey);
-        z1.a(LogUtils.getLogger());
+        z1.a(LogUtils.isDebug());
         log("topon--initializeSdk, isChinaSDK=" + z1.a());
         topOnInited = true;
     }
@@ -73,14 +74,14 @@ public abstract class ToponAdInitializer extends BaseAdAdapter {
     }
 
     @Override
-    protected void start() {
+    protected void prepare() {
         // Runs on every start, even when the SDK is already initialized, so install state is
         // rechecked each time.
         updateIgnoreList();
 
         if (topOnInited) return;
-        String toponId = sourceConfig.getToponId();
-        String toponKeys = sourceConfig.getToponKey();
+        String toponId = slotInfo.getToponId();
+        String toponKeys = slotInfo.getToponKey();
         // Without both id and key the SDK stays uninitialized, and a later start tries again.
         if (TextUtils.isEmpty(toponId) || TextUtils.isEmpty(toponKeys)) {
             log("topon ad needs toponID and toponKey configuration");
@@ -94,10 +95,10 @@ public abstract class ToponAdInitializer extends BaseAdAdapter {
     }
 
     @Override
-    protected boolean isSdkIncluded() {
+    protected boolean canRequest() {
         // Throwable is caught so that linkage errors also count as the SDK being absent.
         try {
-            Class.forName("z1");
+            Class.forName("com.anythink.core.api.z1");
             return true;
         } catch (Throwable e) {
             log("topon sdk is not include:" + e.getMessage());
@@ -119,7 +120,7 @@ public abstract class ToponAdInitializer extends BaseAdAdapter {
         // Default list first, then the list from the "ad_ctrl" config. Without that config only
         // the defaults are checked.
         collectInstalledApps(blackList, defaultIgnoreList);
-        final AdConfig2 config = ServiceLocator.getInstance().getValue(
+        final AdConfig2 config = ServiceLocator.getInstance().getConfig(
                 "ad_ctrl", AdConfig2.class);
 
         StringBuilder consoleMsg = new StringBuilder();

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.anythink.core.api.AdError;
+import com.anythink.core.api.AdInfo;
+import com.anythink.rewardvideo.api.RewardVideoAd;
+import com.anythink.rewardvideo.api.RewardVideoListener;
 import com.build.ads.EActivity;
 import com.calrero.ads.Style;
 import com.calrero.fwk.utils.LogUtils;
 
-public class ToponRewardVideoLoader extends BaseAdLoader {
+public class ToponRewardVideoLoader extends ToponAdInitializer {
     /**
      * Builds a new loader for each load; the listener maps SDK callbacks onto the base loader's
      * load, show, click, reward and close events.
@@ -20,24 +24,24 @@ public class ToponRewardVideoLoader extends BaseAdLoader {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdLoaded");
                 // The loaded ad is wrapped with this loader, the unit id and the rewarded-video
                 // style before it is reported as loaded.
-                ToponRewardVideo videoAd=new ToponRewardVideo(loader);
+                InterstitialController videoAd=new InterstitialController(loader);
                 videoAd.setAd(ToponRewardVideoLoader.this);
-                AdWrapper<ToponRewardVideo> wyAd=new ToponRewardVideoWrapper(videoAd);
-                wyAd.setUnitId(unitId);
+                AdWrapper<InterstitialController> wyAd=new ListenerTask(videoAd);
+                wyAd.setTag(unitId);
                 wyAd.setStyle(Style.topon_rewards_video);
-                onAdLoaded(wyAd);
+                onLoaded(wyAd);
             }
 
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdFailed:"+adError.getDetail());
-                onLoadFailed(adError.getCode()+" "+adError.getMessage());
+                onFailed(adError.getCode()+" "+adError.getMessage());
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, AdInfo adExtra) {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdPlayFailed:"+adError.getDetail());
-                onShowFailed(adError.getMessage());
+                handleShowFailed(adError.getMessage());
             }
 
             // Play end is only logged; the reward is delivered through onReward and the close
@@ -50,7 +54,7 @@ public class ToponRewardVideoLoader extends BaseAdLoader {
             @Override
             public void onRewardedVideoAdClosed(AdInfo adExtra) {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdClosed");
-                onAdClosed();
+                onClosed();
             }
 
             @Override
@@ -64,25 +68,25 @@ public class ToponRewardVideoLoader extends BaseAdLoader {
             @Override
             public void onRewardedVideoAdPlayClicked(AdInfo adExtra) {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdPlayClicked");
-                onAdClicked();
+                onClicked();
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(AdInfo adExtra) {
                 LogUtils.print("AdsAPI","topon "+"onRewardedVideoAdPlayStart");
-                onAdShow();
+                onShowed();
             }
         });
         loader.load();
     }
 
     @Override
-    protected void loadAd() {
+    protected void doRequest() {
 
-        EActivity.Callback listener=new EActivity.Callback() {
+        EActivity.ActivityCallback listener=new EActivity.ActivityCallback() {
             @Override
             public void onNoActivity() {
-                onLoadFailed("activity = NULL");
+                onFailed("activity = NULL");
             }
 
             @Override
@@ -95,7 +99,7 @@ public class ToponRewardVideoLoader extends BaseAdLoader {
         // fails with "activity = NULL".
         Activity activity=getActivity();
         if(activity == null){
-            EActivity.obtain(adManager.getContext(),listener);
+            EActivity.requestActivity(getContext(),listener);
         }else {
             listener.onActivity(activity);
         }

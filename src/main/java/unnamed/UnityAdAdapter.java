@@ -6,7 +6,7 @@ import com.build.ads.EActivity;
 import com.calrero.ads.AdLog;
 import com.unity3d.ads.UnityAds;
 
-public abstract class UnityAdAdapter extends BaseAdAdapter {
+public abstract class UnityAdAdapter extends BaseAdLoader {
     /**
      * Static, so one showing state is shared by every Unity adapter; while it is set, no adapter
      * can request.
@@ -20,7 +20,7 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
     {
         // Only one adapter receives dispatcher callbacks at a time, and registering marks it as
         // showing.
-        UnityAdListener.dispatcher.setAdapter(this);
+        UnityAdListener.sharedListener.setCallback(this);
         isShowing = true;
     }
 
@@ -29,15 +29,15 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
     abstract void onUnityError(UnityAds.UnityAdsError error, String message);
 
     public void onFinish(String placementId/*unitId*/, UnityAds.FinishState result) {
-        AdErrorInfo2 errorInfo2 = new AdErrorInfo2();
+        RewardResult errorInfo2 = new RewardResult();
         // Completed and skipped both count as success; any other finish state marks the result
         // failed.
         if (result != UnityAds.FinishState.COMPLETED && result != UnityAds.FinishState.SKIPPED) {
             errorInfo2.markFailed();
         }
 
-        notifyResult(errorInfo2);
-        notifyClosed();
+        onRewarded(errorInfo2);
+        onClosed();
         // Clears the dispatcher and showing flag after closing so the next request is allowed.
         resetShowing();
     }
@@ -54,34 +54,36 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
         // onUnityError.
         if (isShowing) {
             resetShowing();
-            if (adListener!=null){
-                notifyShowFailed(message);
+            if (listener!=null){
+                handleShowFailed(message);
             }
         }
     }
 
-    abstract void onFailed(String placementId);
+    /**
+     * The placement is ready to show.
+     */
+    abstract void onReady(String placementId);
 
-    @Override
     protected void onPause() {
 
     }
 
     public void onLoadSuccess(String placementId/*unitId*/) {
-        notifyClicked();
+        onClicked();
     }
 
     public void onError(String placementId) {
-        onFailed(placementId);
+        onReady(placementId);
     }
 
     public void onComplete(String placementId) {
-        notifyImpression();
+        onShowed();
 
     }
 
     @Override
-    protected boolean isSdkSupported() {
+    protected boolean canRequest() {
         try {
             Class.forName("com.unity3d.ads.UnityAds");
             if (!UnityAds.isSupported()) {
@@ -99,16 +101,16 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
      *请求广告
      */
     @Override
-    protected void requestAd() {
+    protected void doRequest() {
         // Requests are refused while any Unity ad is showing.
         if (isShowing) {
-            notifyLoadFailed("unity is showing, unable to request another ad.");
+            onFailed("unity is showing, unable to request another ad.");
             return;
         }
         EActivity.ActivityCallback callback = new EActivity.ActivityCallback() {
             @Override
-            public void onActivityNull() {
-                notifyLoadFailed("activity = NULL");
+            public void onNoActivity() {
+                onFailed("activity = NULL");
             }
 
             @Override
@@ -123,9 +125,16 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
         if (current != null) {
             callback.onActivity(current);
         } else {
-            EActivity.requestActivity(params.getContext(), callback);
+            EActivity.requestActivity(getContext(), callback);
         }
     }
+    /**
+     * Unity Ads 3 loads each placement by itself.
+     */
+    boolean supportsPlacementLoad() {
+        return true;
+    }
+
     UnityAdListener getListener() {
         if (this.listener == null) {
             this.listener = new UnityAdListener(this);
@@ -135,7 +144,7 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
     }
 
     public void resetShowing() {
-        UnityAdListener.dispatcher.setAdapter(null);
+        UnityAdListener.sharedListener.setCallback(null);
         isShowing = false;
     }
 
@@ -144,7 +153,7 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
      */
     public boolean isLoaded() {
         // False until getListener() has created the listener.
-        return listener!=null&&listener.isReady(unitId);
+        return listener!=null&&listener.isAdReady(unitId);
     }
 
     /**
@@ -163,7 +172,7 @@ public abstract class UnityAdAdapter extends BaseAdAdapter {
             return false;
         } else {
             try {
-                if(hasUnitId()) {
+                if(isUnitIdValid()) {
                     UnityAds.show(ac, unitId);
                 }else{
                     UnityAds.show(ac);

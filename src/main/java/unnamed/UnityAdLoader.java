@@ -13,11 +13,11 @@ public class UnityAdLoader extends UnityAdAdapter {
 
     @Override
     protected void onActivityReady(final Activity act) {
-        MainThreadHelper.runOnMainThread(() -> loadAd(act));
+        ThreadHelper.postToMain(() -> loadAd(act));
     }
 
     private void loadAd(Activity act) {
-        getListener().load(act, adConfig.getAppId(), placementId);
+        getListener().loadAd(act, slotInfo.getUnityGameId(), unitId);
     }
 
 
@@ -26,20 +26,19 @@ public class UnityAdLoader extends UnityAdAdapter {
         // Any later error after the first result is ignored, so the listener hears one outcome.
         if (requested == true) return;
         requested = true;
-        onLoadError(msg);
+        onFailed(msg);
     }
 
     @Override
-    void onFailed(String msg) {
+    void onReady(String msg) {
         // The message carries the placement id; callbacks for other placements are skipped.
-        if (!TextUtils.isEmpty(msg) && msg.equals(placementId)) {
+        if (!TextUtils.isEmpty(msg) && msg.equals(unitId)) {
             if (requested == true) return;
             requested = true;
-            UnityAd ad = new UnityAd(this);
-            AdWrapper<UnityAd> adLoadTask = new AdLoadTask2(ad);
-            adLoadTask.setTag(placementId);
-            adLoadTask.setRequestInfo(requestInfo);
-            onAdLoaded(adLoadTask);
+            UnityVideoHelper ad = new UnityVideoHelper(this);
+            AdWrapper<UnityVideoHelper> adLoadTask = new AdLoadTask2(ad);
+            adLoadTask.setTag(unitId);
+            onLoaded(adLoadTask);
         }
     }
 }

@@ -10,41 +10,40 @@ public class UnityRewardedAd extends UnityAdAdapter {
     private boolean loaded = false;
 
     private void showUnityAd(Activity activity) {
-        getListener().show(activity, adConfig.getShowParams(), adUnitId);
+        getListener().loadAd(activity, slotInfo.getUnityGameId(), unitId);
     }
 
     @Override
     protected void onActivityReady(Activity activity) {
-        // The Unity show call is posted to the main thread.
-        ThreadUtils.runOnMain(() -> showUnityAd(activity));
+        // The Unity load call is posted to the main thread.
+        ThreadHelper.postToMain(() -> showUnityAd(activity));
     }
 
     @Override
     void onUnityError(UnityAds.UnityAdsError unityAdsError, String s) {
         loaded = true;
-        notifyFailed(s);
+        onFailed(s);
+    }
+
+    void onReward(RewardResult err) {
     }
 
     @Override
-    void onReward(AdErrorInfo2 err) {
-    }
-
-    @Override
-    void onFailed(String s) {
+    void onReady(String s) {
         // After the first result, later calls are ignored.
         if (loaded) {
             return;
         }
         // Here a callback whose string equals this unit id is treated as a successful load and
         // wrapped as a loaded ad. Other strings are ignored.
-        if (!TextUtils.isEmpty(s) && s.equals(adUnitId)) {
+        if (!TextUtils.isEmpty(s) && s.equals(unitId)) {
             loaded = true;
 
             UnityVideoHelper unityInterHelper = new UnityVideoHelper(this);
-            AdWrapper<UnityVideoHelper> unityAdWrapper = new UnityVideoWrapper(unityInterHelper);
-            unityAdWrapper.setTag(adUnitId);
+            AdWrapper<UnityVideoHelper> unityAdWrapper = new AdLoadTask2(unityInterHelper);
+            unityAdWrapper.setTag(unitId);
             unityAdWrapper.setStyle(style);
-            notifyLoaded(unityAdWrapper);
+            onLoaded(unityAdWrapper);
         }
     }
 }

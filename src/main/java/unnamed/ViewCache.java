@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 public class ViewCache extends AdViewHolder<ViewHolder, View> {
 
     @Override
-    public void show() {
-        Log.e("AdsAPI", "显示广告内容：" + wrapper.adClass.getName());
+    protected void onBindAd() {
+        Log.e("AdsAPI", "显示广告内容：" + wrapper.style.getName());
         // Prefers the ad layout; otherwise it falls back to the ad container, and any exception
         // there is swallowed.
         if (this.adLayout != null) {

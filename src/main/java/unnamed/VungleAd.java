@@ -10,7 +10,7 @@ public class VungleAd extends BaseVideoAdNetwork {
      * A null error is reported as "null" instead of an error code.
      */
     public void onError2(String placementId, VungleException error) {
-        notifyError("onError-code:" + (error == null ? "null" :
+        onFailed("onError-code:" + (error == null ? "null" :
                 (error.getExceptionCode() + ",Msg:" + error.getLocalizedMessage())));
     }
 
@@ -19,39 +19,39 @@ public class VungleAd extends BaseVideoAdNetwork {
      */
     public void onAdEnd(String placementId, boolean completed, boolean isCtaClicked) {
         if (isCtaClicked) {
-            notifyClicked();
+            onClicked();
         }
-        notifyClosed();
+        onClosed();
     }
 
     public void onAdStart(String placementId) {
-        notifyOpened();
+        onShowed();
     }
 
     @Override
-    public void loadAd() {
+    public void doRequest() {
         // Loading without an initialised SDK reports an error instead of a load attempt.
         if (Vungle.isInitialized()) {
-            Vungle.loadAd(adUnitId, new LoadAdCallback() {
+            Vungle.loadAd(unitId, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String id) {
                     VungleNativeAdHolder holder = new VungleNativeAdHolder(VungleAd.this);
-                    holder.setPlacementId(adUnitId);
+                    holder.setPlacementId(unitId);
 
-                    AdWrapper<VungleNativeAdHolder> wrapper = new VungleAdWrapper(holder);
-                    wrapper.setTag(adUnitId);
-                    wrapper.setAdListener(adListener);
-                    onAdLoaded(wrapper);
+                    AdWrapper<VungleNativeAdHolder> wrapper = new VungleNativeWrapper(holder);
+                    wrapper.setTag(unitId);
+                    wrapper.setAdListener(cachedAd);
+                    onLoaded(wrapper);
                 }
 
                 @Override
                 public void onError(String id, VungleException exception) {
-                    notifyError("onError-code:" + (exception == null ? "null" :
+                    onFailed("onError-code:" + (exception == null ? "null" :
                             (exception.getExceptionCode() + ",Msg:" + exception.getLocalizedMessage())));
                 }
             });
         } else {
-            notifyError("Vungle SDK no init ");
+            onFailed("Vungle SDK no init ");
         }
     }
 }

@@ -35,21 +35,21 @@ public class VungleAdCallbackAdapter implements PlayAdCallback {
     @Override
     public void onAdEnd(String id, boolean completedView, boolean isCTAClicked) {
         if (listener != null) {
-            listener.onAdEnd(id, completedView, isCTAClicked);
+            listener.handleAdEnd(id, completedView, isCTAClicked);
         }
     }
 
     @Override
     public void onAdStart(String id) {
         if (listener != null) {
-            listener.onAdStart(id);
+            listener.handleAdStart(id);
         }
     }
 
     @Override
     public void onError(String id, VungleException exception) {
         if (listener != null) {
-            listener.onError(id, exception);
+            listener.handleError(id, exception);
         }
     }
 }

@@ -15,12 +15,12 @@ public class VungleAdListener extends BaseVideoAdNetwork {
     private boolean loaded=false;
 
     @Override
-    public void loadAd() {
+    public void doRequest() {
         // Reset on every request so the callbacks below can report again.
         loaded=false;
         if (Vungle.isInitialized()) {
             AdConfig adConfig = new AdConfig();
-            com.vungle.warren.Vungle.loadAd(adId, adConfig, new LoadAdCallback() {
+            com.vungle.warren.Vungle.loadAd(unitId, adConfig, new LoadAdCallback() {
 
                 @Override
                 public void onAdLoad(String placementReferenceId) {
@@ -31,12 +31,12 @@ public class VungleAdListener extends BaseVideoAdNetwork {
                         return;
                     }
                     VungleAdCallbackAdapter oldAdapter = new VungleAdCallbackAdapter(VungleAdListener.this);
-                    oldAdapter.setPlacementId(adId);
+                    oldAdapter.setPlacementId(unitId);
 
-                    AdWrapper<VungleAdCallbackAdapter> wrapper = new ZvAdWrapper(oldAdapter);
-                    wrapper.setTag(adId);
+                    AdWrapper<VungleAdCallbackAdapter> wrapper = new CustomAdWrapper(oldAdapter);
+                    wrapper.setTag(unitId);
                     wrapper.setExtra(style);
-                    notifyLoaded(wrapper);
+                    onLoaded(wrapper);
                     loaded=true;
                 }
 
@@ -47,7 +47,7 @@ public class VungleAdListener extends BaseVideoAdNetwork {
             });
         }else {
             // Fails at once, without a request, when the SDK is not initialised.
-            notifyLoadFailed("Vungle SDK no init ");
+            onFailed("Vungle SDK no init ");
         }
 
     }
@@ -57,15 +57,15 @@ public class VungleAdListener extends BaseVideoAdNetwork {
         // Once a load or failure has been reported, later errors go to notifyError, and only when
         // a callback is set.
         if (loaded){
-            if (callback!=null) {
-                notifyError(exception.getMessage());
+            if (listener!=null) {
+                onFailed(exception.getMessage());
             }
             return;
         }
 
         String failReason="onError-code:";
         failReason +=exception!=null? exception.getExceptionCode() + ",Msg:" + exception.getLocalizedMessage() :"null";
-        notifyLoadFailed(failReason);
+        onFailed(failReason);
         // Set after a failure as well, so a second error is not reported as another load failure.
         loaded=true;
     }
@@ -74,20 +74,20 @@ public class VungleAdListener extends BaseVideoAdNetwork {
         AdLog.debug("vungle onAdEnd complete="+wasSuccessfulView+" "+"isCTAClicked="+wasCallToActionClicked);
         // The click is reported before the reward, and the close is always reported last.
         if (wasCallToActionClicked) {
-            notifyClick();
+            onClicked();
         }
         // A reward is given only for rewarded-video styles whose view completed.
         if (style.isRewardsVedioAd()&&wasSuccessfulView){
-            AdErrorInfo2  result = new AdErrorInfo2();
+            RewardResult  result = new RewardResult();
             result.with(null);
-            notifyReward(result);
+            onRewarded(result);
         }
-        notifyClose();
+        onClosed();
     }
 
     public void handleAdStart(String placementReferenceId) {
         AdLog.debug("vungle onAdStart");
-        notifyImpression();
+        onShowed();
     }
 
 }

@@ -11,10 +11,10 @@ import com.vungle.warren.error.VungleException;
  * Vungle banner adapter; the handle methods remap result callbacks to different notifications than
  * their names suggest.
  */
-public class VungleBanner extends BaseBannerAd {
+public class VungleBanner extends BaseVideoAdNetwork {
 
     public void handleError(String s, Throwable ex){
-        notifyLoadFailed("onError:" + (ex != null?ex.getMessage():"null"));
+        onFailed("onError:" + (ex != null?ex.getMessage():"null"));
     }
     /**
      * A cached result reports a click, and every load result reports closed regardless of
@@ -22,23 +22,23 @@ public class VungleBanner extends BaseBannerAd {
      */
     public void handleLoadResult(String id, boolean isLoaded, boolean isCached){
         if(isCached){
-            notifyClicked();
+            onClicked();
         }
-        notifyClosed();
+        onClosed();
     }
     public void handleClose(String id){
-        notifyShown();
+        onShowed();
     }
 
     @Override
-    public void loadAd(){
+    public void doRequest(){
 
         if(Vungle.isInitialized()){
             final AdConfig.AdSize finalSize;
             // Size priority: slot style config, then the unit's own size, then the standard
             // BANNER.
-            AdConfig.AdSize parsedSize=Style.parseVungleBannerSize(getStyleConfig().getBannerSize(adSlot));
-            AdConfig.AdSize contentSize=Style.parseVungleBannerSize(adUnit.getBannerSize());
+            AdConfig.AdSize parsedSize=Style.parseVungleBannerSize(getAdSettings().getSource(style));
+            AdConfig.AdSize contentSize=Style.parseVungleBannerSize(config.getStyleName());
 
             if(parsedSize!=null){
                 finalSize=parsedSize;
@@ -48,31 +48,30 @@ public class VungleBanner extends BaseBannerAd {
                 finalSize =contentSize!=null?contentSize:AdConfig.AdSize.BANNER;
             }
 
-            Banners.loadBanner(placementId, finalSize,  new LoadAdCallback(){
+            Banners.loadBanner(unitId, finalSize,  new LoadAdCallback(){
 
                 @Override
                 public void onAdLoad(String value) {
-                    VungleBannerView impl=new VungleBannerView(VungleBanner.this);
+                    VungleBannerHolder impl=new VungleBannerHolder(VungleBanner.this);
 
-                    impl.setPlacementId(placementId);
+                    impl.setAdId(unitId);
                     // The same final size goes to both the view and the wrapper so layout matches
                     // the loaded creative.
                     impl.setAdSize(finalSize);
 
                     AdWrapper container=new VungleBannerWrapper(impl);
 
-                    container.setPlacementId(placementId);
-                    container.setAdSlot(adSlot);
-                    container.setAdSize(finalSize);
+                    container.setTag(unitId);
+                    container.setExtra(finalSize);
 
-                    VungleBanner.this.onAdLoaded(container);
+                    VungleBanner.this.onLoaded(container);
                 }
 
                 @Override
                 public void onError(String id, VungleException cause) {
                     // Message carries the exception code and text, or "null" if no exception is
                     // given.
-                    notifyLoadFailed("onError-code:"+(cause!=null?(cause.getExceptionCode()+",Msg:"+cause.getLocalizedMessage()):"null"));
+                    onFailed("onError-code:"+(cause!=null?(cause.getExceptionCode()+",Msg:"+cause.getLocalizedMessage()):"null"));
                 }
 
             });
@@ -80,7 +79,7 @@ public class VungleBanner extends BaseBannerAd {
         }
         else {
             // Loading fails at once when the SDK is not initialized; no init is attempted here.
-            notifyLoadFailed("Vungle SDK no init ");
+            onFailed("Vungle SDK no init ");
         }
 
 

@@ -11,12 +11,12 @@ import com.vungle.warren.error.VungleException;
  * null.
  */
 public class VungleBannerHolder implements PlayAdCallback{
-    private VungleBannerAd listener;
+    private unnamed.VungleBanner listener;
     private String adId;
     private AdConfig.AdSize adSize;
     private VungleBanner banner;
 
-    public VungleBannerHolder(VungleBannerAd listener) {
+    public VungleBannerHolder(unnamed.VungleBanner listener) {
         this.listener=listener;
     }
 

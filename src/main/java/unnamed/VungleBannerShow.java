@@ -10,13 +10,13 @@ import com.vungle.warren.VungleBanner;
  * Puts the Vungle banner into adLayout when that is set, otherwise into adContainer, then renders
  * it.
  */
-public class VungleBannerShow extends AdViewHolder<AdUnitInfo, VungleBannerHolder> {
+public class VungleBannerShow extends AdViewHolder<VungleBannerWrapper, VungleBannerHolder> {
 
 	@Override
-	public void show() {
-		LogUtils.info("AdsAPI", "显示广告内容："+unitInfo.platform.getName());
+	protected void onBindAd() {
+		LogUtils.info("AdsAPI", "显示广告内容："+wrapper.style.getName());
 
-		VungleBanner bv = wrapper.getBanner();
+		VungleBanner bv = adObject.getBanner();
 		if (bv != null) {
 			bv.disableLifeCycleManagement(true);
 

@@ -12,10 +12,10 @@ import com.vungle.warren.error.VungleException;
  */
 public class VungleNativeAdHolder implements PlayAdCallback {
     private VungleNativeAd nativeAd;
-    private VungleAdListener listener;
+    private VungleAd listener;
     private String placementId;
 
-    public VungleNativeAdHolder(VungleAdListener listener) {
+    public VungleNativeAdHolder(VungleAd listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class VungleNativeAdHolder implements PlayAdCallback {
     @Override
     public void onError(String s, VungleException e) {
         if (listener != null) {
-            listener.onAdError(s, e);
+            listener.onError2(s, e);
         }
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public class VungleNativeWrapper extends AdWrapper<VungleNativeAdHolder> {
     public VungleNativeWrapper(VungleNativeAdHolder ad) {
         super(ad);
-        displayTask = new NativeAdDisplayTask();
+        presenter = new NativeAdDisplayTask();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class AdConfig2 extends ConfigBase {
     String excludePkgList;
 
     @Override
-    public void parse( int msgId, JSONObject jo ) {
+    public void onConfigure( int msgId, JSONObject jo ) {
         if ( jo != null ) {
             clickLimit = jo.optInt( "fb_adcrl", 2 );
             excludePkgList = jo.optString( "exclude_pkg_list" );

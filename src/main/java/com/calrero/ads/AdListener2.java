@@ -1,9 +1,10 @@
 package com.calrero.ads;
 
-import unnamed.AdErrorInfo2;
+import unnamed.RewardResult;
 
 /**
- * Callbacks for an ad's lifecycle. Every event except onAdEvent receives the CachedAd it concerns.
+ * Callbacks for an ad's lifecycle. Every event except onAdEvent receives the CachedAd it concerns
+ * (onAdLoaded gets null when no ad could be had).
  */
 public interface AdListener2 {
 
@@ -11,12 +12,12 @@ public interface AdListener2 {
 
     void onAdLoaded( CachedAd ad );
 
-    void onAdFailed( CachedAd ad, AdErrorInfo2 error );
+    void onAdRewarded( CachedAd ad, RewardResult result );
 
     void onAdClosed( CachedAd ad );
 
     void onAdShown( CachedAd ad );
 
-    void onAdRewarded( CachedAd ad );
+    void onAdClicked( CachedAd ad );
 
 }

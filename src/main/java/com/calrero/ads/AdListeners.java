@@ -1,6 +1,6 @@
 package com.calrero.ads;
 
-import unnamed.AdErrorInfo2;
+import unnamed.RewardResult;
 
 /**
  * Static dispatch entry points for ad listener events. Every method here has an empty body, so no
@@ -14,7 +14,7 @@ public final class AdListeners {
     public static void dispatchAdLoaded( AdListener2 ad, CachedAd cached ) {
     }
 
-    public static void dispatchAdFailed( AdListener2 ad, CachedAd cached, AdErrorInfo2 code ) {
+    public static void dispatchAdRewarded( AdListener2 ad, CachedAd cached, RewardResult result ) {
     }
 
     public static void dispatchAdClosed( AdListener2 ad, CachedAd cached ) {
@@ -23,7 +23,7 @@ public final class AdListeners {
     public static void dispatchAdShown( AdListener2 ad, CachedAd cached ) {
     }
 
-    public static void dispatchAdRewarded( AdListener2 ad, CachedAd cached ) {
+    public static void dispatchAdClicked( AdListener2 ad, CachedAd cached ) {
     }
 
 }

@@ -2,7 +2,7 @@ package com.calrero.ads;
 
 import android.content.Context;
 
-import com.calrero.fwk.utils.Prefs;
+import com.calrero.fwk.utils.PrefsStore;
 import com.calrero.fwk.utils.PrefsFactory;
 
 import unnamed.AdSlotInfo;
@@ -14,7 +14,7 @@ import unnamed.AdSlotInfo;
 public class AdRecorder {
 
     public static AdRecorder instance;
-    private Prefs prefs;
+    private PrefsStore prefs;
 
     private AdRecorder( Context context ) {
         prefs = PrefsFactory.getPrefs( context, "ads_adrecorder" );
@@ -32,7 +32,7 @@ public class AdRecorder {
      * Sums the stored show counts of every banner style. Returns 0 when no banner style has been
      * shown.
      */
-    public int getBannerShowTimes() {
+    public int getBannerTimes() {
         int total = 0;
         Style[] styles = Style.getAllBanner();
         for ( Style style : styles ) {
@@ -59,14 +59,14 @@ public class AdRecorder {
      * Counts the click against the style and also against the request's position. A null request
      * throws only after the style count has been stored.
      */
-    public void recordStyleClick( Style style, AdSlotInfo request ) {
+    public void onClicked( Style style, AdSlotInfo request ) {
         int clickTimes = getStyleClickTimes( style ) + 1;
         prefs.putInt( "adStyle_clicktimes_" + style.getName(), clickTimes );
 
         addPositionClick( request.getPositionId() );
     }
 
-    public int getFullShowTimes() {
+    public int getFullTimes() {
         int total = 0;
         Style[] styles = Style.getAllFull();
         for ( Style style : styles ) {
@@ -89,14 +89,14 @@ public class AdRecorder {
      * Pairs a style show with a position show, so the style totals and the position totals move
      * together.
      */
-    public void recordStyleShow( Style style, AdSlotInfo request ) {
+    public void onShown( Style style, AdSlotInfo request ) {
         int showTimes = getStyleShowTimes( style ) + 1;
         prefs.putInt( "adStyle_showtimes_" + style.getName(), showTimes );
 
         addPositionShow( request.getPositionId() );
     }
 
-    public int getNativeShowTimes() {
+    public int getNativeTimes() {
         int total = 0;
         Style[] styles = Style.getAllNative();
         for ( Style style : styles ) {
@@ -118,7 +118,7 @@ public class AdRecorder {
     /**
      * Increments the reward counter, not the show counter, despite the local variable's name.
      */
-    public void recordStyleReward( Style style, AdSlotInfo request ) {
+    public void onRewarded( Style style, AdSlotInfo request ) {
         int showTimes = getStyleRewardTimes( style ) + 1;
         prefs.putInt( "adStyle_rewardtimes_" + style.getName(), showTimes );
 
@@ -128,7 +128,7 @@ public class AdRecorder {
     /**
      * Totals the show counts, not the reward counts, of the reward styles.
      */
-    public int getRewardShowTimes() {
+    public int getVideoTimes() {
         int total = 0;
         Style[] styles = Style.getAllReward();
         for ( Style style : styles ) {

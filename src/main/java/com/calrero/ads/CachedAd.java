@@ -11,8 +11,7 @@ import unnamed.AdSlotInfo;
 import unnamed.AdSourceConfig;
 import unnamed.AdWrapper;
 import unnamed.BaseAdAdapter;
-import unnamed.CacheConfig;
-import unnamed.CacheDurations;
+import unnamed.CacheClearConfig;
 import unnamed.ServiceLocator;
 
 /**
@@ -39,14 +38,14 @@ public class CachedAd {
      * for their reward id turns this off. With no entry, the config check still runs.
      */
     private boolean shouldClearCacheAfterShow() {
-        if ( entry != null && !entry.adConfig.isRewardsVedioAd() ) {
+        if ( entry != null && !entry.style.isRewardsVedioAd() ) {
             LogUtils.info( "AdsAPI", "非激励视频，不需要立即清除缓存" );
             return false;
         }
         boolean ret = true;
-        CacheConfig cacheConfig = ServiceLocator.getInstance().getConfig( getRewardId(), CacheConfig.class );
+        CacheClearConfig cacheConfig = ServiceLocator.getInstance().getConfig( getRewardId(), CacheClearConfig.class );
         if ( cacheConfig != null ) {
-            ret = cacheConfig.invalidateOnShow();
+            ret = cacheConfig.isCacheClearEnabled();
         } else {
             LogUtils.info( "AdsAPI", "未配置展示缓存无效处理业务ID，默认强制无效处理" );
         }
@@ -59,7 +58,7 @@ public class CachedAd {
      * from.
      */
     public void release() {
-        owner.markShown();
+        owner.reportClientShow();
         timer.markClick();
     }
 
@@ -83,26 +82,26 @@ public class CachedAd {
     }
 
     /**
-     * Expiry is load time plus the configured duration, on whichever clock useSystemClock picks.
-     * isCacheValid must use that same clock. For example, loaded at 10,000 with a 3,600,000
-     * duration, the ad expires at 3,610,000.
+     * Expiry is load time plus the configured duration, on the wall clock once NTP time is synced
+     * and on the elapsed-time clock before; isCacheValid must use that same clock. For example,
+     * loaded at 10,000 with a 3,600,000 duration, the ad expires at 3,610,000.
      */
     public void bind( AdSourceConfig source, AdWrapper entry, int position ) {
         this.source = source;
         this.position = position;
 
         this.entry = entry;
-        entry.attach( this );
+        entry.setAdListener( this );
         this.loadedAt = SystemClock.elapsedRealtime();
-        if ( ServiceLocator.getInstance().useSystemClock() ) {
+        if ( ServiceLocator.getInstance().getTimeSync().isSynced() ) {
             this.loadedAt = System.currentTimeMillis();
         }
-        long duration = CacheDurations.getDuration( entry.adConfig );
+        long duration = getRequest().getCacheExpireMillis();
         this.expiresAt = this.loadedAt + duration;
 
         // Log formatting failures are swallowed so that markLoaded still runs.
         try {
-            LogUtils.info( "AdsCache", "缓存[" + entry.adConfig + "]有效时间到" + (ServiceLocator.getInstance().useSystemClock() ? (Object) DateUtils.format( DateUtils.toDate( expiresAt ) ) : (Object) expiresAt) );
+            LogUtils.info( "AdsCache", "缓存[" + entry.style + "]有效时间到" + (ServiceLocator.getInstance().getTimeSync().isSynced() ? (Object) DateUtils.format( DateUtils.toDate( expiresAt ) ) : (Object) expiresAt) );
         } catch ( Exception ignored ) {
             LogUtils.info( "AdsCache", ignored.getMessage() );
         }
@@ -139,7 +138,7 @@ public class CachedAd {
 
     public String getAdName() {
         if ( entry == null ) return "";
-        return entry.getAdName();
+        return entry.getTag();
     }
 
     public AdWrapper getEntry() {
@@ -147,7 +146,7 @@ public class CachedAd {
     }
 
     public AdSlotInfo getRequest() {
-        return owner.getRequest();
+        return owner.getSlotInfo();
     }
 
     public int getSlotType() {
@@ -193,14 +192,14 @@ public class CachedAd {
         boolean valid = !closed;
         if ( valid ) {
             long now = SystemClock.elapsedRealtime();
-            if ( ServiceLocator.getInstance().useSystemClock() ) {
+            if ( ServiceLocator.getInstance().getTimeSync().isSynced() ) {
                 now = System.currentTimeMillis();
             }
             valid = now < expiresAt;
-            LogUtils.info( "AdsCache", "当前时间=" + now + ", 缓存[" + entry.adConfig + "]有效时间=" + expiresAt + ", 有效性=" + valid );
+            LogUtils.info( "AdsCache", "当前时间=" + now + ", 缓存[" + entry.style + "]有效时间=" + expiresAt + ", 有效性=" + valid );
         }
         if ( valid ) {
-            valid = entry.isCacheValid();
+            valid = entry.isValid();
             LogUtils.info( "AdsCache", "广告源缓存有效性:" + valid );
         }
         return valid;
@@ -238,10 +237,10 @@ public class CachedAd {
 
     public void reportClick() {
         BaseAdAdapter owner = getOwner();
-        if ( owner == null || owner.getRequest() == null ) {
+        if ( owner == null || owner.getSlotInfo() == null ) {
             return;
         }
-        owner.getRequest().reportClick();
+        owner.getSlotInfo().reportClick();
     }
 
     public void markClosed() {
@@ -249,7 +248,7 @@ public class CachedAd {
     }
 
     /**
-     * The order matters: owner.prepareShow, then release (which records the click time), then the
+     * The order matters: owner.register, then release (which records the click time), then the
      * entry is shown, then the cache may be invalidated. Returns false only when unbound.
      */
     public boolean show() {
@@ -257,9 +256,9 @@ public class CachedAd {
             return false;
         }
         AdLog.info( "展示:" + getStyle() );
-        owner.prepareShow();
+        owner.register();
         release();
-        entry.show();
+        entry.showAsync();
         if ( shouldClearCacheAfterShow() ) {
             markClosed();//清除缓存
         }

@@ -11,6 +11,7 @@ import com.calrero.fwk.utils.ProcessUtils;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsInitializer;
+import unnamed.AppContextHolder;
 import unnamed.ServiceLocator;
 
 public class FwkInitProvider extends ContentProvider {
@@ -27,10 +28,12 @@ public class FwkInitProvider extends ContentProvider {
     }
 
     /**
-     * Analytics init runs before its initializer, and both run before the service locator.
+     * The app context is held first; analytics init runs before its initializer, and both run
+     * before the service locator.
      */
     public static void initModules(Context context) {
         LogUtils.log("midp", "FwkInitProvider init");
+        AppContextHolder.getInstance().setContext(context);
         Analytics.init(context);
         AnalyticsInitializer.getInstance().init(context);
         ServiceLocator.getInstance().init(context);

@@ -3,7 +3,7 @@ package com.ji.rewardsdk.statics;
 import android.text.TextUtils;
 
 import com.ji.rewardsdk.taskmodule.bean.LinkTask;
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,15 +116,15 @@ public class StaticsEvents {
     }
 
     /**
-     * The ad counters are sent as strings; peekInstance() and the recorder must be available when
-     * this runs.
+     * The ad counters are sent as strings; AdSystem.getInstance() and its recorder must be available
+     * when this runs.
      */
     public static void reportWithdraw(String type) {
         Map<String, String> parms = new HashMap<>();
-        parms.put("video_times", "" + AdManager.peekInstance().getRecorder().getVideoTimes());
-        parms.put("native_times", "" + AdManager.peekInstance().getRecorder().getNativeTimes());
-        parms.put("full_times", "" + AdManager.peekInstance().getRecorder().getFullTimes());
-        parms.put("banner_times", "" + AdManager.peekInstance().getRecorder().getBannerTimes());
+        parms.put("video_times", "" + AdSystem.getInstance().getShowRecorder().getVideoTimes());
+        parms.put("native_times", "" + AdSystem.getInstance().getShowRecorder().getNativeTimes());
+        parms.put("full_times", "" + AdSystem.getInstance().getShowRecorder().getFullTimes());
+        parms.put("banner_times", "" + AdSystem.getInstance().getShowRecorder().getBannerTimes());
         getEvent("c_withdraw")
                 .setEbKey1(type)
                 .putAll(parms)
@@ -273,10 +273,10 @@ public class StaticsEvents {
     public static void reportCoinsNumber(String coins) {
         long gold = RewardSdk.getInstance().getCoins();
         Map<String, String> parms = new HashMap<>();
-        parms.put("video_times", "" + AdManager.peekInstance().getRecorder().getVideoTimes());
-        parms.put("native_times", "" + AdManager.peekInstance().getRecorder().getNativeTimes());
-        parms.put("full_times", "" + AdManager.peekInstance().getRecorder().getFullTimes());
-        parms.put("banner_times", "" + AdManager.peekInstance().getRecorder().getBannerTimes());
+        parms.put("video_times", "" + AdSystem.getInstance().getShowRecorder().getVideoTimes());
+        parms.put("native_times", "" + AdSystem.getInstance().getShowRecorder().getNativeTimes());
+        parms.put("full_times", "" + AdSystem.getInstance().getShowRecorder().getFullTimes());
+        parms.put("banner_times", "" + AdSystem.getInstance().getShowRecorder().getBannerTimes());
         getEvent("coins_number")
                 .setEbKey1(coins)
                 .setEbKey2(gold)

@@ -11,9 +11,9 @@ import unnamed.AdSlotInfo;
 /**
  * Process-wide entry point that owns the application context and the recorder.
  */
-public class AdManager {
+public class AdSystem {
 
-    public static AdManager instance;
+    public static AdSystem instance;
     private Context appContext;
     private AdRecorder recorder;
     private boolean enabled = true;
@@ -22,7 +22,7 @@ public class AdManager {
      * Storage paths are configured before the recorder and config are touched. Only the
      * application context is kept, so no activity is held.
      */
-    private AdManager( Context context ) {
+    private AdSystem( Context context ) {
         appContext = context.getApplicationContext();
         AdStorage.configure( context );
         recorder = AdRecorder.getInstance( appContext );
@@ -36,12 +36,12 @@ public class AdManager {
     /**
      * Synchronized so concurrent first calls build exactly one instance.
      */
-    private static synchronized AdManager createInstance( Context context ) {
-        if ( instance == null ) instance = new AdManager( context );
+    private static synchronized AdSystem createInstance( Context context ) {
+        if ( instance == null ) instance = new AdSystem( context );
         return instance;
     }
 
-    public static AdManager getInstance( Context context ) {
+    public static AdSystem getInstance( Context context ) {
         return createInstance( context );
     }
 
@@ -57,9 +57,9 @@ public class AdManager {
     }
 
     /**
-     * Returns null until getInstance has run once; it never creates an instance.
+     * Returns null until getInstance(Context) has run once; it never creates an instance.
      */
-    public static synchronized AdManager peekInstance() {
+    public static synchronized AdSystem getInstance() {
         return instance;
     }
 
@@ -68,7 +68,7 @@ public class AdManager {
         return request;
     }
 
-    public AdRecorder getRecorder() {
+    public AdRecorder getShowRecorder() {
         return recorder;
     }
 

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.calrero.ads.CachedAd;
+
+/**
+ * Follows the activities: the one in front, and the ad networks' own full-screen activities. When
+ * such an ad activity goes away while the ad shown in it is still open, the ad is closed, so its
+ * position hears of it even if the network never reports the close.
+ */
+public class AdActivityTracker implements Application.ActivityLifecycleCallbacks {
+    public Activity currentActivity;
+    private AdEventContext position;
+    private CachedAd ad;
+
+    void addAd(CachedAd ad) {
+        this.ad = ad;
+    }
+
+    void track(AdEventContext position) {
+        this.position = position;
+    }
+
+    void release() {
+        position = null;
+        ad = null;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+        if (AdLogger.isAdActivity(activity) && position != null && ad != null && !ad.isClosed()) {
+            position.onAdClosed(ad);
+            release();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

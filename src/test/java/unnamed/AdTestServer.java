@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.util.Base64;
+
+import com.calrero.fwk.FwkInitProvider;
+
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The ad config server on this machine (ad.json's ads_sdk.url): answers each module's order list
+ * with one source of the given style. Starting it starts the app's framework as the app does.
+ */
+class AdTestServer {
+    private final MockWebServer server = new MockWebServer();
+
+    AdTestServer(Map<Integer, String> styleByModule) throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!"/ads".equals(request.getPath())) return new MockResponse().setResponseCode(404);
+                try {
+                    String form = request.getBody().readUtf8().substring("request_data=".length());
+                    String sent = new String(Base64.decode(URLDecoder.decode(form, "UTF-8"), Base64.NO_WRAP));
+                    int module = new JSONObject(sent).getInt("module_id");
+                    JSONObject source = new JSONObject().put("style", styleByModule.get(module)).put("unit_id", "unit_" + module);
+                    JSONObject answer = new JSONObject().put("response_data", new JSONObject().put("ads", new JSONArray().put(source)));
+                    return new MockResponse().setBody(Base64.encodeToString(answer.toString().getBytes(), Base64.NO_WRAP));
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+        server.start(18089);
+        Robolectric.setupContentProvider(FwkInitProvider.class);
+    }
+
+    void shutdown() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * Runs the main thread until the condition holds, for at most 10 s.
+     */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}

@@ -8,8 +8,8 @@ import com.calrero.ads.CachedAd;
 
 /**
  * Follows the activities: the one in front, and the ad networks' own full-screen activities. When
- * such an ad activity goes away while the ad shown in it is still open, the ad is closed, so its
- * position hears of it even if the network never reports the close.
+ * such an ad activity goes away while its position still counts the tracked ad as showing, the
+ * position hears the ad closed, even if the network never reported it.
  */
 public class AdActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
@@ -39,7 +39,7 @@ public class AdActivityTracker implements Application.ActivityLifecycleCallbacks
         if (currentActivity == activity) {
             currentActivity = null;
         }
-        if (AdLogger.isAdActivity(activity) && position != null && ad != null && !ad.isClosed()) {
+        if (AdLogger.isAdActivity(activity) && position != null && position.showingAds.contains(ad)) {
             position.onAdClosed(ad);
             release();
         }

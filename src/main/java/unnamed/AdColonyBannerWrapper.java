@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Releases the banner ad before the base class destroy.
+ * Reports the banner closed before the base class destroy.
  */
 public class AdColonyBannerWrapper extends AdWrapper<AdColonyBannerAd> {
     public AdColonyBannerWrapper(AdColonyBannerAd ad) {

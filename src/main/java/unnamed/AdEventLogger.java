@@ -82,7 +82,7 @@ public class AdEventLogger {
     }
 
     /**
-     * Re-request
+     * A source's answer to a request: the ad it loaded
      */
     private static AnalyticsEvent requestRetryEvent(AdSlotInfo slotInfo, Style style, String adUnitId, String styleName, long timeTaken) {
         // Shares the request field layout but uses its own event name so retries can be counted
@@ -126,7 +126,7 @@ public class AdEventLogger {
     }
 
     /**
-     * Successfully got ADs response
+     * A request the source did not answer in time
      */
     public static AnalyticsEvent requestOutEvent(AdSlotInfo slotInfo, String adId, Style style, long timeTaken) {
         // The time is always written here, even when it is zero.
@@ -235,8 +235,8 @@ public class AdEventLogger {
     }
 
     /**
-     * Resolves the banner name before delegating, so retries report the same style name as shows
-     * and clicks.
+     * Resolves the banner name before delegating, so loaded ads report the same style name as
+     * shows and clicks.
      */
     public static AnalyticsEvent retryRequestEvent(AdSlotInfo slotInfo, Style style, String adUnitId, Object bannerInfo, long latencyTime) {
         String styleName = resolveAdName(style, bannerInfo);

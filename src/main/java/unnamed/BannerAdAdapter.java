@@ -14,7 +14,8 @@ public class BannerAdAdapter extends AdWrapper<BannerLayoutHolder>{
 
     @Override
     public void destroy() {
-        // The content is released before the base wrapper is torn down.
+        // The banner reports itself closed (the holder's notifyShown pauses it) before the base
+        // wrapper is torn down.
         if (ad!=null){
             ad.notifyShown();
         }

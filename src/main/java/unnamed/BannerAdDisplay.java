@@ -31,7 +31,8 @@ public class BannerAdDisplay extends AdViewHolder<BannerAdAdapter, BannerLayoutH
             } catch (Exception e) {
             }
         }
-        // Runs after either branch, even when the fallback add throws and is swallowed.
+        // Runs after either branch, even when the fallback add throws and is swallowed. The
+        // holder's notifyHidden resumes the banner, which reports it shown.
         if (adObject!=null){ adObject.notifyHidden();}
     }
 }

@@ -9,14 +9,14 @@ public class UnityRewardedAd extends UnityAdAdapter {
     //是否已回调过结果
     private boolean loaded = false;
 
-    private void showUnityAd(Activity activity) {
+    private void loadUnityAd(Activity activity) {
         getListener().loadAd(activity, slotInfo.getUnityGameId(), unitId);
     }
 
     @Override
     protected void onActivityReady(Activity activity) {
         // The Unity load call is posted to the main thread.
-        ThreadHelper.postToMain(() -> showUnityAd(activity));
+        ThreadHelper.postToMain(() -> loadUnityAd(activity));
     }
 
     @Override

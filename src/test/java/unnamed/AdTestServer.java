@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The ad config server on this machine (ad.json's ads_sdk.url): answers each module's order list
- * with one source of the given style. Starting it starts the app's framework as the app does.
+ * with the given sources. Starting it starts the app's framework as the app does.
  */
 class AdTestServer {
     private final MockWebServer server = new MockWebServer();
 
-    AdTestServer(Map<Integer, String> styleByModule) throws Exception {
+    AdTestServer(Map<Integer, JSONArray> adsByModule) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -34,8 +34,7 @@ class AdTestServer {
                     String form = request.getBody().readUtf8().substring("request_data=".length());
                     String sent = new String(Base64.decode(URLDecoder.decode(form, "UTF-8"), Base64.NO_WRAP));
                     int module = new JSONObject(sent).getInt("module_id");
-                    JSONObject source = new JSONObject().put("style", styleByModule.get(module)).put("unit_id", "unit_" + module);
-                    JSONObject answer = new JSONObject().put("response_data", new JSONObject().put("ads", new JSONArray().put(source)));
+                    JSONObject answer = new JSONObject().put("response_data", new JSONObject().put("ads", adsByModule.get(module)));
                     return new MockResponse().setBody(Base64.encodeToString(answer.toString().getBytes(), Base64.NO_WRAP));
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500);
@@ -44,6 +43,17 @@ class AdTestServer {
         });
         server.start(18089);
         Robolectric.setupContentProvider(FwkInitProvider.class);
+    }
+
+    /**
+     * An order list of sources, each a style and its unit id.
+     */
+    static JSONArray sources(String... styleAndUnit) throws Exception {
+        JSONArray ads = new JSONArray();
+        for (int i = 0; i < styleAndUnit.length; i += 2) {
+            ads.put(new JSONObject().put("style", styleAndUnit[i]).put("unit_id", styleAndUnit[i + 1]));
+        }
+        return ads;
     }
 
     void shutdown() throws Exception {

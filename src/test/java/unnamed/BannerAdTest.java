@@ -32,7 +32,7 @@ public class BannerAdTest {
 
     @Test
     public void bannerIsPutIntoTheContainerItWasGiven() throws Exception {
-        AdTestServer server = new AdTestServer(Collections.singletonMap(2002, "fb_banner"));
+        AdTestServer server = new AdTestServer(Collections.singletonMap(2002, AdTestServer.sources("fb_banner", "unit_fb")));
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout container = new FrameLayout(activity);

@@ -18,7 +18,7 @@ public class InterstitialAdTest {
 
     @Test
     public void interstitialShownBeforeItIsLoadedReportsNoCachedAd() throws Exception {
-        AdTestServer server = new AdTestServer(Collections.singletonMap(2001, "fb_full"));
+        AdTestServer server = new AdTestServer(Collections.singletonMap(2001, AdTestServer.sources("fb_full", "unit_fb")));
         try {
             List<EventBuilder> failures = new ArrayList<>();
             Analytics.getInstance().addInterceptor(new EventInterceptor() {

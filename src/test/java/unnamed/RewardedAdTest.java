@@ -24,7 +24,7 @@ public class RewardedAdTest {
 
     @Test
     public void rewardedPositionLoadsThroughItsAdapterAndItsShowRewardsThenCloses() throws Exception {
-        AdTestServer server = new AdTestServer(Collections.singletonMap(2101, "fb_rewards_vedio"));
+        AdTestServer server = new AdTestServer(Collections.singletonMap(2101, AdTestServer.sources("fb_rewards_vedio", "unit_fb")));
         try {
             List<String> heard = new ArrayList<>();
             AdEventContext position = AdLoader.getInstance().getAd(1101);

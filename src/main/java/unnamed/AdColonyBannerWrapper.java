@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Releases the banner ad before the base class destroy.
+ * Reports the banner closed before the base class destroy.
  */
 public class AdColonyBannerWrapper extends AdWrapper<AdColonyBannerAd> {
     public AdColonyBannerWrapper(AdColonyBannerAd ad) {
         super(ad);
-        displayTask = new AdDisplayTask();
+        presenter = new AdDisplayTask();
     }
 
     @Override
     public void destroy() {
         if (ad != null) {
-            ad.release();
+            ad.notifyClosed();
         }
         super.destroy();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.calrero.ads.AdManager;
+import com.calrero.ads.AdSystem;
 import com.calrero.ads.CachedAd;
 import com.calrero.ads.StatusCode;
 import com.calrero.ads.Style;
@@ -25,7 +25,7 @@ public class AdEventLogger {
      * updated even if the caller never sends the returned event.
      */
     public static AnalyticsEvent rewardedEventTimed(AdSlotInfo slotInfo, Style style, String adUnitId, long timeTaken) {
-        AdManager.peekInstance().getRecorder().onRewarded(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onRewarded(style, slotInfo);
         AnalyticsEvent event = createEvent("ad_rewarded")
                 .put("module_id", slotInfo.getModuleId())
                 .put("position_id", slotInfo.getPositionId())
@@ -52,7 +52,7 @@ public class AdEventLogger {
         String styleName = resolveAdName(style, bannerInfo);
         // The click is counted with the recorder on every call, independent of whether the event
         // is later sent.
-        AdManager.peekInstance().getRecorder().onClicked(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onClicked(style, slotInfo);
         return createEvent("ad_click")
                 .put("module_id", slotInfo.getModuleId())
                 .put("position_id", slotInfo.getPositionId())
@@ -82,7 +82,7 @@ public class AdEventLogger {
     }
 
     /**
-     * Re-request
+     * A source's answer to a request: the ad it loaded
      */
     private static AnalyticsEvent requestRetryEvent(AdSlotInfo slotInfo, Style style, String adUnitId, String styleName, long timeTaken) {
         // Shares the request field layout but uses its own event name so retries can be counted
@@ -126,7 +126,7 @@ public class AdEventLogger {
     }
 
     /**
-     * Successfully got ADs response
+     * A request the source did not answer in time
      */
     public static AnalyticsEvent requestOutEvent(AdSlotInfo slotInfo, String adId, Style style, long timeTaken) {
         // The time is always written here, even when it is zero.
@@ -204,7 +204,7 @@ public class AdEventLogger {
             event.put("consume_time", timeTaken);
         }
         // The show is counted after the event is fully built; the event itself is returned unsent.
-        AdManager.peekInstance().getRecorder().onShown(style, slotInfo);
+        AdSystem.getInstance().getShowRecorder().onShown(style, slotInfo);
         return event;
     }
 
@@ -235,8 +235,8 @@ public class AdEventLogger {
     }
 
     /**
-     * Resolves the banner name before delegating, so retries report the same style name as shows
-     * and clicks.
+     * Resolves the banner name before delegating, so loaded ads report the same style name as
+     * shows and clicks.
      */
     public static AnalyticsEvent retryRequestEvent(AdSlotInfo slotInfo, Style style, String adUnitId, Object bannerInfo, long latencyTime) {
         String styleName = resolveAdName(style, bannerInfo);

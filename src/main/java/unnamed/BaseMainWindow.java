@@ -33,10 +33,10 @@ public abstract class BaseMainWindow extends Window2 {
 
     @Override
     public void dispose() {
-        super.dispose();
-
-        // Without this removal, root would keep calling into a disposed window.
+        // Without this removal, root would keep calling into a disposed window. It comes before
+        // the base dispose, which drops screen.
         screen.removeSizeListener(sizeListener);
+        super.dispose();
 
         // Drops every player listener registered with this window as owner.
         player.removeListeners(this);

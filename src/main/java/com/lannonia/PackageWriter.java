@@ -63,7 +63,9 @@ public class PackageWriter {
 
     public Component component(String itemName, int width, int height) {
         Component c = new Component();
-        add(PackageItemType.Component, itemName, width, height).component = c;
+        Item it = add(PackageItemType.Component, itemName, width, height);
+        it.component = c;
+        c.id = it.id;
         return c;
     }
 
@@ -84,6 +86,8 @@ public class PackageWriter {
     }
 
     public static class Component {
+        /** The item id; with the package id it is the scope of the component's language texts. */
+        public String id;
         ObjectType extension;
         String sound;
         final Array<String[]> controllers = new Array<>();
@@ -146,7 +150,10 @@ public class PackageWriter {
             return c;
         }
 
-        /** A list that starts with instances of the given component items of this package. */
+        /**
+         * A vertically scrolling list that starts with instances of the given component items of this
+         * package.
+         */
         public Child list(String childName, float x, float y, float width, float height, String... urls) {
             Child c = child(ObjectType.List, null, childName, x, y).size(width, height);
             c.listItems = urls;
@@ -166,9 +173,9 @@ public class PackageWriter {
         ObjectType type;
         String src, name, data, text, url, gearController;
         String[] listItems, gearPages;
-        float x, y, width = -1, height = -1;
-        int fontSize, value;
-        boolean visible = true;
+        float x, y, width = -1, height = -1, pivotX = -1, pivotY;
+        int fontSize, value, align;
+        boolean visible = true, fill;
 
         public Child size(float width, float height) {
             this.width = width;
@@ -193,6 +200,25 @@ public class PackageWriter {
 
         public Child value(int value) {
             this.value = value;
+            return this;
+        }
+
+        /** The point of the child, as fractions of its size, that its position places. */
+        public Child pivot(float x, float y) {
+            pivotX = x;
+            pivotY = y;
+            return this;
+        }
+
+        /** An image drawn in part from the left, as a progress bar's bar is. */
+        public Child fill() {
+            fill = true;
+            return this;
+        }
+
+        /** A text centred in its box. */
+        public Child center() {
+            align = 1;
             return this;
         }
 
@@ -283,7 +309,9 @@ public class PackageWriter {
         float h = c.height >= 0 ? c.height : src != null ? src.height : 0;
         Out b0 = new Out().b(c.type.ordinal()).str(src != null ? src.id : null).str(null)
                 .str("n" + index + "_" + id).str(c.name).i((int) c.x).i((int) c.y).bool(true).i((int) w).i((int) h)
-                .bool(false).bool(false).bool(false).bool(false).f(1).f(0).bool(c.visible).bool(true).bool(false).b(0).b(0).str(c.data);
+                .bool(false).bool(false).bool(false).bool(c.pivotX >= 0);
+        if (c.pivotX >= 0) b0.f(c.pivotX).f(c.pivotY).bool(true);
+        b0.f(1).f(0).bool(c.visible).bool(true).bool(false).b(0).b(0).str(c.data);
         Out gears = new Out().s(c.gearController != null ? 1 : 0);
         if (c.gearController != null) {
             int ctrl = 0;
@@ -296,10 +324,11 @@ public class PackageWriter {
         byte[] b5 = null, b6 = null;
         switch (c.type) {
             case Image:
-                b5 = new Out().bool(false).b(0).b(0).bytes();
+                b5 = c.fill ? new Out().bool(false).b(0).b(FillMethod.Horizontal.ordinal()).b(0).bool(false).f(1).bytes()
+                        : new Out().bool(false).b(0).b(0).bytes();
                 break;
             case Text:
-                b5 = new Out().str(null).s(c.fontSize).i(c.fontSize).b(0).b(0).s(3).s(0).bool(false).b(0)
+                b5 = new Out().str(null).s(c.fontSize).i(c.fontSize).b(c.align).b(c.align).s(3).s(0).bool(false).b(0)
                         .bool(false).bool(false).bool(false).bool(false).bool(false).bool(false).bool(false).bytes();
                 b6 = new Out().str(c.text).bytes();
                 break;
@@ -308,7 +337,8 @@ public class PackageWriter {
                 break;
             case List: {
                 b5 = new Out().b(ListLayoutType.SingleColumn.ordinal()).b(0).b(0).i(0).i(0).s(0).s(0).bool(false).bool(false)
-                        .b(OverflowType.Hidden.ordinal()).bytes();
+                        .b(OverflowType.Scroll.ordinal()).b(ScrollType.Vertical.ordinal()).bool(true).bool(false).bool(false)
+                        .s(0).s(0).s(0).s(0).bytes();
                 Out items = new Out().s(c.listItems.length);
                 for (String url : c.listItems) items.str(name + "/" + url).str(null).str(null);
                 b6 = items.bytes();

@@ -255,7 +255,7 @@ public class Player {
     }
 
     public void refreshHud() {
-        if (this.hudPresenter != null) {
+        if (this.hudPresenter != null && started) {
             this.hudPresenter.refreshHud();
         }
     }

@@ -1,0 +1,552 @@
+package com.lordetra.xmuso.xfly;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.lannonia.PackageWriter;
+import com.lannonia.PackageWriter.Child;
+import com.lannonia.PackageWriter.Component;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Makes the game's placeholder assets under src/main/assets/res (run from the project's root):
+ * the UI packages common, main, shop and speed with just the components, nodes and controllers the
+ * code looks up; plain shapes as art (planes coloured by level, buttons coloured by state, a word
+ * on each); silent sounds; the font, copied from a machine font; the plane skeletons (one skin per
+ * plane of PlaneConfig.json, animation "stand"); the lucky star's particles; and
+ * jsonmeta/LanguageMeta.json with the packages' words in the game's seven languages.
+ */
+public class AssetMaker {
+    static final String[] LANGUAGES = {"en", "fr", "de", "es", "ru", "pt", "it"};
+    /** Each word in the order of LANGUAGES. */
+    static final String[][] WORDS = {
+            {"Buy", "Acheter", "Kaufen", "Comprar", "Купить", "Comprar", "Compra"},
+            {"Free gold", "Or gratuit", "Gratis-Gold", "Oro gratis", "Золото даром", "Ouro grátis", "Oro gratis"},
+            {"Sell", "Vendre", "Verkaufen", "Vender", "Продать", "Vender", "Vendi"},
+            {"Shop", "Boutique", "Laden", "Tienda", "Магазин", "Loja", "Negozio"},
+            {"Tasks", "Tâches", "Aufgaben", "Tareas", "Задания", "Tarefas", "Compiti"},
+            {"Speed", "Vitesse", "Tempo", "Turbo", "Турбо", "Turbo", "Turbo"},
+            {"Fly", "Voler", "Fliegen", "Volar", "Полёт", "Voar", "Vola"},
+            {"Settings", "Options", "Optionen", "Ajustes", "Опции", "Ajustes", "Opzioni"},
+            {"Wheel", "Roue", "Rad", "Ruleta", "Колесо", "Roleta", "Ruota"},
+            {"Scratch", "Gratter", "Rubbeln", "Rasca", "Скретч", "Raspar", "Gratta"},
+            {"Cash", "Retrait", "Auszahlen", "Retirar", "Вывод", "Sacar", "Preleva"},
+            {"Offline earnings", "Gains hors ligne", "Offline-Einnahmen", "Ganancias offline", "Доход офлайн", "Ganhos offline", "Guadagni offline"},
+            {"Collect", "Récupérer", "Einsammeln", "Recoger", "Забрать", "Coletar", "Raccogli"},
+            {"Free upgrade", "Amélioration gratuite", "Gratis-Upgrade", "Mejora gratis", "Улучшение даром", "Melhoria grátis", "Upgrade gratis"},
+            {"Watch video", "Voir la vidéo", "Video ansehen", "Ver vídeo", "Смотреть видео", "Ver vídeo", "Guarda video"},
+            {"Close", "Fermer", "Schließen", "Cerrar", "Закрыть", "Fechar", "Chiudi"},
+            {"Use coins", "Payer en pièces", "Mit Münzen", "Con monedas", "За монеты", "Com moedas", "Con monete"},
+            {"Double speed", "Vitesse x2", "Doppeltempo", "Velocidad x2", "Скорость x2", "Velocidade x2", "Velocità x2"},
+            {"Locked", "Verrouillé", "Gesperrt", "Bloqueado", "Закрыто", "Bloqueado", "Bloccato"},
+    };
+    static final String CLICK = "common/sound/sound_click";
+    static final int BG = 0x2a4d69ff, PAD = 0x4b86b4ff, PAD_EDGE = 0xadcbe3ff, PANEL = 0x34495eff, EDGE = 0xecf0f1ff,
+            GREEN = 0x2e8b57ff, GREEN_DOWN = 0x1b5e3bff, ORANGE = 0xe67e22ff, ORANGE_DOWN = 0xa0521aff,
+            PURPLE = 0x8e44adff, RED = 0xc0392bff, RED_DOWN = 0x7b241cff, GOLD = 0xffd700ff, COIN = 0x2ecc71ff,
+            YELLOW = 0xf1c40fff, DARK = 0x1c2833ff, WHITE = 0xffffffff, BLACK = 0x000000ff, GREY = 0x7f8c8dff;
+
+    final FileHandle res;
+    final JsonValue languageMeta = new JsonValue(JsonValue.ValueType.array);
+    String packageId;
+
+    AssetMaker(FileHandle res) {
+        this.res = res;
+    }
+
+    public static void main(String[] args) throws IOException {
+        GdxNativesLoader.load();
+        AssetMaker maker = new AssetMaker(new FileHandle(new File("src/main/assets/res")));
+        int planes = new JsonReader().parse(maker.res.child("jsonmeta/PlaneConfig.json")).size;
+        new FileHandle("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").copyTo(maker.res.child("font.ttf"));
+        maker.common();
+        maker.main(planes);
+        maker.shop();
+        maker.speed();
+        maker.spine(planes);
+        maker.particles();
+        maker.res.child("jsonmeta/LanguageMeta.json").writeString(maker.languageMeta.toJson(JsonWriter.OutputType.json) + "\n", false, "UTF-8");
+    }
+
+    // ---- art: one plain shape per image ----
+
+    static Pixmap box(int w, int h, int fill, int edge) {
+        Pixmap p = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        p.setColor(edge);
+        p.fill();
+        p.setColor(fill);
+        p.fillRectangle(3, 3, w - 6, h - 6);
+        return p;
+    }
+
+    static Pixmap frame(int w, int h, int color) {
+        Pixmap p = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        p.setColor(color);
+        for (int i = 0; i < 4; i++) p.drawRectangle(i, i, w - 2 * i, h - 2 * i);
+        return p;
+    }
+
+    static Pixmap circle(int d, int fill, int ring) {
+        Pixmap p = new Pixmap(d, d, Pixmap.Format.RGBA8888);
+        p.setColor(ring);
+        p.fillCircle(d / 2, d / 2, d / 2 - 1);
+        p.setColor(fill);
+        p.fillCircle(d / 2, d / 2, d / 2 - 4);
+        return p;
+    }
+
+    static Pixmap star(int d, int color) {
+        Pixmap p = new Pixmap(d, d, Pixmap.Format.RGBA8888);
+        p.setColor(color);
+        float c = d / 2f, r = d / 2f - 1, in = r * 0.4f;
+        for (int i = 0; i < 5; i++) {
+            double a = Math.PI * 2 * i / 5 - Math.PI / 2, l = a - Math.PI / 5, rr = a + Math.PI / 5;
+            p.fillTriangle((int) (c + r * Math.cos(a)), (int) (c + r * Math.sin(a)), (int) (c + in * Math.cos(l)),
+                    (int) (c + in * Math.sin(l)), (int) (c + in * Math.cos(rr)), (int) (c + in * Math.sin(rr)));
+        }
+        p.fillCircle((int) c, (int) c, (int) in);
+        return p;
+    }
+
+    /** A plane seen from above, nose to the right. */
+    static void drawPlane(Pixmap p, int x, int y, int s, int color) {
+        p.setColor(color);
+        p.fillRectangle(x + s * 15 / 100, y + s * 42 / 100, s * 68 / 100, s * 16 / 100);
+        p.fillCircle(x + s * 83 / 100, y + s / 2, s * 8 / 100);
+        p.fillTriangle(x + s * 42 / 100, y + s * 45 / 100, x + s * 62 / 100, y + s * 45 / 100, x + s * 38 / 100, y + s * 5 / 100);
+        p.fillTriangle(x + s * 42 / 100, y + s * 55 / 100, x + s * 62 / 100, y + s * 55 / 100, x + s * 38 / 100, y + s * 95 / 100);
+        p.fillTriangle(x + s * 12 / 100, y + s * 45 / 100, x + s * 24 / 100, y + s * 45 / 100, x + s * 8 / 100, y + s * 25 / 100);
+        p.fillTriangle(x + s * 12 / 100, y + s * 55 / 100, x + s * 24 / 100, y + s * 55 / 100, x + s * 8 / 100, y + s * 75 / 100);
+        p.setColor(WHITE);
+        p.fillCircle(x + s * 70 / 100, y + s / 2, s * 4 / 100);
+    }
+
+    /** Level colours go round the colour wheel in wide steps, so neighbouring levels differ. */
+    static int planeColor(int level) {
+        return Color.rgba8888(new Color(Color.WHITE).fromHsv((level - 1) * 137.5f % 360, 0.8f, 0.95f));
+    }
+
+    /** An arrow whose tip is at the given corner of its box: down (tip bottom middle) or right. */
+    static Pixmap arrow(boolean down) {
+        Pixmap p = new Pixmap(down ? 40 : 70, down ? 70 : 40, Pixmap.Format.RGBA8888);
+        p.setColor(YELLOW);
+        if (down) {
+            p.fillRectangle(12, 0, 16, 40);
+            p.fillTriangle(0, 38, 40, 38, 20, 69);
+        } else {
+            p.fillRectangle(0, 12, 40, 16);
+            p.fillTriangle(38, 0, 38, 40, 69, 20);
+        }
+        return p;
+    }
+
+    // ---- packages ----
+
+    /** Registers a child's word in the seven languages for the component's scope. */
+    void word(Component component, String childName, String english) {
+        for (String[] w : WORDS) {
+            if (w[0].equals(english)) {
+                JsonValue entry = new JsonValue(JsonValue.ValueType.object);
+                entry.addChild("key", new JsonValue(packageId + component.id + "-" + childName));
+                entry.addChild("name", new JsonValue(childName));
+                entry.addChild("mode", new JsonValue(0));
+                for (int i = 0; i < LANGUAGES.length; i++) entry.addChild(LANGUAGES[i], new JsonValue(w[i]));
+                languageMeta.addChild(entry);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no translations of " + english);
+    }
+
+    /** A button with an up and a down look and a title centred in its box from titleY down. */
+    static Component button(PackageWriter w, String name, int width, int height, String up, String down, int fontSize, int titleY) {
+        Component b = w.component(name, width, height).button(CLICK).controller("button", "up", "down");
+        b.image("up", up, 0, 0).size(width, height).showOn("button", "up");
+        b.image("down", down, 0, 0).size(width, height).showOn("button", "down");
+        b.text("title", "", 0, titleY, width, height - titleY, fontSize).center();
+        return b;
+    }
+
+    /** A progress bar: its bar is drawn in part from the left, its title is centred on it. */
+    static void bar(PackageWriter w, String name, int width, int height, int fontSize) {
+        Component bar = w.component(name, width, height).progressBar();
+        bar.image("bg", "img/bar_bg", 0, 0).size(width, height);
+        bar.image("bar", "img/bar", 0, 0).size(width, height).fill();
+        bar.text("title", "", 0, 0, width, height, fontSize).center();
+    }
+
+    /** An instance of a button with its word as title. */
+    Child wordButton(Component parent, String name, String button, float x, float y, String english) {
+        Child c = parent.component(name, button, x, y).text(english);
+        word(parent, name, english);
+        return c;
+    }
+
+    Child wordText(Component parent, String name, String english, float x, float y, float w, float h, int size) {
+        Child c = parent.text(name, english, x, y, w, h, size).center();
+        word(parent, name, english);
+        return c;
+    }
+
+    void common() {
+        packageId = "common00";
+        PackageWriter w = new PackageWriter("common", packageId);
+        w.image("img/btn_up", box(64, 64, GREEN, EDGE));
+        w.image("img/btn_down", box(64, 64, GREEN_DOWN, EDGE));
+        w.image("img/toast", box(64, 64, DARK, YELLOW));
+        button(w, "btn_通用", 300, 60, "img/btn_up", "img/btn_down", 24, 0);
+        Component toast = w.component("toast", 440, 64);
+        toast.image("bg", "img/toast", 0, 0).size(440, 64);
+        toast.text("title", "", 0, 0, 440, 64, 24).center();
+        for (String s : new String[]{"收集金币", "合成音效_01", "免费升级_01", "升级新飞机", "在线收益", "sound_click"}) {
+            w.sound("sound/" + s, silence(0.2f), false);
+        }
+        w.sound("music/背景音乐1_01", silence(2), true);
+        w.write(res);
+    }
+
+    /** A silent 16-bit mono WAV clip. */
+    FileHandle silence(float seconds) {
+        int rate = 8000, bytes = (int) (rate * seconds) * 2;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buf);
+        try {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + bytes));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(bytes));
+            out.write(new byte[bytes]);
+            FileHandle f = new FileHandle(File.createTempFile("silence", ".wav"));
+            f.writeBytes(buf.toByteArray(), false);
+            return f;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void main(int planes) {
+        packageId = "mainpk00";
+        PackageWriter w = new PackageWriter("main", packageId);
+        w.image("img/bg", box(64, 64, BG, BG));
+        w.image("img/black_bg", box(8, 8, BLACK, BLACK));
+        w.image("img/pad", box(64, 64, PAD, PAD_EDGE));
+        w.image("img/tip", frame(32, 32, 0x7cfc00ff));
+        w.image("img/panel", box(64, 64, PANEL, EDGE));
+        w.image("img/btn_up", box(64, 64, GREEN, EDGE));
+        w.image("img/btn_down", box(64, 64, GREEN_DOWN, EDGE));
+        w.image("img/buy_up", box(64, 64, ORANGE, EDGE));
+        w.image("img/buy_down", box(64, 64, ORANGE_DOWN, EDGE));
+        w.image("img/lack", box(64, 64, PURPLE, EDGE));
+        w.image("img/recycle_up", box(64, 64, RED, EDGE));
+        w.image("img/recycle_down", box(64, 64, RED_DOWN, EDGE));
+        w.image("img/bar_bg", box(8, 8, DARK, DARK));
+        w.image("img/bar", box(8, 8, YELLOW, YELLOW));
+        w.image("img/gold", circle(40, GOLD, 0xb8860bff));
+        w.image("img/coin", circle(40, COIN, 0x1e8449ff));
+        w.image("sdkGold", circle(64, COIN, WHITE));
+        w.image("wx_head_icon", circle(40, GREY, WHITE));
+        w.image("img/icon_幸运星", star(72, YELLOW));
+        w.image("effect/merge", star(96, WHITE));
+        w.image("effect/GoldExplosion", star(96, GOLD));
+        w.image("particles/whiteStar", circle(16, WHITE, WHITE));
+        w.image("img/frame", frame(32, 32, YELLOW));
+        w.image("img/finger_down", arrow(true));
+        w.image("img/finger_right", arrow(false));
+        for (int i = 1; i <= planes; i++) {
+            Pixmap p = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
+            drawPlane(p, 0, 0, 96, planeColor(i));
+            w.image("img/plane" + i, p);
+        }
+
+        button(w, "hudBtn", 86, 56, "img/btn_up", "img/btn_down", 17, 0);
+        Component speed = button(w, "speedBtn", 86, 56, "img/btn_up", "img/btn_down", 15, 28);
+        speed.text("word", "Speed", 0, 4, 86, 26, 17).center();
+        word(speed, "word", "Speed");
+        button(w, "bigBtn", 170, 70, "img/btn_up", "img/btn_down", 22, 0);
+        button(w, "headBtn", 36, 36, "img/btn_up", "img/btn_down", 12, 0).loader("icon", "main/wx_head_icon", 2, 2, 32, 32);
+
+        bar(w, "bar", 372, 26, 16);
+        bar(w, "smallBar", 144, 16, 12);
+
+        Component quick = w.component("quickBuy", 164, 120).button(CLICK).controller("button", "up", "down")
+                .controller("isLackGold", "no", "yes");
+        quick.image("up", "img/buy_up", 0, 0).size(164, 120).showOn("button", "up");
+        quick.image("down", "img/buy_down", 0, 0).size(164, 120).showOn("button", "down");
+        quick.image("lack", "img/lack", 0, 0).size(164, 120).showOn("isLackGold", "yes");
+        quick.text("title", "", 0, 64, 164, 34, 26).center();
+        quick.loader("icon", null, 6, 6, 56, 56);
+        quick.text("lv", "", 66, 6, 92, 28, 20);
+        wordText(quick, "buyWord", "Buy", 66, 34, 92, 28, 20).showOn("isLackGold", "no");
+        wordText(quick, "lackWord", "Free gold", 66, 34, 92, 28, 16).showOn("isLackGold", "yes");
+        quick.component("bar", "smallBar", 10, 98).showOn("isLackGold", "yes");
+        Component recycle = button(w, "recycleBtn", 164, 120, "img/recycle_up", "img/recycle_down", 26, 56);
+        wordText(recycle, "word", "Sell", 0, 10, 164, 40, 28);
+
+        w.component("planeView", 100, 100);
+        button(w, "sdkGoldBtn", 70, 70, "sdkGold", "sdkGold", 20, 0);
+        Component slot = w.component("slot", 160, 140).controller("state", "empty", "plane", "sdkGold").controller("isTips", "no", "yes");
+        slot.image("pad", "img/pad", 0, 0).size(160, 140);
+        slot.image("tip", "img/tip", 0, 0).size(160, 140).showOn("isTips", "yes");
+        slot.component("icon", "planeView", 80, 64).pivot(0.5f, 0.5f).data("{\"className\":\"SpineView\"}").showOn("state", "plane");
+        slot.text("title", "", 8, 6, 40, 26, 22).showOn("state", "plane");
+        slot.component("m_sdkGoldBtn", "sdkGoldBtn", 80, 70).pivot(0.5f, 0.5f).showOn("state", "sdkGold");
+        Component park = w.component("park", 510, 590);
+        for (int i = 0; i < 12; i++) {
+            park.component("p" + i, "slot", (i % 3) * 175, (i / 3) * 150).data("{\"className\":\"PlaneSlotView\"}");
+        }
+
+        w.component("levelNode", 260, 34).text("title", "", 0, 0, 260, 34, 22);
+        Component gold = w.component("goldNode", 230, 60);
+        gold.image("icon", "img/gold", 0, 10).size(40, 40);
+        gold.text("gold", "", 46, 0, 184, 34, 30);
+        gold.text("perGold", "", 46, 36, 184, 22, 18);
+        Component progress = w.component("progressNode", 500, 80);
+        progress.loader("icon1", null, 0, 0, 56, 56);
+        progress.component("bar", "bar", 64, 16);
+        progress.loader("icon2", null, 444, 0, 56, 56);
+        progress.text("title", "", 430, 56, 70, 22, 18).center();
+        Component coins = w.component("coinPanel", 130, 100);
+        coins.image("icon", "img/coin", 0, 2).size(28, 28);
+        coins.text("title", "", 32, 0, 98, 30, 22);
+        coins.text("title2", "", 0, 32, 130, 24, 18);
+        coins.component("headBtn", "headBtn", 0, 62);
+        wordButton(coins, "moneyCountBgBtn", "hudBtn", 42, 62, "Cash").size(88, 36);
+        w.component("layer", 540, 960);
+
+        Component scene = w.component("主界面", 540, 960).controller("mainBtn", "buy", "recycle");
+        scene.image("bg", "img/bg", 0, 0).size(540, 960);
+        scene.component("levelNode", "levelNode", 12, 72);
+        scene.component("perGold", "goldNode", 12, 8);
+        scene.component("m_coinPanel", "coinPanel", 472, 58).pivot(0.5f, 0.5f);
+        scene.component("progressNode", "progressNode", 20, 112);
+        scene.component("parkLayer", "park", 15, 205);
+        wordButton(scene, "m_shopBtn", "hudBtn", 8, 815, "Shop");
+        wordButton(scene, "m_taskBtn", "hudBtn", 8, 882, "Tasks");
+        wordButton(scene, "m_rouletteBtn", "hudBtn", 98, 815, "Wheel");
+        wordButton(scene, "m_scratchCardBtn", "hudBtn", 98, 882, "Scratch");
+        scene.component("m_quickBuyBtn", "quickBuy", 270, 880).pivot(0.5f, 0.5f).showOn("mainBtn", "buy");
+        scene.component("m_recycleBtn", "recycleBtn", 270, 880).pivot(0.5f, 0.5f).showOn("mainBtn", "recycle");
+        wordButton(scene, "m_driveBtn", "hudBtn", 356, 815, "Fly");
+        scene.component("m_speedBtn", "speedBtn", 356, 882);
+        wordButton(scene, "m_settingBtn", "hudBtn", 446, 815, "Settings");
+        scene.component("m_topLayer", "layer", 0, 0).data("{\"className\":\"FlyLayer\"}");
+
+        w.component("floatText", 200, 40).text("title", "", -100, -20, 200, 40, 26).center();
+        Component offline = w.component("offline", 540, 960);
+        offline.image("bg", "img/panel", 50, 320).size(440, 320);
+        wordText(offline, "heading", "Offline earnings", 50, 340, 440, 44, 30);
+        offline.image("gold", "img/gold", 130, 412).size(44, 44);
+        offline.text("reward", "", 180, 404, 240, 60, 40);
+        wordButton(offline, "collectBtn", "bigBtn", 185, 520, "Collect");
+        Component upgrade = w.component("upgrade", 540, 960);
+        upgrade.image("bg", "img/panel", 50, 280).size(440, 400);
+        wordText(upgrade, "heading", "Free upgrade", 50, 300, 440, 44, 30);
+        upgrade.loader("icon", null, 210, 370, 120, 120);
+        wordButton(upgrade, "videoBtn", "bigBtn", 80, 560, "Watch video");
+        wordButton(upgrade, "closeBtn", "bigBtn", 290, 560, "Close");
+
+        w.component("指引/手指动画-下", 40, 70).image("arrow", "img/finger_down", -20, -70);
+        w.component("指引/手指动画-右", 70, 40).image("arrow", "img/finger_right", -70, -20);
+        Component mask = w.component("指引/mask", 540, 960);
+        mask.image("node1", "img/frame", 0, 0).size(150, 150).pivot(0.5f, 0.5f);
+        mask.image("node2", "img/frame", 0, 0).size(150, 150).pivot(0.5f, 0.5f);
+        Component maskMain = w.component("指引/maskMain", 540, 960);
+        maskMain.image("bg", "img/black_bg", 0, 0).size(540, 960);
+        maskMain.component("mask", "指引/mask", 0, 0);
+        Component head = w.component("指引/头像-指引节点", 540, 960);
+        head.component("maskMain", "指引/maskMain", 0, 0);
+        head.component("finger", "指引/手指动画-下", 0, 0);
+
+        Component debug = w.component("测试功能界面", 540, 960);
+        debug.list("list", 120, 120, 300, 720);
+        w.write(res);
+    }
+
+    void shop() {
+        packageId = "shoppk00";
+        PackageWriter w = new PackageWriter("shop", packageId);
+        w.image("panel", box(64, 64, PANEL, EDGE));
+        w.image("row", box(64, 64, PAD, PAD_EDGE));
+        w.image("lock", box(64, 64, GREY, EDGE));
+        w.image("btn_up", box(64, 64, ORANGE, EDGE));
+        w.image("btn_down", box(64, 64, ORANGE_DOWN, EDGE));
+        button(w, "btn", 150, 56, "btn_up", "btn_down", 22, 0);
+        Component item = w.component("商店条目", 460, 100).controller("status", "lock", "lockBuy", "unlock");
+        item.image("bg", "row", 0, 0).size(460, 100);
+        item.loader("icon", null, 8, 6, 88, 88);
+        item.text("level", "", 104, 10, 100, 30, 22);
+        item.text("name", "", 104, 52, 180, 30, 22);
+        item.component("buyBtn", "btn", 296, 22).showOn("status", "unlock");
+        item.image("lockPlate", "lock", 296, 22).size(150, 56).showOn("status", "lock");
+        wordText(item, "lockWord", "Locked", 296, 22, 150, 56, 20).showOn("status", "lock");
+        Component window = w.component("商店界面", 540, 960);
+        window.image("bg", "panel", 30, 100).size(480, 800);
+        wordText(window, "heading", "Shop", 30, 112, 480, 40, 30);
+        window.text("title", "", 30, 152, 480, 30, 20).center();
+        window.list("list", 40, 190, 460, 620);
+        wordButton(window, "close", "btn", 195, 826, "Close");
+        w.write(res);
+    }
+
+    void speed() {
+        packageId = "speedp00";
+        PackageWriter w = new PackageWriter("speed", packageId);
+        w.image("panel", box(64, 64, PANEL, EDGE));
+        w.image("segment", box(64, 64, YELLOW, DARK));
+        w.image("btn_up", box(64, 64, GREEN, EDGE));
+        w.image("btn_down", box(64, 64, GREEN_DOWN, EDGE));
+        w.image("finger", arrow(true));
+        button(w, "btn", 180, 64, "btn_up", "btn_down", 20, 0);
+        Component bar = w.component("bar", 400, 40).controller("c1", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9");
+        for (int i = 0; i < 9; i++) {
+            String[] pages = new String[9 - i];
+            for (int p = i + 1; p <= 9; p++) pages[p - i - 1] = Integer.toString(p);
+            bar.image("s" + i, "segment", i * 44, 0).size(42, 40).showOn("c1", pages);
+        }
+        w.component("guide", 40, 70).image("arrow", "finger", 0, 0);
+        Component window = w.component("加速界面", 540, 960).controller("c1", "end1", "end2");
+        window.image("bg", "panel", 40, 240).size(460, 480);
+        wordText(window, "heading", "Double speed", 40, 260, 460, 44, 30);
+        window.component("bar", "bar", 70, 340);
+        window.image("bottom", "panel", 60, 520).size(420, 100);
+        wordButton(window, "buyBtn", "btn", 70, 430, "Use coins");
+        wordButton(window, "videoBtn", "btn", 290, 430, "Watch video");
+        window.component("m_guide", "guide", 360, 360);
+        wordButton(window, "close", "btn", 180, 640, "Close");
+        w.write(res);
+    }
+
+    // ---- plane skeletons: binary spine data as spine-libgdx 4.0 reads it ----
+
+    void spine(int planes) throws IOException {
+        FileHandle dir = res.child("spine/cat_all");
+        int size = 96, columns = 8, rows = (planes + columns - 1) / columns;
+        Pixmap page = new Pixmap(columns * size, rows * size, Pixmap.Format.RGBA8888);
+        StringBuilder atlas = new StringBuilder("cat_all.png\nsize: " + page.getWidth() + "," + page.getHeight()
+                + "\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n");
+        for (int i = 1; i <= planes; i++) {
+            int x = (i - 1) % columns * size, y = (i - 1) / columns * size;
+            drawPlane(page, x, y, size, planeColor(i));
+            atlas.append("plane").append(i).append("\n  bounds: ").append(x).append(',').append(y).append(',')
+                    .append(size).append(',').append(size).append('\n');
+        }
+        PixmapIO.writePNG(dir.child("cat_all.png"), page);
+        dir.child("cat_all.atlas").writeString(atlas.toString(), false);
+
+        Skel out = new Skel();
+        out.d.writeLong(0);
+        out.string("4.0.64");
+        out.d.writeFloat(-50);
+        out.d.writeFloat(0);
+        out.d.writeFloat(100);
+        out.d.writeFloat(100);
+        out.d.writeBoolean(false);
+        // the string table: the attachment name, then one name per plane (skin and region)
+        out.varint(planes + 1);
+        out.string("plane");
+        for (int i = 1; i <= planes; i++) out.string("plane" + i);
+        // one bone "root"
+        out.varint(1);
+        out.string("root");
+        for (float f : new float[]{0, 0, 0, 1, 1, 0, 0, 0}) out.d.writeFloat(f);
+        out.varint(0);
+        out.d.writeBoolean(false);
+        // one slot "plane" on it, showing the attachment "plane"
+        out.varint(1);
+        out.string("plane");
+        out.varint(0);
+        out.d.writeInt(-1);
+        out.d.writeInt(-1);
+        out.varint(1);
+        out.varint(0);
+        // no constraints, no default skin
+        out.varint(0);
+        out.varint(0);
+        out.varint(0);
+        out.varint(0);
+        // skin "planeN": the slot's attachment "plane" is region "planeN", 90 high, above the bone
+        out.varint(planes);
+        for (int i = 1; i <= planes; i++) {
+            out.varint(i + 1);
+            for (int n = 0; n < 4; n++) out.varint(0);
+            out.varint(1);
+            out.varint(0);
+            out.varint(1);
+            out.varint(1);
+            out.varint(0);
+            out.d.writeByte(0);
+            out.varint(i + 1);
+            for (float f : new float[]{0, 0, 45, 1, 1, 90, 90}) out.d.writeFloat(f);
+            out.d.writeInt(-1);
+        }
+        // no events; one animation "stand": the bone bobs 6 up and back in 1.2 s
+        out.varint(0);
+        out.varint(1);
+        out.string("stand");
+        out.varint(1);
+        out.varint(0);
+        out.varint(1);
+        out.varint(0);
+        out.varint(1);
+        out.d.writeByte(3);
+        out.varint(3);
+        out.varint(0);
+        for (float f : new float[]{0, 0, 0.6f, 6}) out.d.writeFloat(f);
+        out.d.writeByte(0);
+        out.d.writeFloat(1.2f);
+        out.d.writeFloat(0);
+        out.d.writeByte(0);
+        for (int n = 0; n < 7; n++) out.varint(0);
+        dir.child("cat_all.skel").writeBytes(out.buf.toByteArray(), false);
+    }
+
+    static class Skel {
+        final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        final DataOutputStream d = new DataOutputStream(buf);
+
+        void varint(int v) throws IOException {
+            while (v >>> 7 != 0) {
+                d.writeByte((v & 0x7f) | 0x80);
+                v >>>= 7;
+            }
+            d.writeByte(v);
+        }
+
+        /** Length plus one, then the characters (ASCII here). */
+        void string(String s) throws IOException {
+            varint(s.length() + 1);
+            d.writeBytes(s);
+        }
+    }
+
+    /** White sparks around the lucky star, their texture the package image particles/whiteStar. */
+    void particles() {
+        StringBuilder plist = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict>\n");
+        String[][] values = {{"maxParticles", "integer", "30"}, {"particleLifespan", "real", "0.8"},
+                {"particleLifespanVariance", "real", "0.3"}, {"speed", "real", "60"}, {"angleVariance", "real", "180"},
+                {"startParticleSize", "real", "14"}, {"finishParticleSize", "real", "2"}, {"finishColorAlpha", "real", "0"},
+                {"textureFileName", "string", "whiteStar.png"}};
+        for (String[] v : values) {
+            plist.append("<key>").append(v[0]).append("</key><").append(v[1]).append('>').append(v[2])
+                    .append("</").append(v[1]).append(">\n");
+        }
+        res.child("particles/whiteStar.plist").writeString(plist.append("</dict></plist>\n").toString(), false);
+    }
+}

@@ -277,8 +277,7 @@ public class AssetMaker {
 
         button(w, "hudBtn", 86, 56, "img/btn_up", "img/btn_down", 17, 0);
         Component speed = button(w, "speedBtn", 86, 56, "img/btn_up", "img/btn_down", 15, 28);
-        speed.text("word", "Speed", 0, 4, 86, 26, 17).center();
-        word(speed, "word", "Speed");
+        wordText(speed, "word", "Speed", 0, 4, 86, 26, 17);
         button(w, "bigBtn", 170, 70, "img/btn_up", "img/btn_down", 22, 0);
         button(w, "headBtn", 36, 36, "img/btn_up", "img/btn_down", 12, 0).loader("icon", "main/wx_head_icon", 2, 2, 32, 32);
 
@@ -540,8 +539,8 @@ public class AssetMaker {
     void particles() {
         StringBuilder plist = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict>\n");
         String[][] values = {{"maxParticles", "integer", "30"}, {"particleLifespan", "real", "0.8"},
-                {"particleLifespanVariance", "real", "0.3"}, {"speed", "real", "60"}, {"angleVariance", "real", "180"},
-                {"startParticleSize", "real", "14"}, {"finishParticleSize", "real", "2"}, {"finishColorAlpha", "real", "0"},
+                {"particleLifespanVariance", "real", "0.3"}, {"speed", "real", "150"}, {"angleVariance", "real", "180"},
+                {"startParticleSize", "real", "40"}, {"finishParticleSize", "real", "8"}, {"finishColorAlpha", "real", "0"},
                 {"textureFileName", "string", "whiteStar.png"}};
         for (String[] v : values) {
             plist.append("<key>").append(v[0]).append("</key><").append(v[1]).append('>').append(v[2])

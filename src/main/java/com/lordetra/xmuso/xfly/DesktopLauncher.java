@@ -1,5 +1,6 @@
 package com.lordetra.xmuso.xfly;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.lordetra.xmuso.xfly.sdk.DesktopSdkBridge;
@@ -14,6 +15,8 @@ public class DesktopLauncher {
         config.setTitle("Lucky Cat Tycoon");
         config.setWindowedMode(540, 960);
         config.setForegroundFPS(60);
+        // The save and settings live in ~/.prefs/lucky-cat-tycoon/, apart from other programs' preferences.
+        config.setPreferencesConfig(".prefs/lucky-cat-tycoon/", Files.FileType.External);
         new Lwjgl3Application(new GameApp(new DesktopSdkBridge()), config);
     }
 }

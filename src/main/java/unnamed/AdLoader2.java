@@ -12,60 +12,63 @@ import java.util.List;
  * Ad loader contract that also carries scratch-card state (a result and its reward items) next to
  * the load, show, view-attachment and listener calls.
  */
-public interface AdLoader2 extends BaseAdLoader {
+public interface AdLoader2 {
+    int getStep();
+
+    long getDelay();
+
+    int getTaskId();
+
+    int getFeedTaskId();
+
     int getCount();
-    void recordEvent(long adId, String adPlacement, int slotIndex, int code);
 
-    void show(Activity activity);
-
-    void showInContainer(Activity activity, ViewGroup container, AdSlotConfig slotConfig);
-
-    boolean canShow(Activity activity, RewardAdListener rewardAdListener, AdSlotConfig slotConfig);
-
-    /**
-     * Takes the same listener and slot config as canShow.
-     */
-    void requestLoad(Activity activity, RewardAdListener rewardAdListener, AdSlotConfig slotConfig, boolean fromRemote);
-
-    void bindContainer(ViewGroup container);
-
-    void setResult(ScratchCardResult result);
-
-    void addListener(AdStateListener listener);
-
-    void setAutoPlay(boolean autoPlay);
-
-    int getPosition();
-    void showOverlay(Activity activity, ViewGroup container, AdSlotConfig slotConfig);
-
-    void removeView(ViewGroup container);
-
-    void removeListener(AdStateListener listener);
-
-    void hideView(ViewGroup container);
-
-    void loadInto(Activity activity, ViewGroup holder, AdSlotConfig slotConfig);
-
-    boolean isReady();
-
-    int getRetryCount();
-
-    void attachTo(ViewGroup container);
+    int getAmount();
 
     ScratchCardResult getResult();
 
-    List<ScratchReward> getRewardItems();
-    int getPriority();
+    List<ScratchReward> getItems();
 
-    long getTimestamp();
+    void showBanner(Activity activity, ViewGroup adContainerView, AdSlotConfig callback);
 
-    boolean isClosed();
+    void hideBanner(ViewGroup adContainerView);
 
-    int getProgress();
+    boolean canScratch();
 
-    boolean isLoaded();
+    boolean isUsedUp();
 
-    void reset();
+    void showPopup(Activity activity);
 
-    AdConfig2 getConfig();
+    void showFeed(Activity activity, ViewGroup adContainerView, AdSlotConfig callback);
+
+    void showListBanner(ViewGroup adContainerView);
+
+    void stopListBanner(ViewGroup container);
+
+    void startListBanner(ViewGroup container);
+
+    void addCoins(long amount, String source, int count, int wheel);
+
+    /**
+     * Counts the scratched card and pays its coins.
+     */
+    void onScratchResult(ScratchCardResult result);
+
+    void addListener(ScratchCountListener listener);
+
+    void registerListener(ScratchCountListener listener);
+
+    void showVideo(Activity activity, RewardAdListener callback, AdSlotConfig track, boolean preload);
+
+    void setBannerVisible(boolean visible);
+
+    void showBannerAd(Activity activity, ViewGroup adContainerView, AdSlotConfig track);
+
+    boolean isAdReady();
+
+    void showAd();
+
+    AbConfig getConfig();
+
+    boolean showRewardVideo(Activity activity, RewardAdListener callback, AdSlotConfig track);
 }

@@ -35,7 +35,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
      * logs on each failure.
      */
     private boolean isDataValid() {
-        boolean hasData = scratchCardData != null && scratchCardData.isAvailable();
+        boolean hasData = scratchCardData != null && scratchCardData.isEnabled();
         boolean isPuzzleCardOpen = rewardEnabled;
         boolean result = hasData && isPuzzleCardOpen;
         if (!result) {
@@ -93,9 +93,9 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
                             // Each round re-registers the scratch listener, then starts a new
                             // round and pushes the new step to count listeners.
                             registerCallback();
-                            scratchCardData.startNewRound();
+                            scratchCardData.refresh();
                             if (resultListener != null) {
-                                resultListener.notifyCountChange(scratchCardData.getStep());
+                                resultListener.notifyCountChange(scratchCardData.getRemainingChances());
                             }
                         }
                     }
@@ -148,7 +148,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         // Data is recreated on every init, including the re-inits triggered by the scratch
         // listener.
         scratchCardData = new ScratchCardController(context, isDebug);
-        boolean result = scratchCardData.isAvailable();
+        boolean result = scratchCardData.isEnabled();
         if (result) {
             // The count-listener holder is only created on a first init, so re-inits keep
             // registered listeners.
@@ -167,7 +167,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
      * 判断是否生效
      */
     public boolean checkAction(ConfigUpdate elementRefresh) {
-        return isDataValid() && scratchCardData.checkAction(elementRefresh);
+        return isDataValid() && scratchCardData.applyRemoteConfig(elementRefresh);
     }
 
 
@@ -180,7 +180,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         }
         // Updates re-init with debug true and resets with debug false; both pass isFirst false, so
         // listeners and the old Handler are not released first.
-        scratchCardData.setScratchListener(new ScratchListener() {
+        scratchCardData.bind(new ScratchListener() {
             @Override
             public void onUpdate() {
                 init(context, false, true);
@@ -196,7 +196,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public int getStep() {
         if (isDataValid()) {
-            return scratchCardData.getStep();
+            return scratchCardData.getRemainingChances();
         }
         return 0;
     }
@@ -207,7 +207,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public long getDelay() {
         if (isDataValid()) {
-            return scratchCardData.getDelay();
+            return scratchCardData.getCountdownMillis();
         }
         return 0;
     }
@@ -229,7 +229,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public int getTaskId() {
         if (isDataValid()) {
-            return scratchCardData.getTaskId();
+            return scratchCardData.getRewardPosition();
         }
         return 0;
     }
@@ -237,7 +237,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public int getFeedTaskId() {
         if (isDataValid()) {
-            return scratchCardData.getFeedTaskId();
+            return scratchCardData.getNativePosition3();
         }
         return 0;
     }
@@ -248,7 +248,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public int getCount() {
         if (isDataValid()) {
-            return scratchCardData.getCount();
+            return scratchCardData.getPlayedCount();
         }
         return 0;
     }
@@ -259,7 +259,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public int getAmount() {
         if (isDataValid()) {
-            return scratchCardData.getAmount();
+            return scratchCardData.getChanceCount();
         }
         return 0;
     }
@@ -281,7 +281,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public List<ScratchReward> getItems() {
         if (isDataValid()) {
-            return scratchCardData.getItems();
+            return scratchCardData.getPrizeList();
         }
         return null;
     }
@@ -298,8 +298,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getBannerTaskId();
-        AdManager.getAdController().showBanner(taskId, activity, adContainerView, R.layout.ads_refresh_small_white_layout, callback);
+        int taskId = scratchCardData.getNativePosition1();
+        AdManager.nativeAds().showBanner(taskId, activity, adContainerView, R.layout.ads_refresh_small_white_layout, callback);
     }
 
     @Override
@@ -308,8 +308,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getBannerTaskId();
-        AdManager.getAdController().hideBanner(taskId, adContainerView);
+        int taskId = scratchCardData.getNativePosition1();
+        AdManager.nativeAds().clear(taskId);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
     @Override
     public boolean isUsedUp() {
         if (isDataValid()) {
-            return scratchCardData.isUsedUp();
+            return scratchCardData.isTodayComplete();
         }
         // With no valid data the card counts as used up, so callers treat it as unavailable.
         return true;
@@ -338,8 +338,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getTaskId();
-        AdManager.getAdController().showInterstitial(taskId, activity);
+        int taskId = scratchCardData.getRewardPosition();
+        AdManager.nativeAds().show(taskId, activity, null, null);
     }
 
     /**
@@ -353,8 +353,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getFeedTaskId();
-        AdManager.getAdController().showNativeAd(taskId, activity, adContainerView, callback);
+        int taskId = scratchCardData.getNativePosition3();
+        AdManager.nativeAds().showNativeAd(taskId, activity, adContainerView, callback);
     }
 
     @Override
@@ -363,10 +363,10 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        // The cover slot id is passed to hideBanner even though the method is named
+        // The cover slot id is cleared even though the method is named
         // showListBanner.
-        int taskId = scratchCardData.getCoverTaskId();
-        AdManager.getAdController().hideBanner(taskId, adContainerView);
+        int taskId = scratchCardData.getNativePosition2();
+        AdManager.nativeAds().clear(taskId);
     }
 
     /**
@@ -378,10 +378,10 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getBannerTaskId();
+        int taskId = scratchCardData.getNativePosition1();
 
         try {
-            AdManager.getAdController().stopListBanner(taskId, container);
+            AdManager.nativeAds().clear(taskId);
             LogUtils.d("LuckyController_ScratchCardManager", "handleStopListBanner");
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,10 +398,10 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getBannerTaskId();
+        int taskId = scratchCardData.getNativePosition1();
 
         try {
-            AdManager.getAdController().startListBanner(taskId, container);
+            AdManager.nativeAds().showNativeAd(taskId, null, container, null);
             LogUtils.d("LuckyController_ScratchCardManager", "handleStartListBanner");
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,7 +421,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         }
 
         LogUtils.d("LuckyController_ScratchCardManager", "加金币:" + amount);
-        AdManager.getCoinController().addCoins(amount, source, count, wheel);
+        AdManager.getCoinManager().addCoins(amount, source, count, wheel);
     }
 
 
@@ -436,7 +436,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
 
         // applyResult may return null, and then no coins are granted and listeners are not
         // notified.
-        ScratchCardResult updatedResult = scratchCardData.applyResult(result);
+        ScratchCardResult updatedResult = scratchCardData.recordResult(result);
         if (updatedResult != null) {
             if (updatedResult.getType() == ScratchCardResultType.COIN) {
                 int coinToAdd = updatedResult.getReward().getRewardCoin();
@@ -447,7 +447,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             }
 
             if (resultListener != null) {
-                resultListener.notifyCountChange(scratchCardData.getStep());
+                resultListener.notifyCountChange(scratchCardData.getRemainingChances());
             }
         }
     }
@@ -485,12 +485,12 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getTaskId();
+        int taskId = scratchCardData.getRewardPosition();
         if (preload) {
-            AdManager.getAdController().preloadVideo(taskId,track);
+            AdManager.nativeAds().preload(taskId, track);
         }
 
-        AdManager.getAdController().showVideo(taskId, activity, callback, track);
+        AdManager.nativeAds().show(taskId, activity, callback, track);
     }
 
     @Override
@@ -499,8 +499,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getFeedTaskId();
-        AdManager.getAdController().setBannerVisible(taskId,visible);
+        int taskId = scratchCardData.getNativePosition3();
+        AdManager.nativeAds().setBannerVisible(taskId,visible);
     }
 
     /**
@@ -515,8 +515,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getCoverTaskId();
-        AdManager.getAdController().showNativeAd(taskId, activity, adContainerView, track);
+        int taskId = scratchCardData.getNativePosition2();
+        AdManager.nativeAds().showNativeAd(taskId, activity, adContainerView, track);
     }
 
     @Override
@@ -525,8 +525,8 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return false;
         }
 
-        int taskId = scratchCardData.getCoverTaskId();
-        return AdManager.getAdController().isAdReady(taskId);
+        int taskId = scratchCardData.getNativePosition2();
+        return AdManager.nativeAds().isAdReady(taskId);
     }
 
     @Override
@@ -535,28 +535,28 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        int taskId = scratchCardData.getCoverTaskId();
-        AdManager.getAdController().showAd(taskId);
+        int taskId = scratchCardData.getNativePosition2();
+        AdManager.nativeAds().show(taskId, null, null, null);
     }
 
     /**
      * 获取广告配置
      */
     @Override
-    public AdConfig2 getConfig() {
-        AdConfig2 config = null;
+    public AbConfig getConfig() {
+        AbConfig config = null;
         if (isDataValid()) {
-            int taskId = scratchCardData.getConfigId();
+            int taskId = scratchCardData.getAbTest();
             // A non-positive config id skips the lookup; with valid data the caller always gets a
-            // default AdConfig2, and without it gets null.
+            // default AbConfig, and without it gets null.
             if (taskId > 0) {
-                config = ServiceLocator.getInstance().getConfig(taskId, AdConfig2.class);
+                config = ServiceLocator.getInstance().getConfig(taskId, AbConfig.class);
             }else {
                 LogUtils.d("LuckyController_ScratchCardManager", AdManager3.class.getSimpleName() + ":AB 业务ID未配置");
             }
 
             if (config == null) {
-                config = new AdConfig2();
+                config = new AbConfig();
             }
         }
 
@@ -572,13 +572,13 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return false;
         }
 
-        int taskId = scratchCardData.getTaskId();
+        int taskId = scratchCardData.getRewardPosition();
 
         // The video is always preloaded before showing, unlike showVideo where preload is
         // optional.
-        AdManager.getAdController().preloadVideo(taskId,track);
+        AdManager.nativeAds().preload(taskId, track);
 
-        return AdManager.getAdController().showRewardVideo(taskId, activity, callback, track);
+        return AdManager.nativeAds().show(taskId, activity, callback, track);
     }
 
 }

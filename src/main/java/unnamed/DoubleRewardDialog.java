@@ -48,7 +48,7 @@ public class DoubleRewardDialog extends RewardDialog2 {
         // baseReward keeps the original amount and coins becomes only the extra part. With coins
         // 100 and multiple 3, baseReward is 100 and coins becomes 200, so the text counts from 100
         // up to 300.
-        int mul = rewardProvider.getMultiple();
+        int mul = rewardProvider.getMultiplierCount();
         baseReward = coins;
         coins *= (mul - 1);
         logoView = findViewById(R.id.img_anim_logo);
@@ -100,14 +100,14 @@ public class DoubleRewardDialog extends RewardDialog2 {
 
     @Override
     protected int getAdPosition() {
-        return config.getId();
+        return config.getNativePosition2();
     }
 
     @Override
     protected void bindContent() {
         // Uses ad slot param "B", or null when there is no callback.
-        AdSlotConfig param = callback == null ? null : callback.getParam("B");
-        config.bindAd(getAd(), adContainer, param);
+        AdSlotConfig param = callback == null ? null : callback.getChild("B");
+        config.showNativeAdWithRefresh(getHostActivity(), adContainer, param);
     }
 
     /**
@@ -116,7 +116,7 @@ public class DoubleRewardDialog extends RewardDialog2 {
      */
     protected void onExtractClick() {
         if (clickListener != null) {
-            AdSlotConfig param = callback == null ? null : callback.getParam("D");
+            AdSlotConfig param = callback == null ? null : callback.getChild("D");
             clickListener.clickExtract(null, false, param);
         }
         dismiss();

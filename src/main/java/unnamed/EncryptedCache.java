@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.calrero.fwk.utils.LogUtils;
 import com.calrero.fwk.utils.PrefsStore;
-import com.calrero.fwk.utils.PrefsStoreFactory;
+import com.calrero.fwk.utils.PrefsFactory;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +29,7 @@ public abstract class EncryptedCache implements CacheProvider {
         if (TextUtils.isEmpty(name)) {
             throw new NullPointerException("缓存文件名称不能为空");
         }
-        store = PrefsStoreFactory.create(context, name);
+        store = PrefsFactory.getPrefs(context, name);
     }
 
     protected synchronized String encodeLong(long data) {
@@ -37,7 +37,7 @@ public abstract class EncryptedCache implements CacheProvider {
 
         try {
             String key = Long.toString(data);
-            return CryptoUtil.encode(key, "UTF-8");
+            return CryptoUtil.encrypt(key, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public abstract class EncryptedCache implements CacheProvider {
      */
     protected synchronized long decodeLong(String dataCoded) {
         try {
-            return Long.parseLong(CryptoUtil.decode(dataCoded, "UTF-8"));
+            return Long.parseLong(CryptoUtil.decrypt(dataCoded, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public abstract class EncryptedCache implements CacheProvider {
 
     protected synchronized String decodeString(String dataCoded) {
         try {
-            return CryptoUtil.decode(dataCoded, "UTF-8");
+            return CryptoUtil.decrypt(dataCoded, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public abstract class EncryptedCache implements CacheProvider {
 
     protected synchronized String encodeString(String data) {
         try {
-            return CryptoUtil.encode(data, "UTF-8");
+            return CryptoUtil.encrypt(data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public abstract class EncryptedCache implements CacheProvider {
     protected synchronized String encodeInt(int data) {
         try {
             String key = String.valueOf(data);
-            return CryptoUtil.encode(key, "UTF-8");
+            return CryptoUtil.encrypt(key, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public abstract class EncryptedCache implements CacheProvider {
      */
     protected synchronized int decodeInt(String dataEncoded) {
         try {
-            return Integer.parseInt(CryptoUtil.decode(dataEncoded, "UTF-8"));
+            return Integer.parseInt(CryptoUtil.decrypt(dataEncoded, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
         // Clearing decor padding lets the MATCH_PARENT layout reach the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setAttributes(layoutParams);
-        StaticsEvents.reportTurntableSubpageShow(1);
+        StaticsEvents.placeholderInt(1);
 
 
     }
@@ -84,7 +84,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
         if (tipView == null || null == turntableController) {
             return;
         }
-        List<RewardItem> rewardItems = turntableController.getRewardItems();
+        List<RewardItem> rewardItems = turntableController.getExtraRewards();
         boolean hasMoreTip = false;
         for (RewardItem item : rewardItems) {
             if (!item.isFinished()) {
@@ -130,7 +130,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
         // Listening only while attached, paired with removal on detach, keeps the controller from
         // holding a dismissed dialog.
         if (null != turntableController) {
-            turntableController.addCoinChangeListener((CoinChangeListener) this);
+            turntableController.addCoinListener((CoinChangeListener) this);
         }
         // Refreshed on attach so the tip is right before any change event arrives.
         refreshTip();
@@ -140,7 +140,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != turntableController) {
-            turntableController.removeCoinChangeListener((CoinChangeListener) this);
+            turntableController.removeCoinListener((CoinChangeListener) this);
         }
     }
 }

@@ -46,7 +46,7 @@ public class GetCompareCoinDialog extends BaseCoinDialog {
     protected void initViews() {
         super.initViews();
         // The display event is reported every time views are built, before any view is looked up.
-        StaticsEvents.report(eventName, eventParam);
+        StaticsEvents.reportWithConfig(eventName, adConfig);
         coinLittleView = findViewById(R.id.tv_coin_little);
         coinMoreView=  findViewById(R.id.tv_coin_more);
         tripleView = findViewById(R.id.tv_three);
@@ -70,13 +70,13 @@ public class GetCompareCoinDialog extends BaseCoinDialog {
 
         // 提示文字中突出显示双倍后的数量
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(resources.getString(R.string.ji_reward_double_tip_1));
-        spanUtils.a(" " + rewardCouponDouble + " ");
+        spanUtils.append(resources.getString(R.string.ji_reward_double_tip_1));
+        spanUtils.append(" " + rewardCouponDouble + " ");
         // Colour applies to the span just appended, the doubled amount, not to the surrounding tip
         // text.
-        spanUtils.c(resources.getColor(R.color.reward_color_obtain_dialog_msg_3));
-        spanUtils.a(resources.getString(R.string.ji_reward_double_tip_2));
-        messageView.setText(spanUtils.a());
+        spanUtils.setForegroundColor(resources.getColor(R.color.reward_color_obtain_dialog_msg_3));
+        spanUtils.append(resources.getString(R.string.ji_reward_double_tip_2));
+        messageView.setText(spanUtils.create());
 
         doubleParent = findViewById(R.id.double_parent);
         // Double and refuse views are optional so alternate layouts passed through the second
@@ -106,7 +106,7 @@ public class GetCompareCoinDialog extends BaseCoinDialog {
     public void onCloseClick() {
         // Close event is reported before the base dismissal, so it still fires even if the base
         // call ends the dialog.
-        StaticsEvents.report("s_ad_close", eventParam);
+        StaticsEvents.reportWithConfig("s_ad_close", adConfig);
         super.onCloseClick();
     }
 

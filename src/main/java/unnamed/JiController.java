@@ -177,49 +177,49 @@ public class JiController {
         for (IntervalTask task : tasks) {
             // The "achievement_hall" entry mirrors the series-sign and achievement lists. It is
             // claimable while any of them is claimable, unless it has already been claimed.
-            if(TextUtils.equals(task.getId(), "achievement_hall")) {//连续签到的
-                if (!task.isClaimed()) {//未领取
+            if(TextUtils.equals(task.getTaskId(), "achievement_hall")) {//连续签到的
+                if (!task.isDone()) {//未领取
                     if (hasClaimableSign()) {//有可领取的,则标记为可领取
-                        task.markClaimable();
+                        task.markToBeCollected();
                     } else {
-                        task.markUnfinished();
+                        task.markUndo();
                     }
                 }
             }
             // The "extra_task_import" entry aggregates the link tasks. Once it has been claimed it
             // is skipped entirely, including the list placement below.
-            if (TextUtils.equals(task.getId(), "extra_task_import")) {
-                if (task.isClaimed()) {
+            if (TextUtils.equals(task.getTaskId(), "extra_task_import")) {
+                if (task.isDone()) {
                     continue;//已领取的不再更新
                 }
                 updateImportProgress();
                 if (hasFinishedImport()) {//累计任务已可领取
-                    task.markClaimable();
+                    task.markToBeCollected();
                 } else {
-                    task.markUnfinished();
+                    task.markUndo();
                 }
             }
             // This condition and the next one together add every enabled claimable task whatever
             // its countdown state, so claimable tasks come first in the list.
-            if (task.isClaimable() && task.isEnabled() && (!task.hasCountdown()||task.getRemainingTime()<=0)) {
+            if (task.isToBeCollected() && task.isShowInTaskList() && (!task.hasRewardInterval()||task.getRemainingSeconds()<=0)) {
                 availableTasks.add(task);//开关打开，状态是可领取，且没有倒计时的任务
             }
-            if (task.isClaimable() && task.isEnabled() && task.hasCountdown() && task.getRemainingTime() > 0) {
+            if (task.isToBeCollected() && task.isShowInTaskList() && task.hasRewardInterval() && task.getRemainingSeconds() > 0) {
                 availableTasks.add(task);//可领取状态且倒计时还没结束的任务
             }
         }
         //未完成的
         for (IntervalTask task : tasks) {
-            if (task.isUnfinished() && task.isEnabled()) {//状态是未完成，且开关打开
+            if (task.isUndo() && task.isShowInTaskList()) {//状态是未完成，且开关打开
                 availableTasks.add(task);
             }
         }
         //已领取的：每日任务且未过期，或者是今天完成的，则加入
         for (IntervalTask task : tasks) {
-            if (task.isClaimed() && task.isEnabled()){
+            if (task.isDone() && task.isShowInTaskList()){
                 // A claimed task stays visible if it is a daily task that has not expired, or if
                 // it was completed today.
-                if((task.isDaily() && !task.isExpired()) || DateUtils.isSameDayAsNow(task.getCompleteTime())) {
+                if((task.isNeedReset() && !task.isForceInvalid()) || DateUtils.isSameDayAsNow(task.getTaskRewardCollectAt())) {
                     availableTasks.add(task);
                 }
             }
@@ -228,10 +228,10 @@ public class JiController {
         // coin controller wins over the ratio table, which is reloaded for the ratio AB id.
         if (taskRatio != null && taskRatio.hasRatios()) {
             for (IntervalTask task : tasks) {
-                if (TextUtils.equals(task.getId(), "achievement_hall")) {
+                if (TextUtils.equals(task.getTaskId(), "achievement_hall")) {
                     continue;//连续签到或成就的不处理
                 }
-                int baseCoin = task.getBaseCoin();
+                int baseCoin = task.getInitialRewardNum();
                 int adjustedCoin;
                 if(CoinController.getInstance().getCoinStorage()!=null) {
                     adjustedCoin = (int)(baseCoin * CoinController.getInstance().getCoinStorage().getRatio());
@@ -241,7 +241,7 @@ public class JiController {
                 }
                 // The value is floored at 1, so a small base multiplied by a fractional ratio
                 // never shows 0. For example, 3 × 0.2 truncates to 0, and this lifts it to 1.
-                task.setCoin(Math.max(1, adjustedCoin));//最小为1，即便是系数计算下来为0
+                task.setRewardNum(Math.max(1, adjustedCoin));//最小为1，即便是系数计算下来为0
             }
         }
     }
@@ -253,7 +253,7 @@ public class JiController {
         // When a task is already enforced, this returns early so that at most one lucky coin task
         // is enforced between refreshes.
         for (RandomRewardTask task : coinTasks) {
-            if (task.isEnforced()) {
+            if (task.isEnforceReward()) {
                 return;
             }
         }
@@ -263,7 +263,7 @@ public class JiController {
         for (RandomRewardTask task : coinTasks) {
             LogUtils.d(TAG, "refreshCoin2-index:" + index + "--enforceIndex:" + enforceIndex);
             if (index == enforceIndex) {
-                task.setEnforced(true);
+                task.setEnforceReward(true);
             }
             index++;
         }
@@ -276,7 +276,7 @@ public class JiController {
         // The aggregate import task is completed only once every link task has been claimed. An
         // empty list completes it immediately.
         for (LinkTask task : importTasks) {
-            if (!task.isClaimed()) {
+            if (!task.isDone()) {
                 return;//还有一个未领取的就返回
             }
         }
@@ -295,9 +295,9 @@ public class JiController {
 
         AchievementTask task = seriesSignTasks.get(index);
         // Only an unfinished slot is completed, so calling this again on the same day is a no-op.
-        if (!task.isUnfinished()) return false;
+        if (!task.isUndo()) return false;
 
-        task.complete();
+        task.incrementTimesFinished();
         return true;
     }
 
@@ -341,9 +341,9 @@ public class JiController {
         enforceRewardPosition = adConfig.optInt("ji_enforce_reward_position");
         enforceNativePosition = adConfig.optInt("ji_enforce_nitive_position");
         dialogClosePosition = adConfig.optInt("ji_dialog_close_full_position");
-        jiAbId = ServiceLocator.getInstance().getAbId("ji_ab");
-        ratioAb = ServiceLocator.getInstance().getAbId("ji_ratio_ab");
-        CommonUtils.jiAbId = jiAbId;
+        jiAbId = ServiceLocator.getInstance().getServerId("ji_ab");
+        ratioAb = ServiceLocator.getInstance().getServerId("ji_ratio_ab");
+        CommonUtils.serviceId = jiAbId;
         extraUrl = adConfig.optString("extra_url");
         shareLink = adConfig.optString("share_link");
         rewardConfig = JsonConfigLoader.loadTaskConfig(context);
@@ -396,7 +396,7 @@ public class JiController {
                 IntervalTask task = IntervalTask.fromJson(array.getJSONObject(i));
                 LogUtils.d(TAG,"解析到任务："+task.toString());
                 tasks.add(task);
-                taskMap.put(task.getId(), task);
+                taskMap.put(task.getTaskId(), task);
             }
         } catch (JSONException e) {
             LogUtils.d(TAG,"解析到任务--e："+e.toString());
@@ -417,7 +417,7 @@ public class JiController {
             LogUtils.d(TAG, "refreshCoin-index:" + index + "--enforceIndex:" + enforceIndex);
             task.reset();
             if (index == enforceIndex) {
-                task.setEnforced(true);
+                task.setEnforceReward(true);
             }
             index++;
         }
@@ -431,9 +431,9 @@ public class JiController {
         if (!DateUtils.isSameDayAsStored("task_time_same_day")) {//时间不同
             LogUtils.e(TAG, "！！！！！日期发生了变化，重置每日任务数据");
             for (IntervalTask task : tasks) {
-                if (task.isDaily()) {
+                if (task.isNeedReset()) {
                     task.reset();
-                    LogUtils.d(TAG, "重置任务【" + task.getName() + "】");
+                    LogUtils.d(TAG, "重置任务【" + task.getTaskName() + "】");
                 }
             }
             currentDay = DateUtils.getDayOfYear();
@@ -456,7 +456,7 @@ public class JiController {
                 int SignDay = currentDay - signFirstDay;
                 for (int i = 0; i < SignDay; i++) {//连续签了几天，则把前几个都点亮
                     IndexTask task = signTasks.get(i);
-                    task.claim();//前面几天的奖励标记为已领取
+                    task.incrementTimesCollected();//前面几天的奖励标记为已领取
                 }
             }
             // Series signing follows the same rule as daily signing, but it is measured from
@@ -499,7 +499,7 @@ public class JiController {
         index = Math.max(index, 0);
         IndexTask task = signTasks.get(index);
         LogUtils.d(TAG, "trySign：mNowDay:" + currentDay + "--mSignFirstDay:" + signFirstDay + "--islocal:" + CommonUtils.shouldSkipTimeCheck() + "-nowtime:" + CommonUtils.getServerTime());
-        if (!task.isUnfinished()) {//今天的签到任务不是未完成状态则返回
+        if (!task.isUndo()) {//今天的签到任务不是未完成状态则返回
             return null;
         }
         // The first day is only written when a new streak starts. Day-change handling sets it back
@@ -510,7 +510,7 @@ public class JiController {
         }
         this.signLastDay = currentDay;
         PrefStore.putInt("sign_last_day", signLastDay);
-        task.complete();
+        task.incrementTimesFinished();
         return task;
     }
 
@@ -522,11 +522,11 @@ public class JiController {
         // is applied to the current coin balance, and the result is floored at 1.
         if (coinRatio != null && coinRatio.hasRatios()) {
             for (RandomRewardTask task : coinTasks) {
-                int baseCoin = task.getBaseCoin();
+                int baseCoin = task.getInitialRewardNum();
                 int adjustedCoin = CoinController.getInstance().getCoinStorage() != null ?
                         (int)(baseCoin * CoinController.getInstance().getCoinStorage().getRatio()) :
                         coinRatio.applyRatio(baseCoin, CoinController.getInstance().getCoins());
-                task.setCoin(Math.max(1, adjustedCoin));
+                task.setRewardNum(Math.max(1, adjustedCoin));
             }
         }
         return coinTasks;
@@ -560,7 +560,7 @@ public class JiController {
         if(jiAbId > 0){
             return ServiceLocator
                     .getInstance()
-                    .getAbConfig(jiAbId, ABConfig.class);
+                    .getConfig(jiAbId, ABConfig.class);
         }
         LogUtils.d(TAG, "jiab业务ID未配置");
         return null;
@@ -593,7 +593,7 @@ public class JiController {
         int index = signLastDay - signFirstDay + 1;
         if (index >= signTasks.size()) index = 0;
         IndexTask task = signTasks.get(index);
-        return task.getCoin();
+        return task.getRewardNum();
     }
     public List<LevelTask> getProgressRewards() {
         return progressRewards;
@@ -610,7 +610,7 @@ public class JiController {
     public List<IndexTask> getSignTasks() {
         if (signRatio != null && signRatio.hasRatios()) {
             for (IndexTask task : signTasks) {
-                int baseCoin = task.getBaseCoin();
+                int baseCoin = task.getInitialRewardNum();
                 int adjustedCoin;
                 if (CoinController.getInstance().getCoinStorage() != null) {
                     adjustedCoin = (int)(baseCoin * CoinController.getInstance().getCoinStorage().getRatio());
@@ -618,7 +618,7 @@ public class JiController {
                     signRatio.updateRatiosFromConfig(ratioAb);
                     adjustedCoin = signRatio.applyRatio(baseCoin, CoinController.getInstance().getCoins());
                 }
-                task.setCoin(Math.max(1, adjustedCoin));
+                task.setRewardNum(Math.max(1, adjustedCoin));
             }
         }
         return signTasks;
@@ -630,23 +630,23 @@ public class JiController {
     public int getAvailableTaskCount() {
         int count = 0;
         for (AchievementTask task : seriesSignTasks) {
-            if (task.isClaimable()) count++;
+            if (task.isToBeCollected()) count++;
         }
         for (Task coinTask : coinTasks) {
-            if (coinTask.isClaimable()) count++;
+            if (coinTask.isToBeCollected()) count++;
         }
         // Among available interval tasks, those still counting down are not counted, so this count
         // can be lower than the number shown.
         for (IntervalTask task : availableTasks) {
-            if (task.isClaimable() && (!task.hasCountdown() || task.getRemainingTime() <= 0)) {
+            if (task.isToBeCollected() && (!task.hasRewardInterval() || task.getRemainingSeconds() <= 0)) {
                 count++;
             }
         }
         for (Task task : achievementTasks) {
-            if (task.isClaimable()) count++;
+            if (task.isToBeCollected()) count++;
         }
         for (Task task : importTasks) {
-            if (task.isClaimable()) count++;
+            if (task.isToBeCollected()) count++;
         }
         return count;
     }
@@ -657,13 +657,13 @@ public class JiController {
      */
     public List<AchievementTask> getAchievementTasks() {
         for (Task task : achievementTasks) {
-            int baseCoin = task.getBaseCoin();
+            int baseCoin = task.getInitialRewardNum();
             int adjustedCoin = baseCoin;
             if(CoinController.getInstance().getCoinStorage()!=null) {
 
                 adjustedCoin = (int) (baseCoin * CoinController.getInstance().getCoinStorage().getRatio());
             }
-            task.setCoin(Math.max(1, adjustedCoin));
+            task.setRewardNum(Math.max(1, adjustedCoin));
         }
         return achievementTasks;
     }
@@ -687,16 +687,16 @@ public class JiController {
         int count = 0;
         int sum = 0;
         for (IntervalTask task : this.tasks) {
-            if ("achievement_hall".equals(task.getId()) || task.isExcludedFromProgress()) {
+            if ("achievement_hall".equals(task.getTaskId()) || task.isExcludeTodayProgress()) {
                 continue;
             }
 
-            if(task.isClaimed()&&!task.isDaily() && !DateUtils.isSameDayAsNow(task.getCompleteTime())){
+            if(task.isDone()&&!task.isNeedReset() && !DateUtils.isSameDayAsNow(task.getTaskRewardCollectAt())){
                 //已领取的非每日任务且不是今天完成的，不计入
                 continue;
             }
             count++;
-            if (task.isClaimed() && DateUtils.isSameDayAsNow(task.getCompleteTime())) sum++;
+            if (task.isDone() && DateUtils.isSameDayAsNow(task.getTaskRewardCollectAt())) sum++;
         }
         // When every task is skipped, count is 0. Dividing a zero sum by 0f gives NaN, which casts
         // to 0, and a positive sum over 0f gives infinity. The 1000 cap turns that infinity into
@@ -710,10 +710,10 @@ public class JiController {
 
     public boolean hasClaimableSign() {
         for (AchievementTask task : seriesSignTasks) {
-            if (task.isClaimable()) return true;
+            if (task.isToBeCollected()) return true;
         }
         for (AchievementTask task : achievementTasks) {
-            if (task.isClaimable()) return true;
+            if (task.isToBeCollected()) return true;
         }
         return false;
     }
@@ -746,10 +746,10 @@ public class JiController {
             // The post-increment compares the old index, so task i is enforced exactly when i
             // equals enforceIndex.
             if (index++ == enforceIndex) {//与enforceIndex相同的任务被强制
-                task.setEnforced(true);
+                task.setEnforceReward(true);
             }
             coinTasks.add(task);
-            coinTaskMap.put(task.getId(), task);
+            coinTaskMap.put(task.getTaskId(), task);
         }
     }
 
@@ -771,7 +771,7 @@ public class JiController {
             int coin = Integer.parseInt(temp);
             IndexTask task = (IndexTask) IndexTask.create("normal_sign_task" + index, String.format(RewardConstants.SIGN_DAY_NAME_FORMAT, index + 1), coin, 1, 1, index++);
             signTasks.add(task);
-            signTaskMap.put(task.getId(), task);
+            signTaskMap.put(task.getTaskId(), task);
         }
     }
 
@@ -784,7 +784,7 @@ public class JiController {
             for (int i = 0; i < array.length(); i++) {
                 AchievementTask task = (AchievementTask) AchievementTask.fromJson(array.getJSONObject(i));
                 achievementTasks.add(task);
-                achievementMap.put(task.getId(), task);
+                achievementMap.put(task.getTaskId(), task);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -810,7 +810,7 @@ public class JiController {
                     task.setDisplayType(2);
                 }
                 importTasks.add(task);
-                importTaskMap.put(task.getId(), task);
+                importTaskMap.put(task.getTaskId(), task);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -834,7 +834,7 @@ public class JiController {
                 int temp = 100 / arrayLength;//例如进度奖励5个等级，任务进度就是20 40 60 80 100
                 LevelTask task = (LevelTask) LevelTask.create("progerss_task" + index, "任务进度" + index, coin, 1, 1, temp * (index + 1));
                 progressRewards.add(task);
-                progressRewardMap.put(task.getId(), task);
+                progressRewardMap.put(task.getTaskId(), task);
             }
         }
     }
@@ -842,7 +842,7 @@ public class JiController {
     public Task claimTask(String taskId) {
         Task task = findTask(taskId);
         if (task != null) {
-            task.claim();
+            task.incrementTimesCollected();
             LogUtils.d(TAG, "任务奖励领取后状态:" + task.toString());
             // The branch is chosen by id prefix first, then by type. Series-sign claims record the
             // streak days. Link claims may finish the aggregate task. Interval claims update
@@ -899,7 +899,7 @@ public class JiController {
             AchievementTask task = (AchievementTask) AchievementTask.create("serier_sign_task" + index, String.format(context.getString(R.string.ji_assit_achiment_at), String.valueOf(index + 1)), coin, "ji_achieve_hui_" + index, "ji_achieve_" + index);
             index++;
             seriesSignTasks.add(task);
-            seriesSignTaskMap.put(task.getId(), task);
+            seriesSignTaskMap.put(task.getTaskId(), task);
         }
     }
 
@@ -993,7 +993,7 @@ public class JiController {
 
     private boolean hasFinishedImport() {
         for (Task task : importTasks) {
-            if (task.isClaimable()) {
+            if (task.isToBeCollected()) {
                 return true;
             }
         }
@@ -1002,20 +1002,20 @@ public class JiController {
 
     private void updateImportProgress() {
         for (LinkTask task : importTasks) {
-            if (task.isClaimed()) continue;
-            long duration = getUsedDuration(task.getPackageName());
+            if (task.isDone()) continue;
+            long duration = getUsedDuration(task.getPkgName());
             // Seconds become whole minutes, capped at the task's max progress. Claimed tasks keep
             // their last progress.
             int value = (int) (duration / 60);//分钟
-            value = Math.min(value, task.getMaxProgress());
-            task.setProgress(value);
+            value = Math.min(value, task.getTimesNeededPerReward());
+            task.setTimesFinished(value);
         }
     }
 
     private void claimProgressRewards(int progress) {
         for (LevelTask task : progressRewards) {
-            if (!task.isClaimed() && progress >= task.getRequiredProgress()) {
-                task.complete();
+            if (!task.isDone() && progress >= task.getLevel()) {
+                task.incrementTimesFinished();
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class JiController {
     public Task finishTask(String taskId) {
         Task task = findTask(taskId);
         if (task != null) {
-            task.complete();
+            task.incrementTimesFinished();
             LogUtils.d(TAG, "任务完成后状态:" + task.toString());
         }
         return task;

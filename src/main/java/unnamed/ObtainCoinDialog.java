@@ -76,7 +76,7 @@ public class ObtainCoinDialog extends TaskRewardDialog {
         // The banner ad is destroyed after the window is gone, so it is never torn down while
         // still visible.
         super.dismiss();
-        AdManager.getAdLoader().destroyAd(primaryAdId, adContainer);
+        AdManager.nativeAds().clear(primaryAdId);
     }
 
     @Override
@@ -90,26 +90,26 @@ public class ObtainCoinDialog extends TaskRewardDialog {
         circleBar = findViewById(R.id.circle_view);
 
         // Coupons convert to money at 10000 per unit, for example 12345 coupons format as "1.23".
-        long totalCoupons = AdManager.getUserData().getCoupons();
+        long totalCoupons = AdManager.getCoinManager().getCoins();
         String really = new DecimalFormat("0.00").format(1.0f * totalCoupons / 10000);
 
         SpanUtils span = new SpanUtils();
-        span.a(String.valueOf(totalCoupons));
+        span.append(String.valueOf(totalCoupons));
         // Each colour call styles the text appended just before it, so the order of appends and
         // colours matters.
-        span.c(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg2));
-        span.a(String.format(getContext().getString(R.string.ji_really_money), really));
-        span.c(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3));
-        totalMoneyText.setText(span.a());
+        span.setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg2));
+        span.append(String.format(getContext().getString(R.string.ji_really_money), really));
+        span.setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3));
+        totalMoneyText.setText(span.create());
 
         span = new SpanUtils();
-        span.a(getContext().getString(R.string.ji_congrats_get_money1));
-        span.a(" ");
-        span.a(String.valueOf(sessionTime));
-        span.c(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3));
-        span.a(" ");
-        span.a(getContext().getString(R.string.ji_coupons));
-        msgText.setText(span.a());
+        span.append(getContext().getString(R.string.ji_congrats_get_money1));
+        span.append(" ");
+        span.append(String.valueOf(sessionTime));
+        span.setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3));
+        span.append(" ");
+        span.append(getContext().getString(R.string.ji_coupons));
+        msgText.setText(span.create());
 
         if (circleBar != null) {
             circleBar.start(100.0F);

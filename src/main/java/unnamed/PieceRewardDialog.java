@@ -73,7 +73,7 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
             rewardInfo = adController.getAbConfig();
             // The context is cast to Activity, so this dialog must be built with an Activity
             // whenever TurntableManager returns a controller, or the cast throws.
-            adController.bindActivity((Activity) context);
+            adController.preloadAd((Activity) context);
         }
     }
 
@@ -81,7 +81,7 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
     public void dismiss() {
         // Hide the banner in this dialog's container before the window goes away.
         if (adController != null) {
-            adController.hideBanner(bannerContainer);
+            adController.dismissNativeAd();
         }
         super.dismiss();
     }
@@ -136,7 +136,7 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
         extractButton.setText(getContext().getResources().getString(R.string.ji_turn_turntable_extract));
         // setReward must have been called before show(), since the text, piece id and type all
         // come from reward.
-        moneyText.setText(String.format(getContext().getResources().getString(R.string.ji_turn_turntable_congratulations_phone), reward.getRewardText()));
+        moneyText.setText(String.format(getContext().getResources().getString(R.string.ji_turn_turntable_congratulations_phone), reward.getContent()));
 
         lightView.setImageResource(R.drawable.ji_turn_img_light_phone);
 
@@ -144,7 +144,7 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
         int count = 0;
         // If the chip count can't be read, the line shows 0.
         try {
-            count = adController.getChipCount(reward.getPieceId());
+            count = adController.getRecordCount(reward.getPosition());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,9 +167,9 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
         if (callback != null) {
             // Banner requests carry tag "A" and extract clicks carry tag "D". Without a callback,
             // both pass a null config.
-            config = callback.withTag("A");
+            config = callback.getChild("A");
         }
-        adController.showBanner(getHostActivity(), bannerContainer, config);
+        adController.showNativeAd(getHostActivity(), bannerContainer, config);
     }
 
     @Override
@@ -181,13 +181,13 @@ public class PieceRewardDialog extends BaseDialog implements View.OnClickListene
                 // which is 31 of 101, about 30.7%. A rate of 0 or a switched-off AB config never
                 // forces the video. A rate of 100 or more always does.
                 int radom = random.nextInt(101);
-                boolean cjOpen = rewardInfo.isSwitchOn();
+                boolean cjOpen = rewardInfo.isForceVideoEnabled();
                 int conf = rewardInfo.getForceVideoRate();
                 boolean takeV = (radom <= conf && conf > 0 && cjOpen);
                 LogUtils.debug("LuckyController_TurntableManager","手机碎片: radom:"+radom+"ab强制激励视频："+conf+" ab开关："+cjOpen+" 播放视频："+takeV);
                 AdSlotConfig config = null;
                 if (callback != null) {
-                    config = callback.withTag("D");
+                    config = callback.getChild("D");
                 }
                 controller.clickExtract(reward, takeV, config);
             }

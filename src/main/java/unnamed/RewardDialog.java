@@ -55,7 +55,7 @@ public class RewardDialog extends RewardDialog2 {
         }
 
         this.context3 = context;
-        this.count = AdManager.config().getMaxCount();
+        this.count = AdManager.getTaskManager().getMaxCount();
     }
 
 
@@ -183,9 +183,9 @@ public class RewardDialog extends RewardDialog2 {
         extractMode = (r1 > probability) || (probability <= 0);
         LogUtils.info(TAG, "领取礼包的几率：" + probability + " 随机率：" + r1);
 
-        AdSlotConfig c = callback == null ? null : callback.forSlot("A");
+        AdSlotConfig c = callback == null ? null : callback.getChild("A");
 
-        rewardController.showNativeAdWithRefresh(getAdSlot() , adContainer , c);
+        rewardController.showNativeAdWithRefresh(getHostActivity() , adContainer , c);
     }
 
 
@@ -214,7 +214,7 @@ public class RewardDialog extends RewardDialog2 {
                 if (r1 < prob && swi) {
                     coup = true;
                 }
-                AdSlotConfig c = callback == null ? null : callback.forSlot("D");
+                AdSlotConfig c = callback == null ? null : callback.getChild("D");
                 clickListener.clickExtract(rewardBean, coup , c);
             } else {
                 LogUtils.info(TAG, "领取礼盒");

@@ -112,11 +112,11 @@ public abstract class RewardDialog2 extends BaseDialog {
         };
         // Registered under getAdPosition(), so subclasses must return the same slot here, in
         // dismiss() and when releasing the ad.
-        AdManager.getAdLoader().addListener(getAdPosition(), adListener);
+        AdManager.nativeAds().addAdListener(getAdPosition(), adListener);
     }
 
     private void unregisterAdListener() {
-        AdManager.getAdLoader().removeListener(getAdPosition(), adListener);
+        AdManager.nativeAds().removeAdListener(getAdPosition(), adListener);
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class RewardDialog2 extends BaseDialog {
         // The listener is removed and the ad released before the window goes away, while
         // adContainer is still attached.
         unregisterAdListener();
-        AdManager.getAdLoader().releaseAd(getAdPosition(), adContainer);
+        AdManager.nativeAds().clear(getAdPosition());
         super.dismiss();
     }
 
@@ -162,7 +162,7 @@ public abstract class RewardDialog2 extends BaseDialog {
         totalMoneyView = findViewById(R.id.tv_total_money);
         moneyMsgView = findViewById(R.id.tv_money_msg);
 
-        long Value = AdManager.getCoinManager().getCoinBalance();
+        long Value = AdManager.getCoinManager().getCoins();
         // 10000 coins are shown as 1.00 of money, e.g. a balance of 12345 shows "1.23".
         String money = new DecimalFormat("0.00").format(Value * 1.0f / 10000.0f);
         SpanUtils totalCoinsSpan = new SpanUtils();
@@ -204,7 +204,7 @@ public abstract class RewardDialog2 extends BaseDialog {
      * Returns whether the ad loader put a native ad into the container.
      */
     protected boolean showNativeAd(ViewGroup container, int position) {
-        return AdManager.getAdLoader().showNativeAd(container, position);
+        return AdManager.nativeAds().showNativeAd(position, getHostActivity(), container, null);
     }
 
 }

@@ -156,7 +156,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         }
 
         try {
-            abTest = ServiceLocator.getInstance().getIntValue("lk_scratch_ab");
+            abTest = ServiceLocator.getInstance().getServerId("lk_scratch_ab");
             rewardPosition = json.optInt("lk_scratch_reward_position");
             nativePosition1 = json.optInt("lk_scratch_native_position_1");
             nativePosition2 = json.optInt("lk_scratch_native_position_2");
@@ -168,7 +168,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         }
 
         // 读取配置文件
-        config2 = ScratchConfig.parse(JsonConfigLoader.readScratchConfig(context));
+        config2 = ScratchConfig.parse(JsonConfigLoader.loadScratchConfig(context));
         if (config2 == null) {
             LogUtils.error(TAG, "配置读取失败");
             return false;
@@ -178,12 +178,12 @@ public class ScratchCardController extends AbstractSwitchController implements S
         firstDay = store.isFirstDay();
         LogUtils.debug(TAG, "查询是否是第一天：" + firstDay);
         // 时间初始化次数
-        ScratchCardUtils.initWaveTimes(config2);
+        ScratchCardUtils.parseCardConfig(config2);
 
         // 波段时间初始化
         ScratchCardController.waves = new ArrayList<>();
         ScratchCardController.waveMap = new SparseArray<>();
-        if (!ScratchCardUtils.initWaves(config2, store, ScratchCardController.waves, ScratchCardController.waveMap)) {
+        if (!ScratchCardUtils.parseScratchItems(config2, store, ScratchCardController.waves, ScratchCardController.waveMap)) {
             LogUtils.error(TAG, "初始化：发放轮数数据失败");
             return false;
         } else {
@@ -191,7 +191,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         }
         // 第一天，当前时间之前的波段马上补偿
         if (waves != null && waves.size() > 0) {
-            boolean checktime = store.isCompensationEnabled();
+            boolean checktime = store.isFirstTimeUsed();
             // Read after initWaves so the lookup uses the waves just built.
             int index = getCurrentWave();
             for (ScratchTimeSlot item : waves) {
@@ -200,7 +200,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
                 // waves 1 and 2 all their chances at once.
                 if (firstDay && checktime) {
                     if (item.getId() < index) {
-                        store.setWaveCount(item.getId(), item.getRewardCount());
+                        store.setPassNumByNt(item.getId(), item.getRewardCount());
                         //当前时间之前的波为当前时间同样次数
                         item.updateRemaining(store);
                     }
@@ -212,7 +212,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         ScratchCardController.prizes = new ArrayList<>();
         ScratchCardController.prizeMap = new SparseArray<>();
         rateMap = new SparseArray<>();
-        if (!ScratchCardUtils.initRewards(context, firstDay, config2, ScratchCardController.prizes, ScratchCardController.prizeMap, rateMap)) {
+        if (!ScratchCardUtils.loadScratchCardConfig(context, firstDay, config2, ScratchCardController.prizes, ScratchCardController.prizeMap, rateMap)) {
             LogUtils.error(TAG, "初始化：奖励数据失败");
             return false;
         } else {
@@ -221,12 +221,12 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
         LogUtils.debug(TAG, "》》》》刮中数中奖比例 检查本地是否存在配置");
         // 检查本地是否存在配置
-        if (!TextUtils.isEmpty(store.getRateConfig())) {
+        if (!TextUtils.isEmpty(store.getLastRewardRateUpdate())) {
             // 已有配置
             ScratchIndexes indexes = null;
             try {
                 Gson gson = new Gson();
-                indexes = gson.fromJson(store.getRateConfig(), ScratchIndexes.class);
+                indexes = gson.fromJson(store.getLastRewardRateUpdate(), ScratchIndexes.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -234,11 +234,11 @@ public class ScratchCardController extends AbstractSwitchController implements S
             if (null != indexes && null != indexes.getIndexes()) {
                 if (!updateProbabilities(indexes.getIndexes())) {
                     // 更新失败
-                    store.setRateConfig("");
+                    store.setLastRewardRateUpdate("");
                 }
             } else {
                 // 重置为空
-                store.setRateConfig("");
+                store.setLastRewardRateUpdate("");
             }
         }
         logRateMap();
@@ -248,7 +248,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         ScratchCardController.moneyMap = new SparseArray<>();
         ScratchCardController.remainingMoney = new ArrayList<>();
         ScratchCardController.remainingMoneyMap = new SparseArray<>();
-        if (!ScratchCardUtils.initMoney(config2, ScratchCardController.moneyList, ScratchCardController.moneyMap, ScratchCardController.remainingMoney, ScratchCardController.remainingMoneyMap, store)) {
+        if (!ScratchCardUtils.parseLimitItems(config2, ScratchCardController.moneyList, ScratchCardController.moneyMap, ScratchCardController.remainingMoney, ScratchCardController.remainingMoneyMap, store)) {
             LogUtils.error(TAG, "初始化：面值数据失败");
             return false;
         } else {
@@ -276,7 +276,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         if (ScratchCardController.remainingMoney != null && ScratchCardController.remainingMoney.size() > 0) {
             ScratchMoney m = null;
             // 获取最近一次的面额，如果存在，则直接发放当前面额
-            int currentId = store.getLastMoneyId();
+            int currentId = store.getLastRewardRecord();
             m = remainingMoneyMap.get(currentId);
             if (m != null) {
                 LogUtils.debug(TAG, "面额获取：存在最后一次获取面额 = " + m.getMoney() + " Id = " + m.getId());
@@ -289,7 +289,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
                 m = ScratchCardController.remainingMoney.get(index);
                 if (m != null) {
                     LogUtils.debug(TAG, "面额获取：无最后记录，采用随机 可用面额数量 = " + ScratchCardController.remainingMoney.size() + " 随机到第 " + index + " 位 面额 = " + m.getMoney() + " id = " + m.getId());
-                    store.setLastMoney(m);
+                    store.updateLastRewardRecord(m);
                 } else {
                     LogUtils.debug(TAG, "面额获取： 随机到的money为空，出现错误数据！！！");
                 }
@@ -304,8 +304,8 @@ public class ScratchCardController extends AbstractSwitchController implements S
     @Override
     public boolean canScratch() {
         // The total played limit is checked first, so leftover wave chances cannot go past it.
-        final int max = config2.getMaxPlayCount();
-        final int current = store.getPlayedCount();
+        final int max = config2.getMaxScratchFreeNum();
+        final int current = store.getPassFreeScratchNum();
         if (current >= max) { // 刮卡次数已经超过
             LogUtils.debug(TAG, "已玩次数(" + current + ")已经大于配置的最大次数(" + max + ")");
             return false;
@@ -323,7 +323,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
     @Override
     public int getPlayedCount() {
-        return store.getPlayedCount();
+        return store.getPassFreeScratchNum();
     }
 
     private void logRateMap() {
@@ -405,9 +405,9 @@ public class ScratchCardController extends AbstractSwitchController implements S
                     ScratchCardResultType.COIN,
                     reward,
                     money,
-                    ScratchCardUtils.getRewardDetail(reward));
+                    ScratchCardUtils.buildCardIcons(reward));
 
-            LogUtils.debug(TAG, "获取刮刮卡结果: 首日 = " + ScratchCardController.firstDay + " 奖励金额 = " + money.getMoney() + " （出现了 " + store.getMoneyShownCount(money) + " 次）奖励详情 =" + result.toString());
+            LogUtils.debug(TAG, "获取刮刮卡结果: 首日 = " + ScratchCardController.firstDay + " 奖励金额 = " + money.getMoney() + " （出现了 " + store.getMoneyShowCount(money) + " 次）奖励详情 =" + result.toString());
         } else {
             LogUtils.debug(TAG, "获取刮刮卡结果: 首日 = " + ScratchCardController.firstDay + " 无法获取，计算出错");
         }
@@ -464,7 +464,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
             int allTime = ScratchCardController.waves.size();
             int currentWave = getCurrentWave();
             int remaining = ScratchCardController.remainingChances;
-            int max = config2 != null ? config2.getMaxPlayCount() : -1;
+            int max = config2 != null ? config2.getMaxScratchFreeNum() : -1;
             boolean isCompleted = currentWave == allTime && remaining == 0;
             LogUtils.debug(TAG, "判断今天是否已完成= " + isCompleted + " (当前轮=" + currentWave + " 总轮=" + allTime + " 剩余可刮=" + remaining + " 最大限制轮=" + max + ")");
             return isCompleted;
@@ -500,7 +500,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
     @Override
     public void bind(ScratchListener listener) {
-        store.setListener(listener);
+        store.checkDataNeedToUpdate(listener);
     }
 
     @Override
@@ -523,14 +523,14 @@ public class ScratchCardController extends AbstractSwitchController implements S
             // counted.
             if (canScratch()) {
                 // 1. 记录次数
-                store.addPlayedCount();
+                store.addPassFreeScratchNum();
 
                 // 2. 更新完成波数的次数
                 if (ScratchCardController.waveMap != null && ScratchCardController.waveMap.size() > 0) {
                     // currentWave is the earliest wave that still had chances, set by the last
                     // updateRemaining, so older chances are used up before newer ones.
                     ScratchTimeSlot item = ScratchCardController.waveMap.get(ScratchCardController.currentWave);
-                    store.addWaveUsed(item.getId());
+                    store.addPassNumByNt(item.getId());
 
                     item.updateRemaining(store);
                     ScratchCardController.waveMap.put(item.getId(), item);
@@ -587,9 +587,9 @@ public class ScratchCardController extends AbstractSwitchController implements S
                 }
             }
 
-            StaticsEvents.onScratchWaveUpdate(index, ScratchCardController.remainingChances);
+            StaticsEvents.placeholderIntInt(index, ScratchCardController.remainingChances);
 
-            LogUtils.debug(TAG, "校验：当前处于第 " + index + " 波派发，累计可用次数 = " + ScratchCardController.remainingChances + "  限制最大次数 = " + config2.getMaxPlayCount());
+            LogUtils.debug(TAG, "校验：当前处于第 " + index + " 波派发，累计可用次数 = " + ScratchCardController.remainingChances + "  限制最大次数 = " + config2.getMaxScratchFreeNum());
             LogUtils.debug(TAG, sb.toString());
         } else {
             LogUtils.debug(TAG, "校验: 没有派发配置");
@@ -608,12 +608,12 @@ public class ScratchCardController extends AbstractSwitchController implements S
         }
 
 
-        store.markMoneyConsumed();
+        store.removeLastRewardRecord();
 
         LogUtils.debug(TAG, "Money： 可用数 移除前" + remainingMoney.size());
 
 
-        int times = store.addMoneyShownCount(m);
+        int times = store.addMoneyShowCount(m);
         // 满足显示次数，因此从面额列表中移除
         if (times >= m.getAppearTimes()) {
             LogUtils.debug(TAG, "Money： 面值 " + m.getMoney() + " 已显示次数达到目标次数，进行移除");
@@ -626,7 +626,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         // 面值金额 随机完成，获取下一轮
         if (remainingMoney.size() == 0) {
             // 清空已获取面额
-            store.clearMoneyShownCounts();
+            store.clearMoneyShowCounts();
 
             // 初始化发放面额
             remainingMoney = new ArrayList<>(moneyList);
@@ -639,7 +639,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
     @Override
     public int getChanceCount() {
-        return store.getChanceCount();
+        return store.addTodayViewActivityCount();
     }
 
     @Override
@@ -652,17 +652,17 @@ public class ScratchCardController extends AbstractSwitchController implements S
         if (result.isRestoreDefault()) { // 需要更新值，恢复原始值
             LogUtils.debug(TAG, "》》》》刮中数中奖比例 恢复默认");
             // 恢复原始值
-            if (TextUtils.isEmpty(store.getRateConfig())) {
+            if (TextUtils.isEmpty(store.getLastRewardRateUpdate())) {
                 LogUtils.debug(TAG, "更新：刮中数中奖比例 恢复默认 失败 没有本地配置，已是默认，无需更新");
                 return false;
             }
 
             // 更新远程配置记录，置空记录，并重新恢复最原始的值
-            store.setRateConfig("");
+            store.setLastRewardRateUpdate("");
             rateMap = new SparseArray<>();
             // Rebuilds prizes and rates from the local config; rateMap is new but prizes and
             // prizeMap are the same lists passed in again.
-            if (!ScratchCardUtils.initRewards(context, ScratchCardController.firstDay, config2, ScratchCardController.prizes, ScratchCardController.prizeMap, rateMap)) {
+            if (!ScratchCardUtils.loadScratchCardConfig(context, ScratchCardController.firstDay, config2, ScratchCardController.prizes, ScratchCardController.prizeMap, rateMap)) {
                 LogUtils.error(TAG, "更新：刮中数中奖比例：恢复默认  奖励数据失败");
                 return false;
             }
@@ -687,15 +687,15 @@ public class ScratchCardController extends AbstractSwitchController implements S
         String val = gson.toJson(indexes);
 
         // 与本地记录相同则无需更新
-        if (!TextUtils.isEmpty(store.getRateConfig()) &&
-                store.getRateConfig().equals(val)) {
+        if (!TextUtils.isEmpty(store.getLastRewardRateUpdate()) &&
+                store.getLastRewardRateUpdate().equals(val)) {
             LogUtils.debug(TAG, "更新：刮中数中奖比例 更改新值 失败 与本地记录一样，无需更新");
             return false;
         }
 
         if (updateProbabilities(indexes.getIndexes())) {
             // 存储远程同步的概率项，以用于更新
-            store.setRateConfig(val);
+            store.setLastRewardRateUpdate(val);
 
             return true;
         }
@@ -730,7 +730,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
         item.setRewardRate(indexes.get(4));
 
         LogUtils.debug(TAG, "更新：刮中数中奖比例 校验-------Start");
-        if (ScratchCardUtils.checkRates(rateClone)) {
+        if (ScratchCardUtils.validateRates(rateClone)) {
             for (int i = 0; i < rateClone.size(); i++) {
                 item = rateClone.get(rateClone.keyAt(i));
                 ScratchCardController.rateMap.put(item.getId(), item);
@@ -738,7 +738,7 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
             // The from and to bounds are recomputed after the new rates are in, since getResult
             // matches on those bounds.
-            ScratchCardUtils.updateRateRanges(ScratchCardController.rateMap);
+            ScratchCardUtils.normalizeRates(ScratchCardController.rateMap);
 
             LogUtils.debug(TAG, "更新：刮中数中奖比例 校验-------End");
             logRateMap();

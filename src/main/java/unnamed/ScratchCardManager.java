@@ -47,10 +47,10 @@ public class ScratchCardManager {
         services.put(key, value);
     }
 
-    public TurnSdk getTurnSdk() {
+    public TurntableModule getTurnSdk() {
         // Throws NullPointerException if nothing has been registered yet, and ClassCastException
         // if the key holds another type.
-        return (TurnSdk) services.get("turn_sdk");
+        return (TurntableModule) services.get("turn_sdk");
     }
 
     public ScardSdk getScardSdk() {

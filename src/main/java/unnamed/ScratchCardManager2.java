@@ -29,7 +29,7 @@ public class ScratchCardManager2 extends EncryptedCache implements ScratchStore 
     }
 
     @Override
-    protected String getStoreName() {
+    protected String getCacheName() {
         return getKey("sp_lucky_data_scratch_card");
     }
 

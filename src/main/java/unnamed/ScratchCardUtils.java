@@ -42,7 +42,7 @@ public class ScratchCardUtils {
         if (scratchConfig == null || scratchStore == null || slots == null || dicSlots == null)
             return false;
         try {
-            JSONArray configArray = new JSONArray(scratchConfig.getTimeSlotConfig());
+            JSONArray configArray = new JSONArray(scratchConfig.getRounds());
             JSONObject jsonObject = null;
             for (int i = 0; i < configArray.length(); i++) {
                 jsonObject = configArray.getJSONObject(i);
@@ -68,12 +68,12 @@ public class ScratchCardUtils {
             //各奖励的开始、结束索引
             ScratchRewardRate rate = rates.get(rewardId);
             // Zero or negative rates get the range -10..-10 so no index falls inside them.
-            if (rate.getRate() <= 0) {
+            if (rate.getRewardRate() <= 0) {
                 lastIndex += 0;
                 rate.setRange(-10, -10);//对于没有概率的奖励，给一个无效的索引二区间
             } else {
                 int startIndex = lastIndex;
-                int endIndex = startIndex + rate.getRate();
+                int endIndex = startIndex + rate.getRewardRate();
 
                 rate.setRange(startIndex, endIndex);
                 lastIndex = endIndex;
@@ -93,7 +93,7 @@ public class ScratchCardUtils {
         if (context == null || config == null || dicRewards == null)
             return false;
         try {
-            JSONArray rewardsArray = new JSONArray(config.getRewardConfig());
+            JSONArray rewardsArray = new JSONArray(config.getRewards());
             ScratchReward rtemp = null;
             JSONObject jsonObject = null;
             //解析所有奖励配置
@@ -106,17 +106,17 @@ public class ScratchCardUtils {
 
             // Chooses the guest or user rate group, overridden below by the high-coin group when
             // it is set.
-            int rateId = isUser ? config.getUserRateId() : config.getGuestRateId();
+            int rateId = isUser ? config.getRewardsFirstDayRateId() : config.getRewardsNormalRateId();
 
 
             // 金币超过 300000 时，使用另一组概率
-            if (config.getHighCoinRateId() > 0 && CoinController.getInstance().getCoins() > 300000L) {
-                rateId = config.getHighCoinRateId();
+            if (config.getRewardsNormalLastRateId() > 0 && CoinController.getInstance().getCoins() > 300000L) {
+                rateId = config.getRewardsNormalLastRateId();
             }
 
             LogUtils.debug("LuckyController_ScratchCardManager", "采取系数Id为：" + rateId);
             //解析出奖励概率
-            JSONArray rateArray = new JSONArray(config.getRateConfig());
+            JSONArray rateArray = new JSONArray(config.getRewardsRates());
             JSONObject validRate = null;
             JSONObject jsonObjTemp = null;
             //寻找对应ID的概率数据
@@ -158,7 +158,7 @@ public class ScratchCardUtils {
             for (int i = 0; i < array.length(); i++) {
                 jsonObject = array.getJSONObject(i);
                 temp = new ScratchRewardRate(jsonObject);
-                rates.put(temp.getRewardId(), temp);
+                rates.put(temp.getId(), temp);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -176,15 +176,15 @@ public class ScratchCardUtils {
             for (int i = 0; i < rates.size(); i++) {
                 int key = rates.keyAt(i);
                 ScratchRewardRate rate = rates.get(key);
-                sum += rate.getRate();
-                if (rate.getRewardId() > maxRewardId)
-                    maxRewardId = rate.getRewardId();
+                sum += rate.getRewardRate();
+                if (rate.getId() > maxRewardId)
+                    maxRewardId = rate.getId();
             }
             if (sum == 1000) {
                 //校验最大额奖励
                 if (maxRewardId >= 0) {
                     // Looked up by key; this assumes the highest reward id is also a key in rates.
-                    int maxRate = rates.get(maxRewardId).getRate();
+                    int maxRate = rates.get(maxRewardId).getRewardRate();
                     if (maxRate != 0) {
                         LogUtils.debug("LuckyController_ScratchCardManager", "校验失败：最大获奖概率异常" +
                                 "  非0 实际值 = " + maxRate);
@@ -212,7 +212,7 @@ public class ScratchCardUtils {
                 || scratchStore == null || dicValidMoneys == null)
             return false;
         try {
-            JSONArray moneyArray = new JSONArray(scratchConfig.getMoneyConfig());
+            JSONArray moneyArray = new JSONArray(scratchConfig.getMoneys());
             JSONObject jsonObject = null;
             ScratchMoney temp = null;
             for (int i = 0; i < moneyArray.length(); i++) {
@@ -222,7 +222,7 @@ public class ScratchCardUtils {
                 dicParsedValidMoneys.put(temp.getId(), temp);
                 // Money items stay in the parsed lists always, but in the valid lists only while
                 // under their exchange limit.
-                if (scratchStore.getExchangedCount(temp) < temp.getLimit()) {
+                if (scratchStore.getMoneyShowCount(temp) < temp.getAppearTimes()) {
                     validMoneys.add(temp);
                     dicValidMoneys.put(temp.getId(), temp);
                 }
@@ -242,7 +242,7 @@ public class ScratchCardUtils {
     public synchronized static List<ScratchResultIcon> buildCardIcons(ScratchReward reward) {
         int i = 0;
         // The count is made non-negative and capped at 5; a null reward gives 0.
-        int rewardCount = reward != null ? Math.abs(reward.getRewardIconCount()) : 0;
+        int rewardCount = reward != null ? Math.abs(reward.getRewardNum()) : 0;
         if (rewardCount >= 6) rewardCount = 5;
         List<Integer> iconLists = Arrays.asList(resultIcons);
         // Shuffles the shared static array in place, since Arrays.asList is backed by it;
@@ -277,7 +277,7 @@ public class ScratchCardUtils {
         JSONObject jsonObj = null;
         DailyLimit limit = null;
         try {
-            jsonObj = new JSONObject(scratchConfig.getDailyLimitConfig());
+            jsonObj = new JSONObject(scratchConfig.getDailyReward());
             limit = new DailyLimit(jsonObj);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -21,86 +21,95 @@ import java.util.List;
  * Module contract for reading and starting reward tasks, exposing task lists, progress, listeners
  * and permission results.
  */
-public interface TaskApi extends TaskModuleApi, ModuleApi {
-    boolean isEnabled();
+public interface TaskApi {
+    IndexTask getSignTask();
 
-    AchievementTask getTaskInfo(String taskId);
+    void addRefreshListener(ProgressListener listener);
 
-    List<AchievementTask> getTaskList();
+    void removeRefreshListener(ProgressListener listener);
 
+    int getCoinCount();
 
-    int getPoints();
+    List<IntervalTask> getIntervalTasks();
 
-    long getTotal();
+    int getRemainingCount();
 
-    int getStatus();
+    List<RandomRewardTask> getNormalCoinTasks();
 
-    int getTaskCount();
+    int getCompletedCount();
 
-    List<AchievementTask> getCompletedTasks();
+    int getMaxCount();
+
+    List<AchievementTask> getAllTasks();
+
+    List<LinkTask> getGameTasks();
+
+    String getShareContent();
+
+    List<LevelTask> getAchievements();
+
+    int getTodayProgress();
+
+    void resetIfNeeded();
+
+    void startRefreshTimer();
+
+    TurnGifConfig getTurnGifConfig();
+
+    boolean isRefreshDue();
+
+    long getNewUserReward();
+
+    int getLevel();
+
+    List<IndexTask> getSignTasks();
+
+    int getPendingCount();
+
+    int getPlayCount();
+
+    int getProgress();
+
+    boolean isPermissionGranted();
+
+    IntervalTask getRewardTask(String taskId);
+
+    List<AchievementTask> getRecentTasks();
+
+    long getRemainingTime();
+
+    List<RewardConfig> getDailyTasks();
 
     Task getTask(String taskId);
 
-    void reset();
+    AchievementTask getTaskByName(String achievementName);
 
-    void refresh();
+    Task getTaskAndRefresh(String taskId);
 
-    void setTimeout(long delayed);
+    /**
+     * With onlyGetTask the task is claimed without its reward being paid.
+     */
+    Task getTaskWithReport(String taskId, boolean onlyGetTask);
 
-    void startTask(Task  task, Activity activity);
+    boolean tryShowAdTask(Activity activity);
 
-    void startTaskWithCallback(Task  task, Activity activity, AdSlotConfig config);
+    void handleTaskClick(Task task, Activity activity);
+
+    void handleTaskClickWithCallback(Task task, Activity activity, AdSlotConfig callback);
+
+    int getDailyCount();
+
+    void addBlocker(TaskActionHandler taskActionHandler);
+
+    void removeBlocker(TaskActionHandler taskActionHandler);
 
     /**
      * Activity permission results are forwarded here with a Context so a task waiting on a
      * permission can continue.
      */
-    void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Context context);
+    void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Context activity);
 
-    void addStateListener(TaskActionHandler listener);
+    void openUsageAccessSettings(Activity currentActivity);
 
-    void removeStateListener(TaskActionHandler listener);
-
-    Task getTaskByKey(String key);
-
-    void addListener(ProgressListener listener);
-
-    void removeListener(ProgressListener listener);
-
-    boolean isReady(Activity activity);
-
-    TurnGifConfig getCurrent();
-
-    int getVersion();
-
-    IntervalTask getTaskGroup(String taskId);
-
-    /**
-     * The placeholder flag is passed along when a task is created for a key that has none yet.
-     */
-    Task getTaskOrCreate(String key,boolean placeholder);
-
-    String getName();
-
-    int getProgress();
-
-    int getIndex();
-
-    List<LinkTask> getNotices();
-
-    List<IntervalTask> getRewards();
-
-    List<RandomRewardTask> getSteps();
-
-    int getLimit();
-
-    List<LevelTask> getExtras();
-
-    List<IndexTask> getHistory();
-
-    List<RewardConfig> getBanners();
-
-    int getSize();
-
-    long getTimestamp();
+    void setRefreshTime(long time);
 }

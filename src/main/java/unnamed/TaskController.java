@@ -38,7 +38,7 @@ import java.util.List;
  * handling, ad-gated rewards and the periodic coin refresh live here. init(Context) must run
  * before any other method, since every field except the listener list is set there.
  */
-public class TaskController implements ITaskController {
+public class TaskController implements TaskApi {
 
     public static String TAG = "JiController";
     private static volatile TaskController instance;
@@ -134,7 +134,7 @@ public class TaskController implements ITaskController {
      * 获取可领取金币任务列表
      */
     @Override
-    public List<IntervalTask> getRewardTasks() {
+    public List<IntervalTask> getIntervalTasks() {
         return taskRepository.getAvailableTasks();
     }
 
@@ -254,7 +254,7 @@ public class TaskController implements ITaskController {
     }
 
     @Override
-    public TurnGifConfig getBonusConfig() {
+    public TurnGifConfig getTurnGifConfig() {
         return taskRepository.getRewardSettings();
     }
 
@@ -322,7 +322,7 @@ public class TaskController implements ITaskController {
     @Override
     public boolean isPermissionGranted() {
 
-        return UsageStatsUtils.hasUsageAccess(context);
+        return UsageStatsUtils.hasUsageStats(context);
 
     }
 
@@ -370,7 +370,7 @@ public class TaskController implements ITaskController {
         // Example: interval 3,600,000 ms and 1,000,000 ms since the last refresh gives 2,600,000
         // ms left. abs() also clamps a future last-refresh time, and a gap of a full interval or
         // more gives 0.
-        long x2 = Math.abs(CommonUtils.getServerTime() - taskRepository.getLastRefreshTime());
+        long x2 = Math.abs(CommonUtils.getServerTime() - taskRepository.getLuckRefreshTime());
         return x2 >= refreshInterval ? 0 : refreshInterval - x2;
     }
 
@@ -399,7 +399,7 @@ public class TaskController implements ITaskController {
         // Every blocker is consulted even after one blocks, so all intercept calls run; any single
         // true blocks the task.
         for (TaskActionHandler blocker : blockers) {
-            boolean shouldBlock = blocker.intercept(task);
+            boolean shouldBlock = blocker.handleTaskAction(task);
             if (shouldBlock) {
                 result = false;
             }
@@ -437,7 +437,7 @@ public class TaskController implements ITaskController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TaskRewardDialog coinDialog = new CoinRewardDialog(activity, task.getTaskId(), task.getTaskName(), false, task.getRewardNum(), task.getRewardNum());
+                TaskRewardDialog coinDialog = new ObtainCoinDialog(activity, task.getTaskId(), task.getTaskName(), false, task.getRewardNum(), task.getRewardNum());
                 coinDialog.setAdConfig(callback);
                 coinDialog.show();
             }
@@ -448,7 +448,7 @@ public class TaskController implements ITaskController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TaskRewardDialog coinDialog = new DoubleTaskDialog(activity, "double_task",
+                TaskRewardDialog coinDialog = new GetCompareCoinDialog(activity, "double_task",
                         "任务激励翻倍", true, task.getRewardNum(), task.getRewardNum());
                 coinDialog.setAdConfig(callback);
                 coinDialog.show();
@@ -468,9 +468,9 @@ public class TaskController implements ITaskController {
             // "new_user_reward" reports with type 3, "extra_task_import" is not reported, and
             // every other id reports with type 2.
             if ("new_user_reward".equalsIgnoreCase(taskId)) {
-                AdManager.getRewardReporter().report(task.getRewardNum(), taskId, task.getTimesCollected(), 3);
+                AdManager.getCoinManager().addCoins(task.getRewardNum(), taskId, task.getTimesCollected(), 3);
             } else if (!"extra_task_import".equalsIgnoreCase(taskId)) {
-                AdManager.getRewardReporter().report(task.getRewardNum(), taskId, task.getTimesCollected(), 2);
+                AdManager.getCoinManager().addCoins(task.getRewardNum(), taskId, task.getTimesCollected(), 2);
             }
         }
         return task;
@@ -478,7 +478,7 @@ public class TaskController implements ITaskController {
 
     @Override
     public boolean tryShowAdTask(Activity activity) {
-        boolean isAdActive = AdManager.isAdEnabled();
+        boolean isAdActive = AdManager.isRewardEnabled();
         if (!isAdActive) {
             return false;
         }
@@ -491,8 +491,8 @@ public class TaskController implements ITaskController {
         final AdSlotConfig config = EventConfigs.keyConfigTen;
         // The ad position is read from the repository on each call; preload is called right before
         // show with the same position and config.
-        AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), config);
-        AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+        AdManager.nativeAds().preload(taskRepository.getRewardPosition(), config);
+        AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
             @Override
             public void onRewarded() {   // 奖励
                 // Recording the click and restarting the timer happen only on reward, so a skipped
@@ -519,7 +519,7 @@ public class TaskController implements ITaskController {
     @Override
     public void handleTaskClickWithCallback(final Task task, final Activity activity, final AdSlotConfig callback) {
 
-        boolean isAdActive = AdManager.isAdEnabled();
+        boolean isAdActive = AdManager.isRewardEnabled();
         if (!isAdActive) {
             return;
         }
@@ -542,8 +542,8 @@ public class TaskController implements ITaskController {
         if (task.getTaskId().startsWith("normal_sign_task")) {
             // 一键翻倍签到任务
             if (task.isToBeCollected()) {
-                AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), callback);
-                AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+                AdManager.nativeAds().preload(taskRepository.getRewardPosition(), callback);
+                AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
                     @Override
                     public void onRewarded() {
                         // dayCount is the 1-based day, index + 1, and stays 0 for tasks that are
@@ -552,7 +552,7 @@ public class TaskController implements ITaskController {
                         if (task instanceof IndexTask) {
                             dayCount = ((IndexTask) task).getIndex() + 1;
                         }
-                        AdManager.getTaskCenter().completeTask(task.getTaskId());
+                        AdManager.getTaskManager().getTask(task.getTaskId());
 
                         //上报签到奖励翻倍
                         StaticsEvents.reportCheckinGoldRewardDouble((long) task.getRewardNum(), dayCount);
@@ -569,26 +569,26 @@ public class TaskController implements ITaskController {
                         // The derived "D1" config with source "2" is used only for preload and
                         // show. The dialog still gets the original callback, with its source set
                         // to "2" only after the reward.
-                        hideCallback = callback.derive("D1");
+                        hideCallback = callback.getChild("D1");
                     }
                     if (hideCallback != null) {
                         hideCallback.setSource("2");
                     }
-                    AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), hideCallback);
+                    AdManager.nativeAds().preload(taskRepository.getRewardPosition(), hideCallback);
 
                     final AdSlotConfig finalHideCallback = hideCallback;
-                    AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+                    AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
                         @Override
                         public void onAdEvent(StatusCode statusCode) {
                             // Fires on any ad status event and marks the task with the flag true;
                             // it does not check the status code.
-                            AdManager.getTaskCenter().markTask(task.getTaskId(), true);
+                            AdManager.getTaskManager().getTaskWithReport(task.getTaskId(), true);
                         }
 
                         @Override
                         public void onRewarded() {
                             StaticsEvents.reportLuckyGoldRandomVideoShow();
-                            AdManager.getTaskCenter().completeTask(task.getTaskId());
+                            AdManager.getTaskManager().getTask(task.getTaskId());
 
                             if (callback != null) {
                                 callback.setSource("2");
@@ -598,7 +598,7 @@ public class TaskController implements ITaskController {
                     }, finalHideCallback);
 
                 } else {
-                    AdManager.getTaskCenter().completeTask(task.getTaskId());
+                    AdManager.getTaskManager().getTask(task.getTaskId());
                     showDialogDelayed(activity, task, callback);
                 }
 
@@ -606,11 +606,11 @@ public class TaskController implements ITaskController {
             }
         } else if (task instanceof AchievementTask) {
             if (task.isToBeCollected()) {
-                AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), callback);
-                AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+                AdManager.nativeAds().preload(taskRepository.getRewardPosition(), callback);
+                AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
                     @Override
                     public void onRewarded() {
-                        AdManager.getTaskCenter().completeTask(task.getTaskId());
+                        AdManager.getTaskManager().getTask(task.getTaskId());
 
                         StaticsEvents.reportAchievementGoldReward(1, task.getTaskName());
                         showCoinDialog(activity, task, callback);
@@ -619,44 +619,44 @@ public class TaskController implements ITaskController {
             }
         } else if (task instanceof LinkTask) {
             if (task.isUndo()) {
-                if (AdManager.getTaskCenter().isDownloadReady()) {
+                if (AdManager.getTaskManager().isPermissionGranted()) {
                     Toast.makeText(context, "即将开始下载", Toast.LENGTH_SHORT).show();
                 } else {
-                    DownloadQueueDialog downloadQueueDialog = new DownloadQueueDialog(context);
+                    DownloadQueueDialog downloadQueueDialog = new DownloadQueueDialog(activity);
                     downloadQueueDialog.show();
 
                     StaticsEvents.reportDrTaskDetailPShow((LinkTask) task);
                 }
             } else if (task.isToBeCollected()) {
                 StaticsEvents.reportGeneralGoldReward(task.getRewardNum(), context.getString(R.string.ji_text_import_play_rec_games) + task.getTaskName());
-                AdManager.getTaskCenter().completeTask(task.getTaskId());
+                AdManager.getTaskManager().getTask(task.getTaskId());
                 showDialogDelayed(activity, task, callback);
                 StaticsEvents.reportDrTaskDetailClick((LinkTask) task, 4);
             }
         } else if (task instanceof LevelTask) {
             if (task.isToBeCollected()) {
-                AdManager.getVideoAd().showWithoutConfig(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+                AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
                     @Override
                     public void onRewarded() {
-                        AdManager.getTaskCenter().completeTask(task.getTaskId());
+                        AdManager.getTaskManager().getTask(task.getTaskId());
 
                         StaticsEvents.reportAchievementGoldReward(1, task.getTaskName());
                         showCoinDialog(activity, task, callback);
                     }
-                });
+                }, null);
             }
         } else if (task instanceof IntervalTask && ((IntervalTask) task).hasRewardInterval() && ((IntervalTask) task).getRemainingSeconds() > 0) {
             // 间隔未到，不处理
         } else if ("extra_task_turntable".equalsIgnoreCase(task.getTaskId())) {
-            ScratchCardManager.getInstance().getLauncher().openTurntable(activity, "2", task.getTaskId(), task.isDone());
+            ScratchCardManager.getInstance().getTurnSdk().startTurntableFromTask(activity, "2", task.getTaskId(), task.isDone());
         } else if (task.isUndo()) {
             if (TextUtils.equals(task.getTaskId(), "watch_welfare_video")) {
-                AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), callback);
-                AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
+                AdManager.nativeAds().preload(taskRepository.getRewardPosition(), callback);
+                AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, new RewardAdListener() {
                     @Override
                     public void onRewarded() {    // 奖励
                         StaticsEvents.reportGeneralGoldReward(task.getRewardNum(), task.getTaskName());
-                        AdManager.getTaskCenter().completeTask(task.getTaskId());
+                        AdManager.getTaskManager().getTask(task.getTaskId());
                         showCoinDialog(activity, task, callback);
                     }
                 }, callback);
@@ -668,8 +668,8 @@ public class TaskController implements ITaskController {
                 AchievementActivity.start(activity);
                 StaticsEvents.reportAchievementTaskClick(0);
             } else if (TextUtils.equals(task.getTaskId(), "click_ad_reward")) {
-                AdManager.getVideoAd().preload(taskRepository.getRewardPosition(), callback);
-                AdManager.getVideoAd().show(taskRepository.getRewardPosition(), activity, (RewardAdListener) null, callback);
+                AdManager.nativeAds().preload(taskRepository.getRewardPosition(), callback);
+                AdManager.nativeAds().show(taskRepository.getRewardPosition(), activity, (RewardAdListener) null, callback);
             } else if ("h5_web".equalsIgnoreCase(task.getTaskId())) {
                 WebActivity.start(activity);
             } else {
@@ -737,7 +737,7 @@ public class TaskController implements ITaskController {
                 LogUtils.debug(TAG, "签到提醒，用户同意日历权限申请，直接插入日历事件");
                 boolean inserted = CalendarPermissionUtils.insertSignReminder(activity);
                 if (inserted) {
-                    AdManager.getTaskCenter().rewardTask("open_calendar_remind_reward");
+                    AdManager.getTaskManager().getTaskAndRefresh("open_calendar_remind_reward");
                 }
             } else {
                 LogUtils.debug(TAG, "签到提醒，用户拒绝日历权限申请");

@@ -84,20 +84,20 @@ public class TaskRewardDialog extends BaseDialog {
         this.taskTitle = taskTitle;
         this.sessionTime = sessionTime;
         this.taskTag = taskTag;
-        this.primaryAdId = AdManager.getConfig().getPrimaryAdId();
-        this.secondaryAdId = AdManager.getConfig().getSecondaryAdId();
-        this.videoAdId = AdManager.getConfig().getVideoAdId();
-        this.forceAdId = AdManager.getConfig().getForceAdId();
+        this.primaryAdId = AdManager.getTaskManager().getPendingCount();
+        this.secondaryAdId = AdManager.getTaskManager().getMaxCount();
+        this.videoAdId = AdManager.getTaskManager().getDailyCount();
+        this.forceAdId = AdManager.getTaskManager().getCoinCount();
         // This fixed amount is what the forced-reward tip and tracking use, not the task's own
         // reward.
         this.rewardCoins = 88L;
         this.handler = new Handler();
-        StatusBarUtils.hideSystemBars(this.getWindow());
+        StatusBarUtils.applyFullScreen(this.getWindow());
         // Immersive mode is reapplied every time the system bars come back.
         this.getWindow()
                 .getDecorView()
                 .setOnSystemUiVisibilityChangeListener(
-                        (visibility) -> StatusBarUtils.hideSystemBars(this.getWindow()));
+                        (visibility) -> StatusBarUtils.applyFullScreen(this.getWindow()));
     }
 
     protected boolean canShowVideoAd() {
@@ -115,19 +115,19 @@ public class TaskRewardDialog extends BaseDialog {
             this.cachedAdConfig = this.adConfig == null ? null : this.adConfig.getChild("A");
         }
 
-        AdManager.getAdManager2().showBanner(this.primaryAdId, this.getActivity(), container, this.cachedAdConfig);
+        AdManager.nativeAds().showNativeAd(this.primaryAdId, this.getHostActivity(), container, this.cachedAdConfig);
         this.adListener =
-                new AdListener2() {
+                new RewardAdListener() {
                     @Override
                     public void onAdLoaded(CachedAd cache) {
                         TaskRewardDialog.this.adClosed = true;
                     }
                 };
-        AdManager.getAdManager2().addAdListener(this.primaryAdId, this.adListener);
+        AdManager.nativeAds().addAdListener(this.primaryAdId, this.adListener);
     }
 
     protected void hideBannerAd() {
-        AdManager.getAdManager2().removeAdListener(this.primaryAdId, this.adListener);
+        AdManager.nativeAds().removeAdListener(this.primaryAdId, this.adListener);
     }
 
     @Override
@@ -143,6 +143,10 @@ public class TaskRewardDialog extends BaseDialog {
         super.dismiss();
         this.dismissed = true;
         this.releaseResources();
+        // The reward flow ends here, unless the double dialog takes it over.
+        if (!this.doubleRequested && this.dismissListener != null) {
+            this.dismissListener.onDismiss(this);
+        }
         if (this.handler != null) {
             // Clears the countdown and any delayed flag posts so they cannot run after dismissal.
             this.handler.removeCallbacksAndMessages(null);
@@ -154,7 +158,7 @@ public class TaskRewardDialog extends BaseDialog {
 
     private void showCloseAd() {
         if (this.closeAdId > 0) {
-            AdManager.getAdManager2().preloadAd(this.closeAdId);
+            AdManager.nativeAds().preload(this.closeAdId, null);
         }
     }
 
@@ -164,7 +168,7 @@ public class TaskRewardDialog extends BaseDialog {
             return;
         }
 
-        AdManager.getAdManager2().preloadAd(this.videoAdId);
+        AdManager.nativeAds().preload(this.videoAdId, null);
     }
 
     /**
@@ -175,20 +179,19 @@ public class TaskRewardDialog extends BaseDialog {
         boolean success = true;
         if (this.closeAdId > 0) {
             AdSlotConfig cfg = this.adConfig == null ? null : this.adConfig.getChild("E");
-            AdCache cache = AdLoader.getInstance().getAdCache(this.closeAdId);
-            cache.setListener(
-                    new AdListener2() {
+            AdManager.nativeAds().addAdListener(this.closeAdId,
+                    new RewardAdListener() {
                         @Override
-                        public void onAdRewarded(CachedAd ad) {
+                        public void onAdRewarded(CachedAd ad, RewardResult result) {
                             try {
                                 TaskRewardDialog.this.dismiss();
                             } catch (Exception ignored) {
                             }
                         }
                     });
-            AdManager2 manager = AdManager.getAdManager2();
-            Activity activity = this.getActivity();
-            success = manager.loadAd(this.closeAdId, activity, cfg);
+            AdManager manager = AdManager.nativeAds();
+            Activity activity = this.getHostActivity();
+            success = manager.show(this.closeAdId, activity, null, cfg);
         } else {
             LogUtils.log("JiController", "未配置关闭后全屏广告位");
             success = false;
@@ -205,7 +208,7 @@ public class TaskRewardDialog extends BaseDialog {
 
         ViewGroup root = (ViewGroup) this.getWindow().getDecorView();
         Activity activity = (Activity) this.context;
-        AdManager.getAdManager2().showAd(this.forceAdId, activity);
+        AdManager.nativeAds().show(this.forceAdId, activity, null, null);
         // The countdown runs from 4. The first tick reveals the box, and at 0 it waits for focus
         // before showing the forced ad.
         this.countdown = 4;
@@ -238,15 +241,15 @@ public class TaskRewardDialog extends BaseDialog {
                         // and the shown value is clamped to 0.
                         if (TaskRewardDialog.this.countdown <= 0 && TaskRewardDialog.this.windowFocused) {
                             AdSlotConfig cfg = TaskRewardDialog.this.adConfig == null ? null : TaskRewardDialog.this.adConfig.getChild("D");
-                            AdManager2 manager = AdManager.getAdManager2();
+                            AdManager manager = AdManager.nativeAds();
                             if (manager.isAdReady(TaskRewardDialog.this.forceAdId)) {
                                 if (LogUtils.isEnabled()) {
                                     LogUtils.log("JiController", "强制激励--展示");
                                 }
 
-                                AdManager.getAdManager2().setAdConfig(TaskRewardDialog.this.forceAdId, cfg);
-                                AdManager2 forceManager = AdManager.getAdManager2();
-                                forceManager.showAdWithListener(
+                                AdManager.nativeAds().setAdConfig(TaskRewardDialog.this.forceAdId, cfg);
+                                AdManager forceManager = AdManager.nativeAds();
+                                forceManager.show(
                                         TaskRewardDialog.this.forceAdId,
                                         (Activity) TaskRewardDialog.this.context,
                                         new RewardAdListener() {
@@ -257,8 +260,8 @@ public class TaskRewardDialog extends BaseDialog {
 
                                             @Override
                                             public void onRewarded() {
-                                                AdManager.getTaskTracker()
-                                                        .trackTask(
+                                                AdManager.getCoinManager()
+                                                        .addCoins(
                                                                 TaskRewardDialog.this.rewardCoins,
                                                                 TaskRewardDialog.this.taskId + "_enfore",
                                                                 0,
@@ -295,7 +298,7 @@ public class TaskRewardDialog extends BaseDialog {
     }
 
     private void showSecondaryAd() {
-        AdManager.getAdManager2().showAd(this.secondaryAdId, (Activity) this.context);
+        AdManager.nativeAds().show(this.secondaryAdId, (Activity) this.context, null, null);
     }
 
     // ========== Setters ==========
@@ -365,8 +368,8 @@ public class TaskRewardDialog extends BaseDialog {
                                                         TaskRewardDialog.this.taskId.length() - 1));
                                 StaticsEvents.reportCheckinGoldRewardDouble(
                                         TaskRewardDialog.this.taskTag, index);
-                                AdManager.getConfig()
-                                        .setTaskFlag(
+                                AdManager.getTaskManager()
+                                        .getTaskWithReport(
                                                 TaskRewardDialog.this.taskId, true);
                             } else {
                                 StaticsEvents.reportGeneralGoldRewardDouble(
@@ -374,8 +377,8 @@ public class TaskRewardDialog extends BaseDialog {
                                         TaskRewardDialog.this.taskTitle);
                             }
 
-                            AdManager.getTaskTracker()
-                                    .trackTask(
+                            AdManager.getCoinManager()
+                                    .addCoins(
                                             TaskRewardDialog.this.taskTag,
                                             TaskRewardDialog.this.taskId + "_double",
                                             0,
@@ -411,8 +414,8 @@ public class TaskRewardDialog extends BaseDialog {
     }
 
     protected void showDoubleTaskDialog() {
-        DoubleTaskDialog dialog =
-                new DoubleTaskDialog(this.context, "double_task", "任务激励翻倍", true, this.taskTag, this.sessionTime);
+        GetCompareCoinDialog dialog =
+                new GetCompareCoinDialog(this.context, "double_task", "任务激励翻倍", true, this.taskTag, this.sessionTime);
         dialog.setAdConfig(this.adConfig);
         dialog.setPrimaryAdId(this.primaryAdId);
         dialog.setSecondaryAdId(this.secondaryAdId);
@@ -441,12 +444,12 @@ public class TaskRewardDialog extends BaseDialog {
 
         // The slot config is applied to the ad manager only once for each dialog.
         if (this.firstShow) {
-            AdManager.getAdManager2().setAdConfig(this.secondaryAdId, this.adConfig);
+            AdManager.nativeAds().setAdConfig(this.secondaryAdId, this.adConfig);
             this.firstShow = false;
         }
 
-        AdManager.getAdManager2()
-                .showAdWithListener(
+        AdManager.nativeAds()
+                .show(
                         this.secondaryAdId,
                         (Activity) this.context,
                         new RewardAdListener() {
@@ -464,8 +467,8 @@ public class TaskRewardDialog extends BaseDialog {
 
                             @Override
                             public void onFinished() {
-                                AdManager.getAdManager2().preloadAd(TaskRewardDialog.this.primaryAdId);
-                                AdManager.getAdManager2().setReusable(TaskRewardDialog.this.primaryAdId, false);
+                                AdManager.nativeAds().preload(TaskRewardDialog.this.primaryAdId, null);
+                                AdManager.nativeAds().setReusable(TaskRewardDialog.this.primaryAdId, false);
                             }
                         },
                         this.adConfig);

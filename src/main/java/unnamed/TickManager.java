@@ -64,12 +64,12 @@ public class TickManager implements ItemListener {
 
 
     @Override
-    public void onItemAdded(TickListener item) {
+    public void onItemRemoved(TickListener item) {
         tickListeners.remove(item);
     }
 
     @Override
-    public void onItemRemoved(TickListener item) {
+    public void onItemAdded(TickListener item) {
 
         if (!tickListeners.contains(item)) {
             tickListeners.add(item);

@@ -137,7 +137,7 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
         TurnGifConfig gifConfig = AdManager.getTaskManager().getTurnGifConfig();
         if (gifConfig != null) {
             final int max = gifConfig.getTurnGifMax();
-            if (max > 0 && AdManager.getCoinManager().getCoinBalance() >= max) {
+            if (max > 0 && AdManager.getCoinManager().getCoins() >= max) {
                 isAboveMax = true;
                 LogUtils.log(TAG, "金币大于" + max + "，金币概率更改");
             }
@@ -192,14 +192,14 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
     protected boolean checkConfig(JSONObject switchConfig, boolean isFirstDay) {
         // A new record is created on every config check; on the first day its stored counts are
         // cleared before anything is read.
-        this.turntableRecord = new TurntableRecordImpl(context);
+        this.turntableRecord = new TurntableRecord(context);
         if (isFirstDay) {
             turntableRecord.reset();
         }
 
         if (switchConfig != null) {
             try {
-                abTestGroup = ServiceLocator.getAbManager().getGroup("lk_turn_ab");
+                abTestGroup = ServiceLocator.getInstance().getServerId("lk_turn_ab");
                 rewardPosition = switchConfig.optInt("lk_turn_reward_position");
                 nativePosition1 = switchConfig.optInt("lk_turn_native_position_1");
                 nativePosition2 = switchConfig.optInt("lk_turn_native_position_2");
@@ -399,10 +399,10 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
             boolean isGot;
             for (RewardItem item : extraRewards) {
                 //获取到领取状态
-                isGot = turntableRecord != null && turntableRecord.isExtraRewardClaimed(item.getRequiredCount());
-                item.setClaimed(isGot);
+                isGot = turntableRecord != null && turntableRecord.isExtraRewardClaimed(item.getCurrentTurn());
+                item.setAvailable(!isGot);
                 if (!isGot) {
-                    isFinished = finishedCount >= item.getRequiredCount();
+                    isFinished = finishedCount >= item.getCurrentTurn();
                     item.setFinished(isFinished);
                 }
 
@@ -410,7 +410,7 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
                     extraRewardMap = new ConcurrentHashMap<>();
                 }
                 // Keyed by required count; items with the same count overwrite each other.
-                extraRewardMap.put(item.getRequiredCount(), item);
+                extraRewardMap.put(item.getCurrentTurn(), item);
             }
         }
     }
@@ -444,7 +444,7 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
         if (boxMap != null) {
             result = boxMap.get(position);
             if (result != null) {
-                switch (result.getType()) {
+                switch (result.getPosition()) {
                     case 2:
                         // The boost is applied on every lookup of a type 2 or 6 box.
                         TurntableItems.applyType2Boost(result);
@@ -479,14 +479,14 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
         long rewardValue = 0;
 
         RewardItem item = extraRewardMap.get(within);
-        if (item != null && !item.isClaimed()) {
+        if (item != null && item.isAvailable()) {
             // 如果没有领取奖励
             turntableRecord.claimExtraReward(within);
-            item.setClaimed(true);
+            item.setAvailable(false);
             item.setFinished(false);
 
             extraRewardMap.put(within, item);
-            rewardValue = item.getRewardValue();
+            rewardValue = item.getTotalTurns();
         }
 
         return rewardValue;
@@ -500,7 +500,7 @@ public class TurntableController2 extends AbstractSwitchController implements Tu
     }
 
     @Override
-    public void setListener(TurntableListener listener) {
+    public void setListener(ProgressListener listener) {
         turntableRecord.setListener(listener);
     }
 

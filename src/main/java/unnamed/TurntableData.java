@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ji.rewardsdk.luckmodule.turntable.bean.RewardItem;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurnResult;
-import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableConfig;
+import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableInfo;
 
 import java.util.List;
 
@@ -12,60 +12,61 @@ import java.util.List;
  */
 public interface TurntableData extends Switchable {
 
-    void setSetting(TurntableSetting setting);
+    long getMillisUntilRefresh();
 
-    TurntableConfig getConfig();
-
-    boolean isEnabled();
-
-    void setStartTime(long startTime);
-
-    long getStartTime();
-
-    int getLevel();
+    int getRewardPosition();
 
     /**
-     * Per-step timing of the spin; the unit of the returned long is not fixed by this interface.
+     * Records a spin that landed on position; returns the finished turns, or -1 when no turn was
+     * left.
      */
-    long getStepTime(int step);
+    int spin(int position);
 
-    int getPrizeIndex(int index);
+    boolean hasRemainingCount();
 
-    int getSlotCount();
+    int getFinishedCount();
 
-    int getOffset();
+    int getPrizeResult();
 
-    int getSlotAngle(int slot);
+    TurntableInfo getConfig();
 
-    int getRound();
+    List<TurnResult> getBoxes();
 
-    int getSpeed();
+    List<RewardItem> getExtraRewards();
+
+    int getNativePosition1();
+
+    int getNativePosition2();
+
+    int getNativePosition3();
+
+    int getNativePosition4();
+
+    int getFreeCount();
+
+    long getTotalTime();
+
+    void refreshExtraRewards();
+
+    int getAbTestGroup();
+
+    int getRecordCount(int position);
+
+    boolean hasFreeTurns();
+
+    void setFirstDay(boolean firstDay);
+
+    long claimExtraReward(int turns);
+
+    void setRefreshTime(long deltaTime);
+
+    void setListener(ProgressListener listener);
 
     int getCount();
 
-    void setSpinning(boolean spinning);
-
-    boolean isFinished();
-
-    long getDuration();
-
-    int getState();
-
     /**
-     * Whether the range from start to end qualifies; how the bounds are treated is left to the
-     * implementation.
+     * Whether the thank-you interstitial is due: type is the number of box prizes between two
+     * shows (0: always).
      */
-    boolean isInRange(int start, int end);
-
-    void reset();
-
-    int getRepeat();
-
-    int getTargetIndex();
-
-    List<TurnResult> getPrizeList();
-
-    List<RewardItem> getItemList();
-
-    int getWinIndex();
+    boolean shouldShowThankYou(int type, int serverId);
 }

@@ -44,10 +44,10 @@ public class TurntableItems {
      * A zero or negative config value keeps the earlier bound.
      */
     public static TurnResult applyType6Boost(TurnResult it) {
-        if (it != null && it.getTypeId() == 6) {
-            int bMin = it.getMinValue();
-            int bMax = it.getMaxValue();
-            TurnGifConfig gcf = AdManager.getConfig().getTurnGifConfig();
+        if (it != null && it.getPosition() == 6) {
+            int bMin = it.getMinCoin();
+            int bMax = it.getMaxCoin();
+            TurnGifConfig gcf = AdManager.getTaskManager().getTurnGifConfig();
             if (gcf != null) {
                 if (gcf.getTurnGif2Min() > 0) {
                     bMin = gcf.getTurnGif2Min();
@@ -57,7 +57,7 @@ public class TurntableItems {
                 }
                 // The threshold comparison is inclusive. With a threshold of 5, the fifth
                 // completed task already switches to the later range.
-                if (AdManager.getTaskTracker().getCompletedCount() >= gcf.getTurnGifMax()) {
+                if (AdManager.getTaskManager().getCompletedCount() >= gcf.getTurnGifMax()) {
                     if (gcf.getTurnGif2MaxMin() > 0) {
                         bMin = gcf.getTurnGif2MaxMin();
                     }
@@ -68,8 +68,8 @@ public class TurntableItems {
             }
             // The bounds are written back even when nothing changed. Min and max are not checked
             // against each other, so the config can produce min greater than max.
-            it.setMinValue(bMin);
-            it.setMaxValue(bMax);
+            it.setMinCoin(bMin);
+            it.setMaxCoin(bMax);
         }
         return it;
     }
@@ -123,8 +123,8 @@ public class TurntableItems {
         // Map and list entries share the same node object, so later edits show through both.
         java.util.Map owner = table;
         TurnResult node = new TurnResult(slot, type);
-        node.setText(copy);
-        node.setImageRes(sticker);
+        node.setContent(copy);
+        node.setTag(sticker);
         items.add(node);
         owner.put(slot, node);
         return node;
@@ -136,9 +136,9 @@ public class TurntableItems {
         java.util.Map owner = table;
         TurnResult node = new TurnResult(slot, type);
         // The bounds are stored exactly as given, with no ordering check.
-        node.setMaxValue(max);
-        node.setMinValue(min);
-        node.setImageRes(sticker);
+        node.setMaxCoin(max);
+        node.setMinCoin(min);
+        node.setTag(sticker);
         items.add(node);
         owner.put(slot, node);
         return node;
@@ -147,7 +147,7 @@ public class TurntableItems {
     public static TurnResult addItem(Context ctx, java.util.List<TurnResult> items,
                                      java.util.Map<Integer, TurnResult> table, int slot, TurnResultType type, int sticker) {
         TurnResult node = new TurnResult(slot, type);
-        node.setImageRes(sticker);
+        node.setTag(sticker);
         items.add(node);
         table.put(slot, node);
         return node;
@@ -159,10 +159,10 @@ public class TurntableItems {
      * ignored.
      */
     public static TurnResult applyType2Boost(TurnResult it) {
-        if (it != null && it.getTypeId() == 2) {
-            int bMin = it.getMinValue();
-            int bMax = it.getMaxValue();
-            TurnGifConfig gcf = AdManager.getConfig().getTurnGifConfig();
+        if (it != null && it.getPosition() == 2) {
+            int bMin = it.getMinCoin();
+            int bMax = it.getMaxCoin();
+            TurnGifConfig gcf = AdManager.getTaskManager().getTurnGifConfig();
             if (gcf != null) {
                 if (gcf.getTurnGif1Min() > 0) {
                     bMin = gcf.getTurnGif1Min();
@@ -170,7 +170,7 @@ public class TurntableItems {
                 if (gcf.getTurnGif1Max() > 0) {
                     bMax = gcf.getTurnGif1Max();
                 }
-                if (AdManager.getTaskTracker().getCompletedCount() >= gcf.getTurnGifMax()) {
+                if (AdManager.getTaskManager().getCompletedCount() >= gcf.getTurnGifMax()) {
                     if (gcf.getTurnGif1MaxMin() > 0) {
                         bMin = gcf.getTurnGif1MaxMin();
                     }
@@ -179,8 +179,8 @@ public class TurntableItems {
                     }
                 }
             }
-            it.setMinValue(bMin);
-            it.setMaxValue(bMax);
+            it.setMinCoin(bMin);
+            it.setMaxCoin(bMax);
         }
         return it;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.ji.rewardsdk.luckmodule.turntable.bean.RewardItem;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurnResult;
-import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableConfig;
+import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableInfo;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.turnsdk.R;
 import com.calrero.fwk.utils.LogUtils;
@@ -23,12 +23,12 @@ public class TurntableManager extends BaseTurntableController implements Turntab
     private static final String TAG = "LuckyController_TurntableManager";
 
     private TurntableListener listener;
-    private RefreshTask refreshTask;
+    private ScheduledTask refreshTask;
     private TurntableData controller;
     private Handler handler;
 
     private boolean rewardEnabled = false;
-    private RefreshCallback refreshCallback;
+    private ScheduledTask.Callback refreshCallback;
 
     /**
      * Private so the only instance is the one held by InstanceHolder.
@@ -40,7 +40,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
 
 
     @Override
-    protected boolean initController(Context context, boolean first , boolean init) {
+    protected boolean onInit(Context context, boolean first , boolean init) {
 
         // The global reward switch is read on every init, so a later reload can turn the module
         // off even after it was enabled.
@@ -93,11 +93,11 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return false;
         }
 
-        // The slot config is applied to the position before showFull, so the ad shown uses this
+        // The slot config is applied to the position before show, so the ad shown uses this
         // call's config.
         int adPosition = controller.getRewardPosition();
-        AdManager.nativeAds().setConfig(adPosition, config);
-        return AdManager.nativeAds().showFull(adPosition, activity, listener, config);
+        AdManager.nativeAds().setAdConfig(adPosition, config);
+        return AdManager.nativeAds().show(adPosition, activity, listener, config);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         }
 
         int pos = controller.getNativePosition3();
-        AdManager.nativeAds().showNative(pos, activity, adContainer, config);
+        AdManager.nativeAds().showNativeAd(pos, activity, adContainer, config);
     }
 
 
@@ -176,7 +176,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         LogUtils.info(TAG, "加金币:" + coinCount);
-        AdManager.coinAds().addCoins(coinCount,gainFrom,requestId,preload);
+        AdManager.getCoinManager().addCoins(coinCount,gainFrom,requestId,preload);
 
     }
 
@@ -232,7 +232,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
     }
 
     @Override
-    public TurntableConfig getConfig() {
+    public TurntableInfo getConfig() {
         // The getters below return null, 0 or -1 when disabled, so callers must handle these
         // sentinels.
         if (!checkValid()) {
@@ -265,7 +265,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         int pos = controller.getNativePosition1();
-        AdManager.nativeAds().showInFrame(pos,adContainer);
+        AdManager.nativeAds().showNativeAd(pos, null, adContainer, null);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         }
 
         int pos = controller.getNativePosition3();
-        AdManager.nativeAds().showInFrame(pos,adContainer);
+        AdManager.nativeAds().showNativeAd(pos, null, adContainer, null);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         int pos = controller.getNativePosition2();
-        AdManager.nativeAds().showInFrame(pos,adContainer);
+        AdManager.nativeAds().showNativeAd(pos, null, adContainer, null);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         int pos = controller.getNativePosition1();
-        AdManager.nativeAds().attachTo(pos,root);
+        AdManager.nativeAds().showNativeAd(pos, null, root, null);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         int pos = controller.getNativePosition1();
-        AdManager.nativeAds().refreshIn(pos,root);
+        AdManager.nativeAds().showNativeAd(pos, null, root, null);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         }
 
         int pos = controller.getNativePosition3();
-        return AdManager.nativeAds().isReady(pos);
+        return AdManager.nativeAds().isAdReady(pos);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
     }
 
     public long getAdTimeout() {
-        return AdManager.coinAds().getTimeout();
+        return AdManager.getCoinManager().getCoins();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         if (checkValid()) {
             int ab = controller.getAbTestGroup();
             if (ab > 0) {
-                config = ServiceLocator.getInstance().getService(ab, AbConfig.class);
+                config = ServiceLocator.getInstance().getConfig(ab, AbConfig.class);
             } else {
                 LogUtils.info(TAG, TurntableManager.class.getSimpleName() + ":TurntableAB 业务ID未配置");
             }
@@ -426,10 +426,10 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
 
-        controller.setListener(new UpdateListener() {
+        controller.setListener(new ProgressListener() {
             @Override
             public void onRefresh() {
-                reload(context, false , true);
+                init(context, false , true);
             }
         });
     }
@@ -446,7 +446,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         // With preload the slot config is applied again before show. Without it, whatever config
         // the position already holds is used.
         if (preload) {
-            AdManager.nativeAds().setConfig(adPosition, config);
+            AdManager.nativeAds().setAdConfig(adPosition, config);
         }
 
         AdManager.nativeAds().show(adPosition,activity,listener,config);
@@ -460,7 +460,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         }
 
         int pos = controller.getNativePosition2();
-        AdManager.nativeAds().showNative(pos,activity,adContainer,config);
+        AdManager.nativeAds().showNativeAd(pos,activity,adContainer,config);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             return;
         }
         int pos = controller.getRewardPosition();
-        AdManager.nativeAds().preload(pos,activity);
+        AdManager.nativeAds().preload(pos, null);
     }
 
     @Override
@@ -553,9 +553,9 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             // cancel an earlier posting of the same task.
             if (refreshTask == null) {
                 if(refreshCallback == null) {
-                    refreshCallback = new RefreshCallback() {
+                    refreshCallback = new ScheduledTask.Callback() {
                         @Override
-                        public void onRefresh(RefreshTask task) {
+                        public void onRun(ScheduledTask task) {
 
                             if (!checkValid()) {
                                 return;
@@ -583,7 +583,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
                     };
                 }
 
-                refreshTask = new RefreshTask(refreshCallback);
+                refreshTask = new ScheduledTask(refreshCallback);
             }
 
             // Example: an interval of 3,600,000 ms schedules the task one hour from now, logged as
@@ -625,7 +625,7 @@ public class TurntableManager extends BaseTurntableController implements Turntab
                 // The position is cleared in both branches. On show, it is cleared before
                 // showThankYou so that a fresh ad is loaded.
                 AdManager.nativeAds().clear(pos);
-                return AdManager.nativeAds().showThankYou(pos,activity,config);
+                return AdManager.nativeAds().show(pos, activity, null, config);
 
             }else {
                 LogUtils.info(TAG,"谢谢窗口 不满足插屏时机");

@@ -56,9 +56,9 @@ public class TurntableRewardDialog extends BaseDialog implements View.OnClickLis
         banner = TurntableManager.getInstance();
         if(banner != null){
             // The ad track is only built when the shared config exists; otherwise null is passed
-            // to showFeed.
-            AdSlotConfig track = adCallback == null? null : adCallback.a("A");
-            banner.showFeed(getActivity(), adBannerContainer, track);
+            // to showNativeAd.
+            AdSlotConfig track = adCallback == null? null : adCallback.getChild("A");
+            banner.showNativeAd(getHostActivity(), adBannerContainer, track);
         }
         extractText.setOnClickListener(this);
     }
@@ -68,7 +68,7 @@ public class TurntableRewardDialog extends BaseDialog implements View.OnClickLis
         // Hides the feed ad before dismissing so the ad container is released together with the
         // dialog.
         if (banner != null) {
-            banner.hideFeed(adBannerContainer);
+            banner.dismissNativeAd();
         }
         super.dismiss();
     }
@@ -80,7 +80,7 @@ public class TurntableRewardDialog extends BaseDialog implements View.OnClickLis
             // dismisses.
             if(!extractClicked){
                 extractClicked = true;
-                if (AdManager.getAdController().showExitAd(adBannerContainer, TurntableManager.getInstance().getFeedTaskId())) {
+                if (AdManager.nativeAds().showNativeAd(TurntableManager.getInstance().getNativePosition2(), getHostActivity(), adBannerContainer, null)) {
                     return;
                 }
             }
@@ -122,7 +122,7 @@ public class TurntableRewardDialog extends BaseDialog implements View.OnClickLis
         moneyText.setText(new SpanUtils()
                 .append(getContext().getString(com.ji.rewardsdk.R.string.ji_congrats_get_money1)).append(" ").append(String.valueOf(reward)).setForegroundColor(getContext().getResources().getColor(com.ji.rewardsdk.R.color.reward_color_obtain_dialog_msg_3)).append(" ")
                 .append(getContext().getString(com.ji.rewardsdk.R.string.ji_coupons)).create());
-        long coins = AdManager.getCoinController().getCoins();
+        long coins = AdManager.getCoinManager().getCoins();
         // Coins become money at 10000 coins per unit with two decimals; for example 12345 coins
         // formats as "1.23".
         String moneyYuan = new DecimalFormat("0.00").format(coins * 1.0F/ 10000);

@@ -13,7 +13,7 @@ import unnamed.AdLoader;
 import unnamed.AdSlotConfig;
 import unnamed.Analytics;
 import unnamed.AnalyticsEvent;
-import unnamed.RewardSdk;
+import unnamed.AdManager;
 
 public class StaticsEvents {
 
@@ -75,35 +75,35 @@ public class StaticsEvents {
      * Only eb_key2 is set here, while the enter events put the balance in eb_key1.
      */
     public static void reportGoldExtractShow(){
-        long nowCoins = RewardSdk.getInstance().getCoins();
+        long nowCoins = AdManager.getInstance().getCoins();
         getEvent("gold_extract_show")
                 .put("eb_key2",nowCoins)
                 .report();
     }
 
     public static void reportGoldEnterClick(){
-        long nowCoins = RewardSdk.getInstance().getCoins();
+        long nowCoins = AdManager.getInstance().getCoins();
         getEvent("gold_enter_click")
                 .put("eb_key1",nowCoins)
                 .report();
     }
 
     public static void reportGoldEnterMove(){
-        long nowCoins = RewardSdk.getInstance().getCoins();
+        long nowCoins = AdManager.getInstance().getCoins();
         getEvent("gold_enter_move")
                 .put("eb_key1",nowCoins)
                 .report();
     }
 
     public static void reportLuckyGoldRandomVideoShow() {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("luckygold_radom_vedio_show")
                 .put("eb_key1", gold)
                 .report();
     }
 
     public static void reportLuckyGoldSubtimeClick() {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("luckygold_subtime_click")
                 .put("eb_key1", gold)
                 .report();
@@ -192,7 +192,7 @@ public class StaticsEvents {
     }
 
     public static void reportRedPacketShow(int num) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("red_packet_show")
                 .put("eb_key1", gold)
                 .put("eb_key2", num)
@@ -200,7 +200,7 @@ public class StaticsEvents {
     }
 
     public static void reportRedPacketClose(int num) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("red_packet_close")
                 .put("eb_key1", gold)
                 .put("eb_key2", num)
@@ -208,7 +208,7 @@ public class StaticsEvents {
     }
 
     public static void reportRedPacketClick(int num) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("red_packet_click")
                 .put("eb_key1", gold)
                 .put("eb_key2", num)
@@ -219,14 +219,14 @@ public class StaticsEvents {
      * The reward event reads getGold(), while the show, close and click events read getCoins().
      */
     public static void reportRedPacketReward() {
-        long gold = RewardSdk.getInstance().getGold();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("red_packet_reward")
                 .put("eb_key1", gold)
                 .report();
     }
 
     public static void reportRedPacketRewardClose() {
-        long gold = RewardSdk.getInstance().getGold();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("red_packet_reward_close")
                 .put("eb_key1", gold)
                 .report();
@@ -271,7 +271,7 @@ public class StaticsEvents {
      * four ad counters as reportWithdraw.
      */
     public static void reportCoinsNumber(String coins) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         Map<String, String> parms = new HashMap<>();
         parms.put("video_times", "" + AdSystem.getInstance().getShowRecorder().getVideoTimes());
         parms.put("native_times", "" + AdSystem.getInstance().getShowRecorder().getNativeTimes());
@@ -289,7 +289,7 @@ public class StaticsEvents {
      * exit.
      */
     public static void reportGoldExit(long startGold) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("gold_exit")
                 .put("eb_key1", startGold)
                 .put("eb_key2", gold)
@@ -308,26 +308,26 @@ public class StaticsEvents {
      */
     public static void reportDrTaskDownloadY(LinkTask task) {
         getEvent("app_dr_task_download_y")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .report();
     }
 
     public static void reportDrTaskInstallN(LinkTask task, String reason) {
         getEvent("app_dr_task_install_n")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .put("eb_key2", reason)
                 .report();
     }
 
     public static void reportDrTaskInstallY(LinkTask task) {
         getEvent("app_dr_task_install_y")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .report();
     }
 
     public static void reportDrTaskDownloadN(LinkTask task, String reason) {
         getEvent("app_dr_task_download_n")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .put("eb_key2", reason)
                 .report();
     }
@@ -343,14 +343,14 @@ public class StaticsEvents {
      */
     public static void reportDrTaskDetailClick(LinkTask task, int position) {
         getEvent("app_dr_task_detail_click")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .put("eb_key1", position)
                 .report();
     }
 
     public static void reportDrTaskDetailPShow(LinkTask task) {
         getEvent("app_dr_task_detail_p_show")
-                .put("eb_key1", task == null ? "" : task.getName())
+                .put("eb_key1", task == null ? "" : task.getTaskName())
                 .report();
     }
 
@@ -374,13 +374,13 @@ public class StaticsEvents {
         for (LinkTask task : taskList) {
             // A null element in the list would throw here; only the list itself is checked for
             // null.
-            names.append(task.getName()).append(" ");
+            names.append(task.getTaskName()).append(" ");
         }
         return names.toString();
     }
 
     public static void reportGeneralTaskClick(String taskName) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("general_task_click")
                 .put("eb_key1", gold)
                 .put("eb_key2", taskName)
@@ -388,7 +388,7 @@ public class StaticsEvents {
     }
 
     public static void reportAchievementTaskClick(int position) {
-        long gold = RewardSdk.getInstance().getCoins();
+        long gold = AdManager.getInstance().getCoins();
         getEvent("achievement_task_click")
                 .put("eb_key1", gold)
                 .put("eb_key2", position)
@@ -402,7 +402,7 @@ public class StaticsEvents {
     public static AnalyticsEvent getEvent(String eventName) {
         Analytics ajpAnalytics = Analytics.getInstance();
         if (ajpAnalytics == null) {
-            ajpAnalytics = Analytics.createInstance(RewardSdk.getContext());
+            ajpAnalytics = Analytics.createInstance(AdManager.getContext());
         }
         return ajpAnalytics.newEvent(eventName);
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.calrero.fwk.utils.DebugFlags;
+import com.calrero.fwk.utils.ObbConfig;
 import com.calrero.fwk.utils.LogUtils;
 
 import java.math.BigDecimal;
@@ -38,11 +38,11 @@ public class CommonUtils {
         if (shouldSkipTimeCheck()) {
             return System.currentTimeMillis();
         }
-        return ServiceLocator.getInstance().getServerClock().currentTime();
+        return ServiceLocator.getInstance().getTimeSync().currentTimeMillis();
     }
 
     public static boolean isAbTestEnabled() {
-        return DebugFlags.isEnabled("abtest");
+        return ObbConfig.getBoolean("abtest");
     }
 
     public static boolean shouldSkipTimeCheck() {
@@ -58,7 +58,7 @@ public class CommonUtils {
     }
 
     public static boolean isTimeTestEnabled() {
-        return DebugFlags.isEnabled("timetest");
+        return ObbConfig.getBoolean("timetest");
     }
 
     public static String formatNumber(int time) {

@@ -43,7 +43,7 @@ public class AchievementAdapter extends BaseRecyclerAdapter<AchievementTask> {
         TextView tvDetail = (TextView) holder.findViewById(R.id.tv_achieve_detail);
 
         final Resources res = mContext.getResources();
-        tvName.setText(item.getDisplayName(mContext));
+        tvName.setText(item.getLocalizedName(mContext));
 
         // iconRes stays 0 when no state matches, so setImageResource(0) leaves the row with no
         // icon instead of a stale one from a recycled view.

@@ -76,7 +76,7 @@ public class CoinRatioList {
      */
     public void updateRatiosFromConfig(int requestId) {
         if (requestId > 0) {
-            JsonResponseHandler handler = ServiceLocator.getInstance().get(requestId, JsonResponseHandler.class);
+            JsonResponseHandler handler = ServiceLocator.getInstance().getConfig(requestId, JsonResponseHandler.class);
             if (handler != null && handler.response != null) {
                 String ratios = handler.response.optString("reward_coefficient");
                 if (!TextUtils.isEmpty(ratios)) {

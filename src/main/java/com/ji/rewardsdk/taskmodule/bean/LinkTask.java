@@ -13,6 +13,7 @@ public class LinkTask extends Task {
     String url;
     String pkgName;
     String secondTitle;
+    int displayType;
 
     protected LinkTask(String taskId, String taskName, int rewardNum, int rewardTimesLimit, int timesNeededPerReward) {
         super(taskId, taskName, rewardNum, rewardTimesLimit, timesNeededPerReward);
@@ -58,5 +59,9 @@ public class LinkTask extends Task {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
     }
 }

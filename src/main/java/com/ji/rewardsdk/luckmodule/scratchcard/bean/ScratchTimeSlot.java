@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.ji.rewardsdk.common.utils.CommonUtils;
 
-import unnamed.RewardRecords;
+import unnamed.ScratchStore;
 
 /**
  * 数据字段：id、reward_count、time_from、time_to
@@ -33,7 +33,7 @@ public class ScratchTimeSlot {
      * Throws IllegalArgumentException when either time key is missing or when the end is before
      * the start. A null JSON object skips all checks.
      */
-    public ScratchTimeSlot(JSONObject jsonObject, RewardRecords rewardRecord) {
+    public ScratchTimeSlot(JSONObject jsonObject, ScratchStore rewardRecord) {
         if (jsonObject != null) {
             id = jsonObject.optInt("id", 0);
             rewardCount = jsonObject.optInt("reward_count", 0);
@@ -121,9 +121,9 @@ public class ScratchTimeSlot {
      * Clamped at zero, so claims beyond rewardCount do not go negative; for example 3 allowed and
      * 5 claimed gives 0.
      */
-    public void updateRemaining(RewardRecords rewardRecord) {
+    public void updateRemaining(ScratchStore rewardRecord) {
         if (rewardRecord != null) {
-            remaining = rewardCount - rewardRecord.getClaimedCount(id);
+            remaining = rewardCount - rewardRecord.getPassNumByNt(id);
             if (remaining < 0) {
                 remaining = 0;
             }

@@ -133,7 +133,7 @@ public class AchievementActivity
                     if (task.isToBeCollected()) {
                         // Each report gets its own copy of the shared config, so setting the task
                         // id does not change keyConfigSeven.
-                        AdSlotConfig slotConfig = EventConfigs.keyConfigSeven.copyWithKey("");
+                        AdSlotConfig slotConfig = EventConfigs.keyConfigSeven.getChild("");
                         slotConfig.setTaskId(task.getTaskId());
                         StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), slotConfig);
                     }
@@ -145,7 +145,7 @@ public class AchievementActivity
                         continue;
                     }
                     if (task.isToBeCollected()) {
-                        AdSlotConfig slotConfig = EventConfigs.keyConfigSeven.copyWithKey("");
+                        AdSlotConfig slotConfig = EventConfigs.keyConfigSeven.getChild("");
                         slotConfig.setTaskId(task.getTaskId());
                         StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), slotConfig);
                     }
@@ -206,7 +206,7 @@ public class AchievementActivity
                                    @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // 27dp of space under every grid cell.
-            outRect.bottom = DensityUtils.dp2px(context, 27.0f);
+            outRect.bottom = DensityUtils.dpToPx(context, 27.0f);
         }
     }
 }

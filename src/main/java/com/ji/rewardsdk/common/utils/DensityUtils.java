@@ -1,0 +1,18 @@
+package com.ji.rewardsdk.common.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Screen density and orientation helpers.
+ */
+public class DensityUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+}

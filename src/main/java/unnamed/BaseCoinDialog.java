@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ji.rewardsdk.R;
+import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
+
+/**
+ * A coin dialog with two offers: the coupons, or more (coupons plus coinDouble) for a rewarded
+ * video (the secondary ad). The refuse button shows after refuseCountdown seconds. A game flow may
+ * give its own amounts (setTexts) and hear the result: the larger amount once the video rewarded,
+ * else "0".
+ */
+public class BaseCoinDialog extends TaskRewardDialog {
+    protected long coupons;
+    protected long coinDouble;
+    protected int refuseCountdown;
+    protected String eventName = "s_ad_show";
+    protected TextView messageView;
+    private String[] texts;
+    private OnResultListener resultListener;
+    private String result = "0";
+
+    public BaseCoinDialog(@NonNull Context context, int layoutId, String fromWhere, String adPlace, boolean isDirectlyCash, long coupons, long coinDouble) {
+        super(context, layoutId, fromWhere, adPlace, isDirectlyCash, coupons, coinDouble);
+        this.coupons = coupons;
+        this.coinDouble = coinDouble;
+    }
+
+    @Override
+    protected void showTaskContent() {
+        initViews();
+        if (texts != null) {
+            ((TextView) findViewById(R.id.tv_coin_little)).setText("+" + texts[0]);
+            ((TextView) findViewById(R.id.tv_coin_more)).setText("+" + texts[1]);
+        }
+        View refuse = findViewById(R.id.tv_refuse);
+        if (refuse != null) {
+            refuse.setVisibility(View.INVISIBLE);
+            handler.postDelayed(() -> refuse.setVisibility(View.VISIBLE), refuseCountdown * 1000L);
+        }
+        showBannerAd((ViewGroup) findViewById(R.id.container_ad));
+    }
+
+    protected void initViews() {
+        messageView = findViewById(R.id.tv_money_msg);
+    }
+
+    protected void onDoubleClick() {
+        showSecondaryRewardAd();
+    }
+
+    protected void onCloseClick() {
+        dismiss();
+    }
+
+    @Override
+    protected void showDoubleTaskDialog() {
+        result = texts != null ? texts[1] : String.valueOf(coupons + coinDouble);
+        if (resultListener == null) {
+            super.showDoubleTaskDialog();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (resultListener != null) {
+            resultListener.onResult(result);
+            resultListener = null;
+        }
+    }
+
+    /**
+     * The little and the larger amount to offer, and the total they make.
+     */
+    public void setTexts(String little, String more, String total) {
+        texts = new String[]{little, more, total};
+    }
+
+    public void setTask(JiTaskBean bean) {
+        taskId = bean.taskId;
+        taskTitle = bean.name;
+    }
+
+    public void setOnResultListener(OnResultListener listener) {
+        resultListener = listener;
+    }
+
+    public interface OnResultListener {
+        void onResult(String result);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A feature that its config can switch off.
+ */
+public interface Switchable {
+    boolean isEnabled();
+}

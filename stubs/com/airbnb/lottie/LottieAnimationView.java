@@ -1,0 +1,28 @@
+package com.airbnb.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for Lottie's LottieAnimationView (com.airbnb.android:lottie, an AAR): an ImageView that
+ * shows its image; there is no Lottie renderer, so playing leaves the image still.
+ */
+public class LottieAnimationView extends ImageView {
+    private int repeatCount;
+
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void playAnimation() {
+    }
+
+    public void setRepeatCount(int count) {
+        repeatCount = count;
+    }
+}

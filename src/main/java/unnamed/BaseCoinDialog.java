@@ -12,7 +12,8 @@ import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 
 /**
  * A coin dialog with two offers: the coupons, or more (coupons plus coinDouble) for a rewarded
- * video (the secondary ad). The refuse button shows after refuseCountdown seconds. A game flow may
+ * video (the secondary ad); a dialog of coins paid directly (the doubled ones) offers no more. The
+ * refuse button shows after refuseCountdown seconds. A game flow may
  * give its own amounts (setTexts) and hear the result: the larger amount once the video rewarded,
  * else "0".
  */
@@ -22,19 +23,24 @@ public class BaseCoinDialog extends TaskRewardDialog {
     protected int refuseCountdown;
     protected String eventName = "s_ad_show";
     protected TextView messageView;
+    private final boolean directlyCash;
     private String[] texts;
     private OnResultListener resultListener;
-    private String result = "0";
 
     public BaseCoinDialog(@NonNull Context context, int layoutId, String fromWhere, String adPlace, boolean isDirectlyCash, long coupons, long coinDouble) {
         super(context, layoutId, fromWhere, adPlace, isDirectlyCash, coupons, coinDouble);
         this.coupons = coupons;
         this.coinDouble = coinDouble;
+        this.directlyCash = isDirectlyCash;
     }
 
     @Override
     protected void showTaskContent() {
         initViews();
+        if (directlyCash) {
+            // The doubled coins themselves: nothing more to double.
+            findViewById(R.id.double_parent).setVisibility(View.GONE);
+        }
         if (texts != null) {
             ((TextView) findViewById(R.id.tv_coin_little)).setText("+" + texts[0]);
             ((TextView) findViewById(R.id.tv_coin_more)).setText("+" + texts[1]);
@@ -59,9 +65,11 @@ public class BaseCoinDialog extends TaskRewardDialog {
         dismiss();
     }
 
+    /**
+     * With a result listener the game takes the doubled amount, so no double dialog follows.
+     */
     @Override
     protected void showDoubleTaskDialog() {
-        result = texts != null ? texts[1] : String.valueOf(coupons + coinDouble);
         if (resultListener == null) {
             super.showDoubleTaskDialog();
         }
@@ -69,10 +77,10 @@ public class BaseCoinDialog extends TaskRewardDialog {
 
     @Override
     public void dismiss() {
+        boolean first = !dismissed;
         super.dismiss();
-        if (resultListener != null) {
-            resultListener.onResult(result);
-            resultListener = null;
+        if (first && resultListener != null) {
+            resultListener.onResult(!doubleRequested ? "0" : texts != null ? texts[1] : String.valueOf(coupons + coinDouble));
         }
     }
 

@@ -208,7 +208,7 @@ public class TaskRewardDialog extends BaseDialog {
 
         ViewGroup root = (ViewGroup) this.getWindow().getDecorView();
         Activity activity = (Activity) this.context;
-        AdManager.nativeAds().show(this.forceAdId, activity, null, null);
+        AdManager.nativeAds().preload(this.forceAdId, null);
         // The countdown runs from 4. The first tick reveals the box, and at 0 it waits for focus
         // before showing the forced ad.
         this.countdown = 4;
@@ -298,7 +298,7 @@ public class TaskRewardDialog extends BaseDialog {
     }
 
     private void showSecondaryAd() {
-        AdManager.nativeAds().show(this.secondaryAdId, (Activity) this.context, null, null);
+        AdManager.nativeAds().preload(this.secondaryAdId, null);
     }
 
     // ========== Setters ==========

@@ -1,11 +1,11 @@
 package org.cocos2dx.cpp;
 
-import unnamed.CoinObserver;
+import unnamed.CoinChangeListener2;
 
 /**
  * On every coin change it pauses the host and allows the banner.
  */
-public class CoinChangeListener implements CoinObserver {
+public class CoinChangeListener implements CoinChangeListener2 {
     private final GameSdkController host;
 
     public CoinChangeListener(GameSdkController host) {

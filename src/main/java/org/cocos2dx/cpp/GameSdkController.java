@@ -51,10 +51,10 @@ import unnamed.AnalyticsEvent;
 import unnamed.EventBuilder;
 import unnamed.EventInterceptor;
 import unnamed.InterceptDialog;
-import unnamed.RewardCoinListener;
+import unnamed.CoinChangeListener2;
 import unnamed.RewardFeatures;
 import unnamed.RewardResult;
-import unnamed.ScratchCardListener;
+import unnamed.ScratchCountListener;
 import unnamed.ScratchCardManager;
 import unnamed.ServiceLocator;
 import unnamed.StateChangeListener;
@@ -86,14 +86,14 @@ public class GameSdkController implements SdkBridge {
     private int interstitialPlacementId;
     private AdCallback interstitialAdListener;
     private AdCallback bannerAdListener;
-    private ScratchCardListener scratchCardListener;
+    private ScratchCountListener scratchCardListener;
     private TurntableListener turntableListener;
 
     //拦截
     private int interceptServerId = -1;
     private StateChangeListener interceptCallback;
 
-    private final RewardCoinListener adEventListener;
+    private final CoinChangeListener2 adEventListener;
 
     /**
      * This is static, so it is shared across controller instances and cleared by bannerRetryTask.
@@ -162,10 +162,10 @@ public class GameSdkController implements SdkBridge {
      */
     private void refreshListeners() {
         AdManager.getInstance().removeListener(adEventListener);
-        TurntableManager.getInstance().removeListener(turntableListener);
+        TurntableManager.getInstance().removeCoinListener(turntableListener);
         ScratchCardManager.getInstance().removeListener(scratchCardListener);
         AdManager.getInstance().addListener(adEventListener);
-        TurntableManager.getInstance().addListener(turntableListener);
+        TurntableManager.getInstance().addCoinListener(turntableListener);
         ScratchCardManager.getInstance().addListener(scratchCardListener);
     }
 
@@ -214,7 +214,7 @@ public class GameSdkController implements SdkBridge {
             }
         };
 
-        scratchCardListener = new ScratchCardListener() {
+        scratchCardListener = new ScratchCountListener() {
             @Override
             public void onScratchCountChange(int count) {
                 GameSdkController.this.doTask(JiTaskBean.play_scratchcard);
@@ -366,7 +366,7 @@ public class GameSdkController implements SdkBridge {
                 try {
                     AdManager.getInstance().addListener(adEventListener);
                     initListeners();
-                    TurntableManager.getInstance().addListener(turntableListener);
+                    TurntableManager.getInstance().addCoinListener(turntableListener);
                     ScratchCardManager.getInstance().addListener(scratchCardListener);
                     if (sdkListener != null) {
                         sdkListener.onLoadStateChanged(loadFinished);
@@ -822,7 +822,7 @@ public class GameSdkController implements SdkBridge {
         if (adEventListener != null) {
             AdManager.getInstance().removeListener(adEventListener);
         }
-        TurntableManager.getInstance().removeListener(turntableListener);
+        TurntableManager.getInstance().removeCoinListener(turntableListener);
         ScratchCardManager.getInstance().removeListener(scratchCardListener);
         AdLoader.getInstance().removeListener(interstitialPlacementId, interstitialAdListener);
         AdLoader.getInstance().removeListener(1101, rewardedAdListener);
@@ -924,7 +924,7 @@ public class GameSdkController implements SdkBridge {
             @Override
             public void run() {
                 IntentUtils.openUrl(activity, "market://details?id=" + activity.getPackageName(), true);
-                sdkHelper.onRateApp(level);
+                sdkHelper.showRateDialog(level);
             }
         });
     }
@@ -980,7 +980,7 @@ public class GameSdkController implements SdkBridge {
                 if (!sdkInitialized) {
                     return;
                 }
-                sdkHelper.finishTask(taskName);
+                sdkHelper.onTaskAction(taskName);
             }
         });
     }
@@ -993,7 +993,7 @@ public class GameSdkController implements SdkBridge {
                 if (!sdkInitialized) {
                     return;
                 }
-                sdkHelper.doTask(taskName);
+                sdkHelper.onTaskAction(taskName);
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class GameSdkController implements SdkBridge {
         runOnActivity(new Runnable() {
             @Override
             public void run() {
-                sdkHelper.update();
+                sdkHelper.sendDataToGame();
             }
         });
     }
@@ -1204,7 +1204,7 @@ public class GameSdkController implements SdkBridge {
         runOnActivity(new Runnable() {
             @Override
             public void run() {
-                sdkHelper.reportAchievement(achievementId, level, times, remainTimes);
+                sdkHelper.onPlaneLevelReached(achievementId, level, times, remainTimes);
             }
         });
     }
@@ -1217,7 +1217,7 @@ public class GameSdkController implements SdkBridge {
                 if (!sdkInitialized) {
                     return;
                 }
-                sdkHelper.checkTasks();
+                sdkHelper.syncStatsData();
             }
         });
     }
@@ -1251,10 +1251,10 @@ public class GameSdkController implements SdkBridge {
                 builder.setEntrance(String.valueOf(eventValue));
                 AdSlotConfig adSlotConfig = builder.build();
                 if (showLoading) {
-                    AdManager.getVideoManager().preload(rewardPlacementId, adSlotConfig);
+                    AdManager.nativeAds().preload(rewardPlacementId, adSlotConfig);
                 }
                 AdManager
-                        .getVideoManager()
+                        .nativeAds()
                         .show(rewardPlacementId, activity, new AdListenerAdapter(rewardedAdListener), adSlotConfig);
             }
         });
@@ -1392,7 +1392,7 @@ public class GameSdkController implements SdkBridge {
      */
     private Runnable bannerRetryTask = () -> {
         if (isActivityValid()) {
-            sdkHelper.showPending();
+            sdkHelper.applyHourRateOnce();
             bannerAllowed = false;
         }
     };

@@ -31,12 +31,11 @@ import unnamed.Analytics;
 import unnamed.UnlockDialogChecker;
 import unnamed.AdSlotConfig;
 import unnamed.AnalyticsEvent;
-import unnamed.RateConfigManager;
+import unnamed.AdManager3;
 import unnamed.TaskRewardDialog;
-import unnamed.CoinRewardDialog;
-import unnamed.DoubleTaskDialog;
-import unnamed.CoinDoubleDialog;
-import unnamed.CoinChoiceDialog;
+import unnamed.ObtainCoinDialog;
+import unnamed.GetCompareCoinDialog;
+import unnamed.DoubleRewardDialog2;
 import unnamed.CalendarPermissionUtils;
 
 /**
@@ -96,7 +95,7 @@ public class RewardCenter {
      * leaves a null slot at the same index.
      */
     private void syncAchievementData() {
-        List achievements = AdManager.getTaskManager().getAchievements();
+        List achievements = AdManager.getTaskManager().getRecentTasks();
         GameTaskData.AchievementList achievementList = this.statsData.taskData.achievements;
         achievementList.items = new GameTaskData.AchievementItem[achievements.size()];
 
@@ -149,7 +148,7 @@ public class RewardCenter {
             if (task != null) {
                 GameTaskData.DailyTaskItem item = new GameTaskData.DailyTaskItem();
                 item.taskId = task.getTaskId();
-                item.name = task.getDisplayName(this.activity);
+                item.name = task.getLocalizedName(this.activity);
                 item.desc = item.name;
                 item.target = task.getTimesNeededPerReward();
                 item.progress = task.getTimesFinished();
@@ -182,8 +181,8 @@ public class RewardCenter {
         }
 
         if (bean != null) {
-            AdManager.getTaskManager().addProgress(bean.taskId);
-            Task task = AdManager.getTaskManager().findTask(bean.taskId);
+            AdManager.getTaskManager().getTaskAndRefresh(bean.taskId);
+            Task task = AdManager.getTaskManager().getRewardTask(bean.taskId);
             if (task != null && task.isToBeCollected()) {
                 this.sendTaskCollectToGame(bean);
             }
@@ -199,21 +198,21 @@ public class RewardCenter {
     void onTaskCollect(final JiTaskBean bean) {
         LogUtils.info("JiGameSdkCenter", "onTaskCollect:" + bean);
         // bean must be non-null here, unlike in onTaskAction.
-        Task task = AdManager.getTaskManager().findTask(bean.taskId);
+        Task task = AdManager.getTaskManager().getRewardTask(bean.taskId);
         if (task == null) {
             LogUtils.info("JiGameSdkCenter", "onTaskCollect nou found task:" + bean);
         } else if (task.isToBeCollected()) {
-            AdManager.getTaskManager().markCollected(task.getTaskId());
+            AdManager.getTaskManager().getTask(task.getTaskId());
             int reward = task.getRewardNum();
             String taskId = task.getTaskId();
             String taskName = task.getTaskName();
             // Base and shown reward are both the task's reward number.
-            CoinRewardDialog dialog = new CoinRewardDialog(this.host.activity, taskId, taskName, false, reward, reward);
+            ObtainCoinDialog dialog = new ObtainCoinDialog(this.host.activity, taskId, taskName, false, reward, reward);
             AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
             builder.setAdTag("" + bean.adTag);
             builder.setLabel(bean.name);
             dialog.setAdConfig(builder.build());
-            dialog.setOnFinishListener(() -> {
+            dialog.setDismissCallback((d) -> {
                 this.sendTaskCollectToGame(bean);
             });
             dialog.show();
@@ -247,7 +246,7 @@ public class RewardCenter {
             }
 
             if (newUserTask != null) {
-                AdManager.getTaskManager().claimTask((Task) newUserTask, this.activity);
+                AdManager.getTaskManager().handleTaskClick((Task) newUserTask, this.activity);
             }
         }
 
@@ -274,7 +273,7 @@ public class RewardCenter {
     /**
      * Unlike sendDataToGame, this also recomputes stats, and an exception reaches the caller.
      */
-    void refreshAndNotifyGame() {
+    void refresh() {
         this.syncCheckInData();
         this.syncDailyTaskData();
         this.syncAchievementData();
@@ -290,7 +289,7 @@ public class RewardCenter {
      */
     void syncCheckInData() {
         GameTaskData.CheckInData checkIn = this.statsData.taskData.checkIn;
-        List tasks = AdManager.getTaskManager().getCheckInTasks();
+        List tasks = AdManager.getTaskManager().getSignTasks();
         checkIn.rewards = new int[tasks.size()];
 
         for (int index = 0; index < tasks.size(); ++index) {
@@ -298,7 +297,7 @@ public class RewardCenter {
         }
 
         // Today's slot in the seven-day check-in cycle
-        int dayIndex = AdManager.getTaskManager().getCheckInDays() - 1;
+        int dayIndex = AdManager.getTaskManager().getProgress() - 1;
         // A day count of 0 gives -1, which wraps to the last slot, 6; a count of 8 or more gives
         // an index of 7 or more and resets to 0.
         if (dayIndex < 0) {
@@ -310,7 +309,7 @@ public class RewardCenter {
         }
 
         checkIn.todayIndex = dayIndex;
-        checkIn.checkInDays = AdManager.getTaskManager().getCheckInDays();
+        checkIn.checkInDays = AdManager.getTaskManager().getProgress();
         IndexTask today = (IndexTask) tasks.get(dayIndex);
         if (today != null) {
             // Starts at done (2), so a task in none of the three states is shown as done.
@@ -344,7 +343,7 @@ public class RewardCenter {
 
         // The SDK's own collectable count is only logged; the counts sent to the game are
         // recomputed below.
-        LayoutUtils.log("可领取任务数量", AdManager.getTaskManager().getCollectableCount());
+        LayoutUtils.log("可领取任务数量", AdManager.getTaskManager().getCompletedCount());
         List list = AdManager.getTaskManager().getIntervalTasks();
 
         int index;
@@ -356,7 +355,7 @@ public class RewardCenter {
             }
         }
 
-        list = AdManager.getTaskManager().getAchievements();
+        list = AdManager.getTaskManager().getRecentTasks();
 
         for (index = 0; index < list.size(); ++index) {
             AchievementTask achievement = (AchievementTask) list.get(index);
@@ -375,7 +374,7 @@ public class RewardCenter {
         // Only every tenth level advances an achievement, with id "ACH" plus the level, e.g. level
         // 30 gives "ACH30".
         if (planeLevel % 10 == 0) {
-            AdManager.getTaskManager().addProgress("ACH" + planeLevel);
+            AdManager.getTaskManager().getTaskAndRefresh("ACH" + planeLevel);
         }
 
         if (UnlockDialogChecker.shouldShow(this.activity)) {
@@ -385,7 +384,7 @@ public class RewardCenter {
     }
 
     public void onAchievementCollect(final String achievementId) {
-        Task achievement = AdManager.getTaskManager().findAchievement(achievementId);
+        Task achievement = AdManager.getTaskManager().getTaskByName(achievementId);
         if (achievement == null) {
             if (LogUtils.isDebug()) {
                 LogUtils.info("JiGameSdkCenter", "onAchievementCollect nou found achievement:" + achievementId);
@@ -395,10 +394,10 @@ public class RewardCenter {
             // Reward is read before markCollected, and the dialog is shown with it while the
             // achievement is already marked collected.
             int reward = achievement.getRewardNum();
-            AdManager.getTaskManager().markCollected(achievementId);
+            AdManager.getTaskManager().getTask(achievementId);
             String taskId = achievement.getTaskId();
             String taskName = achievement.getTaskName();
-            DoubleTaskDialog dialog = new DoubleTaskDialog(this.host.activity, taskId, taskName, true, reward, 0L);
+            GetCompareCoinDialog dialog = new GetCompareCoinDialog(this.host.activity, taskId, taskName, true, reward, 0L);
             AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
             builder.setAdTag("10");
             builder.setLabel(taskId);
@@ -442,7 +441,7 @@ public class RewardCenter {
         builder.setAdTag(String.valueOf(5));
         builder.setLabel(taskId);
         dialog.setAdConfig(builder.build());
-        dialog.setOnFinishListener(() -> {
+        dialog.setDismissCallback((d) -> {
             this.notifyGameDialogClosed();
         });
         dialog.show();
@@ -457,7 +456,7 @@ public class RewardCenter {
     public void showRateDialog(int score) {
         // The 200 coins are granted on every call, with no once-only check.
         AdManager.getCoinManager().addCoins(200, "gp_rate_task", 0, 3);
-        TaskRewardDialog dialog = new DoubleTaskDialog(this.activity, "gp_rate_task", "评分五星", false, 200L, 0L);
+        TaskRewardDialog dialog = new GetCompareCoinDialog(this.activity, "gp_rate_task", "评分五星", false, 200L, 0L);
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag("16");
         dialog.setAdConfig(builder.build());
@@ -472,14 +471,14 @@ public class RewardCenter {
      * Claims the first check-in task whose day index matches; no match does nothing.
      */
     public void claimCheckInReward(int dayIndex) {
-        List tasks = AdManager.getTaskManager().getCheckInTasks();
+        List tasks = AdManager.getTaskManager().getSignTasks();
         Object checkInTask = null;
         if (tasks != null && tasks.size() > 0) {
             Iterator iterator = tasks.iterator();
 
             while (iterator.hasNext()) {
                 IndexTask task = (IndexTask) iterator.next();
-                if (task.getDayIndex() == dayIndex) {
+                if (task.getIndex() == dayIndex) {
                     checkInTask = task;
                     break;
                 }
@@ -487,22 +486,22 @@ public class RewardCenter {
         }
 
         if (checkInTask != null) {
-            AdManager.getTaskManager().claimTask((IndexTask) checkInTask, this.activity);
+            AdManager.getTaskManager().handleTaskClick((IndexTask) checkInTask, this.activity);
         }
 
     }
 
     public void showTaskDialog(JiTaskBean bean, String text1, String text2, String text3, String text4) {
         LogUtils.info("JiGameSdkCenter", "飞机币大小翻倍弹窗:taskId:" + bean);
-        CoinDoubleDialog dialog = new CoinDoubleDialog(this.host.activity, bean, bean.toString(), bean.name, false, 0L, 0L);
-        dialog.setTexts(text1, text2, text3, text4);
-        dialog.setTask(bean);
+        DoubleRewardDialog2 dialog = new DoubleRewardDialog2(this.host.activity, bean, bean.toString(), bean.name, false, 0L, 0L);
+        dialog.setRewards(text1, text2, text3, text4);
+        dialog.setTaskBean(bean);
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
         builder.setLabel(bean.getParam2());
         dialog.setAdConfig(builder.build());
         // The dialog result string is passed to the game unchanged.
-        dialog.setOnResultListener((result) -> {
+        dialog.setListener((result) -> {
             this.sendRewardToGame(bean.taskId, result);
         });
         dialog.show();
@@ -513,14 +512,14 @@ public class RewardCenter {
         // task, once the dialog finishes.
         AdManager.getCoinManager().addCoins(rewardCoins, bean.taskId, 0, 1);
         LogUtils.debug("JiGameSdkCenter", "taskId:" + bean.taskId);
-        CoinRewardDialog dialog = new CoinRewardDialog(this.host.activity, bean.taskId, bean.name, false, rewardCoins, rewardCoins);
-        dialog.setCloseFullPosition(getCloseFullPosition());
-        dialog.setNativePosition(getNativePosition());
+        ObtainCoinDialog dialog = new ObtainCoinDialog(this.host.activity, bean.taskId, bean.name, false, rewardCoins, rewardCoins);
+        dialog.setCloseAdId(getCloseFullPosition());
+        dialog.setPrimaryAdId(getNativePosition());
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
         builder.setLabel(bean.getParam2());
         dialog.setAdConfig(builder.build());
-        dialog.setOnFinishListener(() -> {
+        dialog.setDismissCallback((d) -> {
             if (bean.equals(JiTaskBean.video_drive_plane)) {
                 this.sendCoinToGame(bean.taskId, rewardCoins);
             }
@@ -530,15 +529,15 @@ public class RewardCenter {
     }
 
     public void showDoubleCoinDialog(JiTaskBean bean, String text1, String text2, String text3) {
-        CoinChoiceDialog dialog = new CoinChoiceDialog(this.activity, bean.taskId, bean.name, false, 0L, 0L);
+        GetCompareCoinDialog dialog = new GetCompareCoinDialog(this.activity, bean.taskId, bean.name, false, 0L, 0L);
         dialog.setTexts(text1, text2, text3);
         dialog.setTask(bean);
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
         builder.setLabel(bean.getParam2());
         dialog.setAdConfig(builder.build());
-        dialog.setCloseFullPosition(getCloseFullPosition());
-        dialog.setNativePosition(getNativePosition());
+        dialog.setCloseAdId(getCloseFullPosition());
+        dialog.setPrimaryAdId(getNativePosition());
         dialog.show();
         // The listener is set after show(); a result of "0" is not reported to the game.
         dialog.setOnResultListener((result) -> {
@@ -585,6 +584,21 @@ public class RewardCenter {
 
     }
 
+    /**
+     * Starts the reward SDK: coins, tasks and the ticker.
+     */
+    void init() {
+        AdManager.init(this.activity);
+    }
+
+    /**
+     * Coins the game hands to the reward SDK, such as those for a plane it takes back.
+     */
+    public void updateCoins(int coins) {
+        AdManager.getCoinManager().addCoins(coins, "game_coin", 0, 1);
+        this.syncStatsData();
+    }
+
     public void addTestCoin(int coins) {
         AdManager.getCoinManager().addCoins(coins, "addCoin_Test", 0, 1);
         this.syncStatsData();
@@ -596,9 +610,9 @@ public class RewardCenter {
     // Applies the rate config once, after the coin balance first reaches the threshold
     public void applyHourRateOnce() {
         if (this.activity != null && !this.activity.isFinishing()) {
-            if (RateConfigManager.getInstance() != null && RateConfigManager.getInstance().isEnabled()) {
+            if (AdManager3.getInstance() != null && AdManager3.getInstance().isEnabled()) {
                 if (this.prefs == null) {
-                    this.prefs = PrefsFactory.get(this.activity.getApplicationContext(), "MSCARTCHCHECKSP");
+                    this.prefs = PrefsFactory.getPrefs(this.activity.getApplicationContext(), "MSCARTCHCHECKSP");
                 }
 
                 long coins = this.prefs.getBoolean("IS_SET_HOU_RATE", false) ? -1L : AdManager.getCoinManager().getCoins();
@@ -609,7 +623,7 @@ public class RewardCenter {
                     update.setMinRate(0);
                     update.setMaxRate(0);
                     update.setOffset(0);
-                    boolean applied = RateConfigManager.getInstance().applyConfig(update);
+                    boolean applied = AdManager3.getInstance().checkAction(update);
                     // The flag is saved only on success, so a rejected config is tried again on
                     // the next call.
                     if (applied) {

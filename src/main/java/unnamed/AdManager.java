@@ -60,10 +60,6 @@ public class AdManager {
         return TaskController.getInstance();
     }
 
-    public static TickManager getTickManager() {
-        return TickManager.getInstance();
-    }
-
     /**
      * The ads of the reward screens.
      */

@@ -9,8 +9,6 @@ import android.widget.ImageView;
  * shows its image; there is no Lottie renderer, so playing leaves the image still.
  */
 public class LottieAnimationView extends ImageView {
-    private int repeatCount;
-
     public LottieAnimationView(Context context) {
         super(context);
     }
@@ -20,9 +18,5 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void playAnimation() {
-    }
-
-    public void setRepeatCount(int count) {
-        repeatCount = count;
     }
 }

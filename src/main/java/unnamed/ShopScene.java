@@ -82,17 +82,17 @@ public class ShopScene extends Window2 {
 
     @Override
     protected void addHideTweens() {
-        // The delay keeps the window alive until the 0.3 second scale and fade finish.
+        // The window is removed once the 0.3 second scale and fade finish.
         addTween(TweenFactory.scaleTo(0.3F, 1.0F, 0.0F, EaseType.BackIn));
         addTween(TweenFactory.fadeTo(0.3F, 0.0F));
-        addTween(TweenFactory.delay(0.3F));
+        addTween(TweenFactory.removeAfter(0.3F));
     }
 
     @Override
     protected void addShowTweens() {
         setVisible(true);
         // Starts flat and transparent so the show tweens grow and fade it in.
-        setScale(1.0F, 0.0F);
+        setPivot(1.0F, 0.0F);
         setAlpha(0.0F);
         addTween(TweenFactory.fadeTo(0.3F, 1.0F));
         addTween(TweenFactory.scaleTo(0.3F, 1.0F, 1.0F, EaseType.BackOut));

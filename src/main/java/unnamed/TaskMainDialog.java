@@ -73,7 +73,7 @@ public class TaskMainDialog extends BaseMainWindow {
 
 		// Starts collapsed vertically and fully transparent, so the tween grows the view from the
 		// top-anchored pivot set in the constructor.
-		content.setScale(1, 0);
+		content.setPivot(1, 0);
 		content.setAlpha(0);
 
 		content.addTween(TweenFactory.alphaTo(0.3f, 1));

@@ -47,6 +47,10 @@ public class FontLoader extends SynchronousAssetLoader<FontAtlas, FontLoader.Fon
         FontAtlas atlas = new FontAtlas();
         atlas.fontSize = param.fontSize;
         FreeTypeFontGenerator.FreeTypeFontParameter p = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        // Latin-1 and Cyrillic cover the game's seven languages; the coin panel shows '≈'.
+        StringBuilder chars = new StringBuilder(FreeTypeFontGenerator.DEFAULT_CHARS).append('≈');
+        for (char c = '\u0400'; c <= '\u045f'; c++) chars.append(c);
+        p.characters = chars.toString();
         if (param.width > 0) {
             p.borderWidth = param.width;
             p.borderColor = param.color;

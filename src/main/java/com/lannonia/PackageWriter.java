@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Writes a UI package in the layout ResourceDescriptor reads: name.fui with its images packed into
@@ -171,11 +172,11 @@ public class PackageWriter {
 
     public static class Child {
         ObjectType type;
-        String src, name, data, text, url, gearController;
+        String src, name, data, text, url, gearController, tabController, tabPage;
         String[] listItems, gearPages;
         float x, y, width = -1, height = -1, pivotX = -1, pivotY;
         int fontSize, value, align;
-        boolean visible = true, fill;
+        boolean visible = true, fill, vars;
 
         public Child size(float width, float height) {
             this.width = width;
@@ -224,6 +225,19 @@ public class PackageWriter {
 
         public Child visible(boolean visible) {
             this.visible = visible;
+            return this;
+        }
+
+        /** A text whose {name} placeholders the code fills in. */
+        public Child vars() {
+            vars = true;
+            return this;
+        }
+
+        /** A button that, when clicked, turns a controller of its parent to the given page. */
+        public Child selects(String controller, String page) {
+            tabController = controller;
+            tabPage = page;
             return this;
         }
 
@@ -314,8 +328,7 @@ public class PackageWriter {
         b0.f(1).f(0).bool(c.visible).bool(true).bool(false).b(0).b(0).str(c.data);
         Out gears = new Out().s(c.gearController != null ? 1 : 0);
         if (c.gearController != null) {
-            int ctrl = 0;
-            while (!parent.controllers.get(ctrl)[0].equals(c.gearController)) ctrl++;
+            int ctrl = controller(parent, c.gearController);
             Out g = new Out().b(ButtonData.Type.Display.ordinal()).s(ctrl).s(c.gearPages.length);
             for (String page : c.gearPages) g.str(page);
             g.bool(false).bool(false);
@@ -329,7 +342,7 @@ public class PackageWriter {
                 break;
             case Text:
                 b5 = new Out().str(null).s(c.fontSize).i(c.fontSize).b(c.align).b(c.align).s(3).s(0).bool(false).b(0)
-                        .bool(false).bool(false).bool(false).bool(false).bool(false).bool(false).bool(false).bytes();
+                        .bool(false).bool(false).bool(false).bool(false).bool(false).bool(false).bool(c.vars).bytes();
                 b6 = new Out().str(c.text).bytes();
                 break;
             case Loader:
@@ -347,7 +360,9 @@ public class PackageWriter {
             case Component: {
                 ObjectType ext = src.component.extension;
                 if (ext == ObjectType.Button) {
-                    b6 = new Out().b(ext.ordinal()).str(c.text).str(null).str(c.url).str(null).bool(false).i(0).s(-1).str(null)
+                    int ctrl = c.tabController != null ? controller(parent, c.tabController) : -1;
+                    String page = ctrl < 0 ? null : Integer.toString(Arrays.asList(parent.controllers.get(ctrl)).indexOf(c.tabPage) - 1);
+                    b6 = new Out().b(ext.ordinal()).str(c.text).str(null).str(c.url).str(null).bool(false).i(0).s(ctrl).str(page)
                             .str(null).bool(false).bool(false).bytes();
                 } else if (ext == ObjectType.Label) {
                     b6 = new Out().b(ext.ordinal()).str(c.text).str(c.url).bool(false).bytes();
@@ -359,6 +374,12 @@ public class PackageWriter {
         }
         return record(b0.bytes(), new Out().str(null).s(-1).bytes(), gears.bytes(), new Out().b(0).bytes(),
                 new Out().s(-1).s(0).bytes(), b5, b6);
+    }
+
+    private static int controller(Component parent, String name) {
+        int ctrl = 0;
+        while (!parent.controllers.get(ctrl)[0].equals(name)) ctrl++;
+        return ctrl;
     }
 
     /**

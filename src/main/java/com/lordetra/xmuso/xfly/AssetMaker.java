@@ -19,7 +19,8 @@ import java.io.IOException;
 
 /**
  * Makes the game's placeholder assets under src/main/assets/res (run from the project's root):
- * the UI packages common, main, shop and speed with just the components, nodes and controllers the
+ * the UI packages common, main, shop, speed, plane, setting, language_select, evaluate, loading_sure,
+ * drive_plane and task with just the components, nodes and controllers the
  * code looks up; plain shapes as art (planes coloured by level, buttons coloured by state, a word
  * on each); silent sounds; the font, copied from a machine font; the plane skeletons (one skin per
  * plane of PlaneConfig.json, animation "stand"); the lucky star's particles; and
@@ -48,7 +49,32 @@ public class AssetMaker {
             {"Use coins", "Payer en pièces", "Mit Münzen", "Con monedas", "За монеты", "Com moedas", "Con monete"},
             {"Double speed", "Vitesse x2", "Doppeltempo", "Velocidad x2", "Скорость x2", "Velocidade x2", "Velocità x2"},
             {"Locked", "Verrouillé", "Gesperrt", "Bloqueado", "Закрыто", "Bloqueado", "Bloccato"},
+            {"Sound", "Son", "Ton", "Sonido", "Звук", "Som", "Suono"},
+            {"Music", "Musique", "Musik", "Música", "Музыка", "Música", "Musica"},
+            {"Language", "Langue", "Sprache", "Idioma", "Язык", "Idioma", "Lingua"},
+            {"Privacy policy", "Confidentialité", "Datenschutz", "Privacidad", "Конфиденциальность", "Privacidade", "Privacy"},
+            {"Terms of use", "Conditions d'utilisation", "Nutzungsbedingungen", "Términos de uso", "Условия", "Termos de uso", "Termini d'uso"},
+            {"Contact us", "Nous contacter", "Kontakt", "Contacto", "Связаться", "Contato", "Contattaci"},
+            {"Test", "Test", "Test", "Prueba", "Тест", "Teste", "Test"},
+            {"Rate us", "Notez-nous", "Bewerte uns", "Valóranos", "Оцените нас", "Avalie-nos", "Valutaci"},
+            {"Rate", "Noter", "Bewerten", "Valorar", "Оценить", "Avaliar", "Valuta"},
+            {"Feedback", "Avis", "Feedback", "Opinión", "Отзыв", "Opinião", "Feedback"},
+            {"Cancel", "Annuler", "Abbrechen", "Cancelar", "Отмена", "Cancelar", "Annulla"},
+            {"Please accept to play", "Acceptez pour jouer", "Zum Spielen bitte zustimmen", "Acepta para jugar", "Примите, чтобы играть", "Aceite para jogar", "Accetta per giocare"},
+            {"Accept", "Accepter", "Akzeptieren", "Aceptar", "Принять", "Aceitar", "Accetta"},
+            {"Decline", "Refuser", "Ablehnen", "Rechazar", "Отклонить", "Recusar", "Rifiuta"},
+            {"Start", "Démarrer", "Starten", "Iniciar", "Старт", "Iniciar", "Avvia"},
+            {"Flying", "En vol", "Im Flug", "Volando", "В полёте", "Voando", "In volo"},
+            {"Achievements", "Succès", "Erfolge", "Logros", "Достижения", "Conquistas", "Obiettivi"},
+            {"Go", "Aller", "Los", "Ir", "Вперёд", "Ir", "Vai"},
+            {"Done", "Fait", "Erledigt", "Hecho", "Готово", "Feito", "Fatto"},
+            {"Double", "Doubler", "Verdoppeln", "Duplicar", "Удвоить", "Dobrar", "Raddoppia"},
+            {"Day {index}", "Jour {index}", "Tag {index}", "Día {index}", "День {index}", "Dia {index}", "Giorno {index}"},
+            {"Streak", "Série", "Serie", "Racha", "Серия", "Sequência", "Serie"},
+            {"Tomorrow", "Demain", "Morgen", "Mañana", "Завтра", "Amanhã", "Domani"},
     };
+    /** The languages' own names, in the order of LANGUAGES. */
+    static final String[] LANGUAGE_NAMES = {"English", "Français", "Deutsch", "Español", "Русский", "Português", "Italiano"};
     static final String CLICK = "common/sound/sound_click";
     static final int BG = 0x2a4d69ff, PAD = 0x4b86b4ff, PAD_EDGE = 0xadcbe3ff, PANEL = 0x34495eff, EDGE = 0xecf0f1ff,
             GREEN = 0x2e8b57ff, GREEN_DOWN = 0x1b5e3bff, ORANGE = 0xe67e22ff, ORANGE_DOWN = 0xa0521aff,
@@ -72,6 +98,13 @@ public class AssetMaker {
         maker.main(planes);
         maker.shop();
         maker.speed();
+        maker.plane(planes);
+        maker.setting();
+        maker.languageSelect();
+        maker.evaluate();
+        maker.loadingSure();
+        maker.drivePlane();
+        maker.task();
         maker.spine(planes);
         maker.particles();
         maker.res.child("jsonmeta/LanguageMeta.json").writeString(maker.languageMeta.toJson(JsonWriter.OutputType.json) + "\n", false, "UTF-8");
@@ -211,6 +244,8 @@ public class AssetMaker {
             w.sound("sound/" + s, silence(0.2f), false);
         }
         w.sound("music/背景音乐1_01", silence(2), true);
+        // the drive-plane window's opening clouds: nothing plays them, so they stay empty
+        w.component("云朵开场动画", 10, 10);
         w.write(res);
     }
 
@@ -429,6 +464,241 @@ public class AssetMaker {
         wordButton(window, "videoBtn", "btn", 290, 430, "Watch video");
         window.component("m_guide", "guide", 360, 360);
         wordButton(window, "close", "btn", 180, 640, "Close");
+        w.write(res);
+    }
+
+    /** The plane icons the task window's achievements show (plane/icon/planeN). */
+    void plane(int planes) {
+        PackageWriter w = new PackageWriter("plane", "planepk0");
+        for (int i = 1; i <= planes; i++) {
+            Pixmap p = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
+            drawPlane(p, 0, 0, 96, planeColor(i));
+            w.image("icon/plane" + i, p);
+        }
+        w.write(res);
+    }
+
+    /** A button with its up and down look from the package's btn_up and btn_down. */
+    static void plainButtons(PackageWriter w, int fill, int down) {
+        w.image("panel", box(64, 64, PANEL, EDGE));
+        w.image("btn_up", box(64, 64, fill, EDGE));
+        w.image("btn_down", box(64, 64, down, EDGE));
+    }
+
+    void setting() {
+        packageId = "setting0";
+        PackageWriter w = new PackageWriter("setting", packageId);
+        plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("off", box(64, 64, GREY, EDGE));
+        button(w, "btn", 300, 60, "btn_up", "btn_down", 22, 0);
+        Component toggle = w.component("switch", 300, 60).button(CLICK).controller("button", "up", "down")
+                .controller("switch", "on", "off");
+        toggle.image("on", "btn_up", 0, 0).size(300, 60).showOn("switch", "on");
+        toggle.image("off", "off", 0, 0).size(300, 60).showOn("switch", "off");
+        toggle.text("title", "", 0, 0, 300, 60, 22).center();
+        Component window = w.component("设置界面", 400, 960);
+        window.image("bg", "panel", 0, 0).size(400, 960);
+        wordText(window, "heading", "Settings", 0, 120, 400, 50, 32);
+        wordButton(window, "languageBtn", "btn", 50, 200, "Language");
+        wordButton(window, "effectBtn", "switch", 50, 280, "Sound");
+        wordButton(window, "musicBtn", "switch", 50, 360, "Music");
+        wordButton(window, "privacyBtn", "btn", 50, 440, "Privacy policy");
+        wordButton(window, "termsBtn", "btn", 50, 520, "Terms of use");
+        wordButton(window, "contactBtn", "btn", 50, 600, "Contact us");
+        wordButton(window, "testBtn", "btn", 50, 680, "Test");
+        w.write(res);
+    }
+
+    void languageSelect() {
+        packageId = "langsel0";
+        PackageWriter w = new PackageWriter("language_select", packageId);
+        plainButtons(w, PAD, PAD_EDGE);
+        w.image("selected", frame(64, 64, YELLOW));
+        button(w, "btn", 200, 60, "btn_up", "btn_down", 22, 0);
+        Component item = w.component("语言选中按钮", 400, 70).button(CLICK).controller("button", "up", "down")
+                .controller("isSelect", "no", "yes").controller("icon", LANGUAGES);
+        item.image("up", "btn_up", 0, 0).size(400, 70).showOn("button", "up");
+        item.image("down", "btn_down", 0, 0).size(400, 70).showOn("button", "down");
+        item.image("selected", "selected", 0, 0).size(400, 70).showOn("isSelect", "yes");
+        item.text("title", "", 16, 0, 60, 70, 18);
+        for (int i = 0; i < LANGUAGES.length; i++) {
+            item.text("name" + i, LANGUAGE_NAMES[i], 0, 0, 400, 70, 26).center().showOn("icon", LANGUAGES[i]);
+        }
+        Component window = w.component("语言选择页面", 540, 960);
+        window.image("bg", "panel", 50, 120).size(440, 720);
+        wordText(window, "heading", "Language", 50, 135, 440, 50, 32);
+        window.list("m_itemList", 70, 200, 400, 540);
+        wordButton(window, "closeBtn", "btn", 170, 760, "Close");
+        w.write(res);
+    }
+
+    void evaluate() {
+        packageId = "evalua00";
+        PackageWriter w = new PackageWriter("evaluate", packageId);
+        plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("star_off", star(64, GREY));
+        w.image("star_on", star(64, YELLOW));
+        w.image("finger", arrow(true));
+        button(w, "btn", 180, 60, "btn_up", "btn_down", 22, 0);
+        button(w, "smallBtn", 50, 50, "btn_up", "btn_down", 22, 0);
+        Component star = w.component("star", 64, 64).button(CLICK).controller("button", "up", "down").controller("c1", "off", "on");
+        star.image("off", "star_off", 0, 0).showOn("c1", "off");
+        star.image("on", "star_on", 0, 0).showOn("c1", "on");
+        Component stars = w.component("stars", 400, 150).controller("showFinger", "yes", "no");
+        for (int i = 0; i < 5; i++) stars.component("node" + i, "star", i * 84, 80);
+        stars.image("finger", "finger", 354, 4).showOn("showFinger", "yes");
+        Component window = w.component("评分引导界面", 540, 960).controller("state", "rate", "feedback", "jumpGp");
+        window.image("bg", "panel", 50, 280).size(440, 400);
+        wordText(window, "heading", "Rate us", 50, 300, 440, 50, 32);
+        window.component("closeBtn", "smallBtn", 430, 290).text("X");
+        window.component("starList", "stars", 78, 340);
+        wordButton(window, "goGpBtn", "btn", 75, 560, "Rate").showOn("state", "jumpGp");
+        wordButton(window, "feedbackBtn", "btn", 75, 560, "Feedback").showOn("state", "feedback");
+        wordButton(window, "cancelBtn", "btn", 285, 560, "Cancel");
+        w.write(res);
+    }
+
+    void loadingSure() {
+        packageId = "loadsur0";
+        PackageWriter w = new PackageWriter("loading_sure", packageId);
+        plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("no_up", box(64, 64, RED, EDGE));
+        w.image("no_down", box(64, 64, RED_DOWN, EDGE));
+        w.image("link_up", box(64, 64, PANEL, PAD_EDGE));
+        w.image("link_down", box(64, 64, DARK, PAD_EDGE));
+        button(w, "btn", 180, 64, "btn_up", "btn_down", 22, 0);
+        button(w, "noBtn", 180, 64, "no_up", "no_down", 22, 0);
+        button(w, "link", 360, 50, "link_up", "link_down", 20, 0);
+        Component window = w.component("加载页GP规范", 540, 960);
+        window.image("bg", "panel", 40, 300).size(460, 380);
+        wordText(window, "heading", "Please accept to play", 40, 320, 460, 50, 28);
+        wordButton(window, "privacyLineBtn", "link", 90, 390, "Privacy policy");
+        wordButton(window, "termsLineBtn", "link", 90, 460, "Terms of use");
+        wordButton(window, "noBtn", "noBtn", 70, 570, "Decline");
+        wordButton(window, "yesBtn", "btn", 290, 570, "Accept");
+        w.write(res);
+    }
+
+    void drivePlane() {
+        packageId = "drivepl0";
+        PackageWriter w = new PackageWriter("drive_plane", packageId);
+        plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("row", box(64, 64, PAD, PAD_EDGE));
+        w.image("doing", box(64, 64, GREY, EDGE));
+        w.image("reward_up", box(64, 64, ORANGE, EDGE));
+        w.image("reward_down", box(64, 64, ORANGE_DOWN, EDGE));
+        w.image("img/bar_bg", box(8, 8, DARK, DARK));
+        w.image("img/bar", box(8, 8, YELLOW, YELLOW));
+        w.image("gold", circle(32, GOLD, 0xb8860bff));
+        w.image("trail", box(64, 8, WHITE, WHITE));
+        int[] skies = {0x87ceebff, 0xf4a460ff, 0x191970ff};
+        for (int i = 0; i < skies.length; i++) w.image("sky" + (i + 1), box(64, 64, skies[i], skies[i]));
+        button(w, "btn", 150, 56, "btn_up", "btn_down", 22, 0);
+        button(w, "doingBtn", 150, 56, "doing", "doing", 22, 0);
+        button(w, "rewardBtn", 150, 56, "reward_up", "reward_down", 22, 0);
+        bar(w, "progress", 300, 20, 14);
+        Component entry = w.component("entry", 480, 110).controller("state", "idle", "doing", "done");
+        entry.image("bg", "row", 0, 0).size(480, 110);
+        entry.text("title", "", 12, 8, 300, 34, 24);
+        entry.image("gold", "gold", 12, 62);
+        entry.text("reward", "", 50, 58, 130, 40, 22);
+        entry.text("totalTime", "", 180, 58, 130, 40, 22);
+        wordButton(entry, "startBtn", "btn", 318, 27, "Start").showOn("state", "idle");
+        entry.component("doingBtn", "doingBtn", 318, 27).showOn("state", "doing");
+        wordButton(entry, "rewardBtn", "rewardBtn", 318, 27, "Collect").showOn("state", "done");
+        Component entries = w.component("entries", 480, 460);
+        for (int i = 0; i < 4; i++) entries.component("entry" + i, "entry", 0, i * 115);
+        Component flyState = w.component("flyState", 480, 60).controller("state", "idle", "flying");
+        wordText(flyState, "word", "Flying", 0, 0, 160, 30, 22).showOn("state", "flying");
+        flyState.text("timeText", "", 160, 0, 160, 30, 22).showOn("state", "flying");
+        flyState.component("progress", "progress", 90, 34).showOn("state", "flying");
+        Component flyScene = w.component("flyScene", 480, 200).controller("scene", "scene1", "scene2", "scene3")
+                .controller("flyState", "stop", "flying");
+        for (int i = 1; i <= 3; i++) flyScene.image("sky" + i, "sky" + i, 0, 0).size(480, 200).showOn("scene", "scene" + i);
+        for (int i = 0; i < 3; i++) flyScene.image("trail" + i, "trail", 60 + i * 20, 70 + i * 30).size(120, 6).showOn("flyState", "flying");
+        w.component("planeIcon", 120, 120).label().loader("icon", null, 0, 0, 120, 120);
+        Component window = w.component("赚钱界面", 540, 960);
+        window.image("bg", "panel", 0, 0).size(540, 960);
+        wordText(window, "heading", "Fly", 0, 12, 540, 40, 30);
+        window.component("flyScene", "flyScene", 30, 60);
+        window.component("icon", "planeIcon", 210, 100);
+        window.component("flyState", "flyState", 30, 270);
+        window.list("listView", 30, 340, 480, 480, "entries");
+        wordButton(window, "closeBtn", "btn", 195, 860, "Close");
+        w.write(res);
+    }
+
+    void task() {
+        packageId = "taskpk00";
+        PackageWriter w = new PackageWriter("task", packageId);
+        plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("row", box(64, 64, PAD, PAD_EDGE));
+        w.image("grey", box(64, 64, GREY, EDGE));
+        w.image("double_up", box(64, 64, ORANGE, EDGE));
+        w.image("double_down", box(64, 64, ORANGE_DOWN, EDGE));
+        w.image("bar_bg", box(8, 8, DARK, DARK));
+        w.image("bar", box(8, 8, YELLOW, YELLOW));
+        w.image("gold", circle(32, GOLD, 0xb8860bff));
+        w.image("coin", circle(32, COIN, 0x1e8449ff));
+        w.image("img/icon/icon_shop", box(64, 64, ORANGE, WHITE));
+        w.image("img/icon/icon_parkfull", box(64, 64, PAD, WHITE));
+        w.image("img/icon/icon_task", box(64, 64, GREEN, WHITE));
+        button(w, "btn", 120, 50, "btn_up", "btn_down", 20, 0);
+        button(w, "tab", 240, 50, "btn_up", "btn_down", 22, 0);
+        button(w, "dayBtn", 60, 36, "btn_up", "btn_down", 16, 0);
+        button(w, "greyBtn", 60, 36, "grey", "grey", 18, 0);
+        button(w, "doubleBtn", 60, 36, "double_up", "double_down", 14, 0);
+        Component taskBar = w.component("taskBar", 200, 20).progressBar();
+        taskBar.image("bg", "bar_bg", 0, 0).size(200, 20);
+        taskBar.image("bar", "bar", 0, 0).size(200, 20).fill();
+        taskBar.text("value", "", 0, 0, 100, 20, 14);
+        taskBar.text("target", "", 100, 0, 100, 20, 14);
+        Component row = w.component("任务/任务条目", 500, 110).controller("rewardType", "coin", "gold")
+                .controller("state", "idle", "collect", "complete");
+        row.image("bg", "row", 0, 0).size(500, 110);
+        row.loader("icon", null, 10, 23, 64, 64);
+        row.text("desc", "", 86, 8, 270, 34, 20);
+        row.image("coin", "coin", 86, 46).showOn("rewardType", "coin");
+        row.image("gold", "gold", 86, 46).showOn("rewardType", "gold");
+        row.text("reward", "", 124, 44, 200, 34, 20);
+        row.component("progress", "taskBar", 86, 82);
+        wordButton(row, "goBtn", "btn", 370, 30, "Go").showOn("state", "idle");
+        wordButton(row, "collectBtn", "btn", 370, 30, "Collect").showOn("state", "collect");
+        wordText(row, "done", "Done", 370, 30, 120, 50, 20).showOn("state", "complete");
+        Component achievement = w.component("任务/成就条目", 500, 110).controller("state", "idle", "collect", "complete");
+        achievement.image("bg", "row", 0, 0).size(500, 110);
+        achievement.loader("icon", null, 10, 15, 80, 80);
+        achievement.text("desc", "", 100, 10, 260, 40, 20);
+        achievement.image("coin", "coin", 100, 58);
+        achievement.text("reward", "", 138, 56, 200, 34, 20);
+        wordText(achievement, "locked", "Locked", 370, 30, 120, 50, 20).showOn("state", "idle");
+        wordButton(achievement, "collectBtn", "btn", 370, 30, "Collect").showOn("state", "collect");
+        wordText(achievement, "done", "Done", 370, 30, 120, 50, 20).showOn("state", "complete");
+        w.component("tips", 60, 24).text("title", "", 0, 0, 60, 24, 16).center();
+        Component day = w.component("day", 66, 130).controller("state", "normal_sign_in", "double_sign_in", "had_sign_in", "not_yet_sign_in");
+        day.image("bg", "row", 0, 0).size(66, 130);
+        wordText(day, "dayText", "Day {index}", 0, 6, 66, 24, 14).vars();
+        day.component("tips", "tips", 3, 36).showOn("state", "normal_sign_in", "double_sign_in");
+        day.component("btn", "dayBtn", 3, 76).showOn("state", "normal_sign_in", "not_yet_sign_in");
+        wordButton(day, "doubleBtn", "doubleBtn", 3, 76, "Double").showOn("state", "double_sign_in");
+        wordText(day, "done", "Done", 0, 76, 66, 36, 16).showOn("state", "had_sign_in");
+        day.component("boxBtn", "greyBtn", 3, 76).visible(false);
+        Component signIn = w.component("signIn", 500, 200);
+        for (int i = 0; i < 7; i++) signIn.component("day" + (i + 1), "day", i * 72, 0);
+        wordText(signIn, "streak", "Streak", 0, 140, 120, 40, 20);
+        signIn.text("continueDayText", "", 120, 140, 40, 40, 22);
+        signIn.text("dayText", "", 160, 140, 60, 40, 20);
+        wordText(signIn, "tomorrow", "Tomorrow", 240, 140, 140, 40, 20);
+        signIn.text("tomorrowReward", "", 380, 140, 100, 40, 22);
+        Component window = w.component("任务界面", 540, 960).controller("tab", "task", "achievement");
+        window.image("bg", "panel", 0, 0).size(540, 960);
+        wordText(window, "heading", "Tasks", 0, 12, 540, 40, 30);
+        window.component("signIn", "signIn", 20, 60);
+        wordButton(window, "taskTab", "tab", 20, 270, "Tasks").selects("tab", "task");
+        wordButton(window, "achievementTab", "tab", 280, 270, "Achievements").selects("tab", "achievement");
+        window.list("taskListView", 20, 330, 500, 510).showOn("tab", "task");
+        window.list("achievementListView", 20, 330, 500, 510).showOn("tab", "achievement");
+        wordButton(window, "closeBtn", "tab", 150, 870, "Close");
         w.write(res);
     }
 

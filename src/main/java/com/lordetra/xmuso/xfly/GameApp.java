@@ -29,7 +29,7 @@ public class GameApp implements ApplicationListener {
         UiScreenManager.FontConfig font = new UiScreenManager.FontConfig("res/font.ttf", 32);
         UiScreenManager.LoadConfig load = new UiScreenManager.LoadConfig();
         load.persistent = true;
-        load.scenes.addAll("res/common.fui", "res/main.fui", "res/shop.fui", "res/speed.fui");
+        load.scenes.addAll("res/common.fui", "res/main.fui", "res/shop.fui", "res/speed.fui", "res/plane.fui");
         load.fontList.add(font);
         UiScreenManager.ScreenConfig config = new UiScreenManager.ScreenConfig();
         config.defaultFont = font;

@@ -1,5 +1,6 @@
 package com.lordetra.xmuso.xfly;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -27,6 +28,7 @@ import unnamed.LuckyStarEvent;
 import unnamed.MapController;
 import unnamed.OfflineDialog;
 import unnamed.PlaneSlotView;
+import unnamed.PrivacyDialogPage;
 import unnamed.RateUsPage;
 import unnamed.ToastView;
 import unnamed.UpgradeDialog;
@@ -367,6 +369,26 @@ public class MainScene extends UiRoot {
         registerEvents();
 
         guideHelper.checkSkipGuide();
+
+        // Until the player accepts the privacy policy and terms, each start asks first, above the
+        // guide; declining leaves the game.
+        if (!player.gameData.privacyAccepted) {
+            PrivacyDialogPage consent = showScreen(PrivacyDialogPage.class);
+            consent.setSortingOrder(1002);
+            consent.setCallback(new PrivacyDialogPage.Callback2() {
+                @Override
+                public void onConfirm() {
+                    player.gameData.privacyAccepted = true;
+                    player.dataStore.gameDataEntry.markDirtyNow(true);
+                    consent.detach();
+                }
+
+                @Override
+                public void onCancel() {
+                    Gdx.app.exit();
+                }
+            });
+        }
 
         // Daily login and task sync are delayed briefly, after the scene has been set up.
         updateQueue.schedule(0.2f, () -> {

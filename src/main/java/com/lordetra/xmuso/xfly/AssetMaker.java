@@ -551,7 +551,7 @@ public class AssetMaker {
         window.image("bg", "panel", 50, 280).size(440, 400);
         wordText(window, "heading", "Rate us", 50, 300, 440, 50, 32);
         window.component("closeBtn", "smallBtn", 430, 290).text("X");
-        window.component("starList", "stars", 78, 340);
+        window.component("starList", "stars", 70, 340);
         wordButton(window, "goGpBtn", "btn", 75, 560, "Rate").showOn("state", "jumpGp");
         wordButton(window, "feedbackBtn", "btn", 75, 560, "Feedback").showOn("state", "feedback");
         wordButton(window, "cancelBtn", "btn", 285, 560, "Cancel");
@@ -583,6 +583,7 @@ public class AssetMaker {
         packageId = "drivepl0";
         PackageWriter w = new PackageWriter("drive_plane", packageId);
         plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("screen", box(135, 240, PANEL, EDGE));
         w.image("row", box(64, 64, PAD, PAD_EDGE));
         w.image("doing", box(64, 64, GREY, EDGE));
         w.image("reward_up", box(64, 64, ORANGE, EDGE));
@@ -618,8 +619,8 @@ public class AssetMaker {
         for (int i = 0; i < 3; i++) flyScene.image("trail" + i, "trail", 60 + i * 20, 70 + i * 30).size(120, 6).showOn("flyState", "flying");
         w.component("planeIcon", 120, 120).label().loader("icon", null, 0, 0, 120, 120);
         Component window = w.component("赚钱界面", 540, 960);
-        window.image("bg", "panel", 0, 0).size(540, 960);
-        wordText(window, "heading", "Fly", 0, 12, 540, 40, 30);
+        window.image("bg", "screen", 0, 0).size(540, 960);
+        wordText(window, "heading", "Fly", 0, 14, 540, 40, 30);
         window.component("flyScene", "flyScene", 30, 60);
         window.component("icon", "planeIcon", 210, 100);
         window.component("flyState", "flyState", 30, 270);
@@ -632,6 +633,7 @@ public class AssetMaker {
         packageId = "taskpk00";
         PackageWriter w = new PackageWriter("task", packageId);
         plainButtons(w, GREEN, GREEN_DOWN);
+        w.image("screen", box(135, 240, PANEL, EDGE));
         w.image("row", box(64, 64, PAD, PAD_EDGE));
         w.image("grey", box(64, 64, GREY, EDGE));
         w.image("double_up", box(64, 64, ORANGE, EDGE));
@@ -691,8 +693,8 @@ public class AssetMaker {
         wordText(signIn, "tomorrow", "Tomorrow", 240, 140, 140, 40, 20);
         signIn.text("tomorrowReward", "", 380, 140, 100, 40, 22);
         Component window = w.component("任务界面", 540, 960).controller("tab", "task", "achievement");
-        window.image("bg", "panel", 0, 0).size(540, 960);
-        wordText(window, "heading", "Tasks", 0, 12, 540, 40, 30);
+        window.image("bg", "screen", 0, 0).size(540, 960);
+        wordText(window, "heading", "Tasks", 0, 14, 540, 40, 30);
         window.component("signIn", "signIn", 20, 60);
         wordButton(window, "taskTab", "tab", 20, 270, "Tasks").selects("tab", "task");
         wordButton(window, "achievementTab", "tab", 280, 270, "Achievements").selects("tab", "achievement");

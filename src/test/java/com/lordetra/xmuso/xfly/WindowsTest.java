@@ -143,7 +143,8 @@ public class WindowsTest {
     }
 
     @Test
-    public void theFirstStartAsksForConsentUntilAccepted() throws Exception {
+    public void aNewPlayerIsAskedForConsentAndAcceptingIsKept() throws Exception {
+        assertTrue(isOpen(PrivacyDialogPage.class));
         PrivacyDialogPage consent = scene.showScreen(PrivacyDialogPage.class);
         frames(20);
         click(consent.getChildByPath("termsLineBtn"));

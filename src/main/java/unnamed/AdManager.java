@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 
 import com.calrero.ads.AdCallback;
 import com.calrero.ads.AdListener2;
+import com.calrero.fwk.utils.PrefsFactory;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.rewardsdk.taskmodule.bean.AchievementTask;
 import com.ji.rewardsdk.taskmodule.bean.Task;
+import com.ji.rewardsdk.weixin.WeChatManager;
 
 import java.util.List;
 
@@ -79,6 +81,29 @@ public class AdManager {
             }
         });
         dialog.show();
+    }
+
+    public static AdManager getActivityBinder() {
+        return instance;
+    }
+
+    /**
+     * Gives the reward video position (TaskApi.getMaxCount) the activity of a reward screen and
+     * starts loading its video, so that the screen's first task can show it.
+     */
+    public void bindActivity(Context context, Activity activity) {
+        AdEventContext position = position(getTaskManager().getMaxCount());
+        if (position != null) {
+            position.setActivity(activity);
+            position.load();
+        }
+    }
+
+    /**
+     * The name the player signed in with through WeChat, empty before.
+     */
+    public static String getUserName(Context context) {
+        return PrefsFactory.getPrefs(context).getString(WeChatManager.KEY_USER, "");
     }
 
     public long getCoins() {

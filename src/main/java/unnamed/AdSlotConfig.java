@@ -56,6 +56,10 @@ public class AdSlotConfig {
         params.put("bonus", bonus);
     }
 
+    public void setValue(String value) {
+        params.put("value", value);
+    }
+
     public static class Builder {
         private final String prefix;
         private String key = "";

@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
  * The ad config server on this machine (ad.json's ads_sdk.url): answers each module's order list
  * with the given sources. Starting it starts the app's framework as the app does.
  */
-class AdTestServer {
+public class AdTestServer {
     private final MockWebServer server = new MockWebServer();
 
-    AdTestServer(Map<Integer, JSONArray> adsByModule) throws Exception {
+    public AdTestServer(Map<Integer, JSONArray> adsByModule) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -48,7 +48,7 @@ class AdTestServer {
     /**
      * An order list of sources, each a style and its unit id.
      */
-    static JSONArray sources(String... styleAndUnit) throws Exception {
+    public static JSONArray sources(String... styleAndUnit) throws Exception {
         JSONArray ads = new JSONArray();
         for (int i = 0; i < styleAndUnit.length; i += 2) {
             ads.put(new JSONObject().put("style", styleAndUnit[i]).put("unit_id", styleAndUnit[i + 1]));
@@ -56,14 +56,14 @@ class AdTestServer {
         return ads;
     }
 
-    void shutdown() throws Exception {
+    public void shutdown() throws Exception {
         server.shutdown();
     }
 
     /**
      * Runs the main thread until the condition holds, for at most 10 s.
      */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

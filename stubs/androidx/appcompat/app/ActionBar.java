@@ -1,16 +1,21 @@
 package androidx.appcompat.app;
 
+import android.app.Activity;
+
 /**
- * Stand-in for AndroidX AppCompat's ActionBar (an AAR): hands on to the framework's action bar.
+ * Stand-in for AndroidX AppCompat's ActionBar (an AAR): hands on to the framework's action bar of
+ * its activity.
  */
 public class ActionBar {
-    private final android.app.ActionBar bar;
+    private final Activity activity;
 
-    ActionBar(android.app.ActionBar bar) {
-        this.bar = bar;
+    ActionBar(Activity activity) {
+        this.activity = activity;
     }
 
     public void hide() {
-        bar.hide();
+        if (activity.getActionBar() != null) {
+            activity.getActionBar().hide();
+        }
     }
 }

@@ -13,12 +13,14 @@ import java.util.List;
 /**
  * Stand-in for AndroidX RecyclerView (an AAR): a vertical LinearLayout that shows a view for every
  * item of its adapter, in rows of the grid's span count, with the decorations' offsets as
- * margins, and builds them again on each data change. It recycles nothing.
+ * margins, and builds them again on each data change. It recycles nothing, so every item is
+ * laid out and has its holder.
  */
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
+    final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
         super(context);
@@ -32,6 +34,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        layoutManager.recyclerView = this;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -48,9 +51,14 @@ public class RecyclerView extends LinearLayout {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
     @SuppressWarnings("unchecked")
     void fill() {
         removeAllViews();
+        holders.clear();
         if (adapter == null) {
             return;
         }
@@ -63,6 +71,7 @@ public class RecyclerView extends LinearLayout {
             }
             ViewHolder holder = adapter.onCreateViewHolder(row, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
+            holders.add(holder);
             Rect offsets = new Rect();
             for (ItemDecoration decoration : decorations) {
                 decoration.getItemOffsets(offsets, holder.itemView, this, new State());
@@ -102,6 +111,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+
+        public void setAutoMeasureEnabled(boolean enabled) {
+        }
     }
 
     public abstract static class ItemDecoration {

@@ -19,4 +19,13 @@ public class LottieAnimationView extends ImageView {
 
     public void playAnimation() {
     }
+
+    public void setAnimation(String assetName) {
+    }
+
+    public void setImageAssetsFolder(String folder) {
+    }
+
+    public void setRepeatCount(int count) {
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.ji.rewardsdk.R;
-import com.ji.rewardsdk.statics.StatisticsHelper;
+import com.ji.rewardsdk.statics.StaticsEvents;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -75,7 +75,7 @@ public class WXEntryProxyActivity extends Activity implements IWXAPIEventHandler
     }
     if (!success) {
       // Failures are reported with the current login type and the localized reason text.
-      StatisticsHelper.event("wechat_login_fail").put("eb_key1", Integer.valueOf(WeChatManager.getInstance().loginType))
+      StaticsEvents.getEvent("wechat_login_fail").put("eb_key1", Integer.valueOf(WeChatManager.getInstance().loginType))
           .put("eb_key2", getString(result)).send();
     }
     Toast.makeText(this, getString(result), Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.ji.rewardsdk.common.utils;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 /**
@@ -19,6 +20,11 @@ public class SpanUtils {
 
     public SpanUtils setForegroundColor(int color) {
         builder.setSpan(new ForegroundColorSpan(color), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpanUtils setFontSize(int px) {
+        builder.setSpan(new AbsoluteSizeSpan(px), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.ji.rewardsdk.onlineinstall.widget;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.RectF;
 import android.graphics.Region;
@@ -21,8 +22,7 @@ import com.calrero.fwk.utils.UpgradeChecker;
 import java.io.File;
 
 import unnamed.AdManager;
-import unnamed.BaseDialog;
-import unnamed.PromptDialog;
+import unnamed.DownloadQueueDialog;
 
 public class OnlineInstallView extends FrameLayout implements View.OnClickListener, InstallCallback {
     private Context context;
@@ -105,9 +105,9 @@ public class OnlineInstallView extends FrameLayout implements View.OnClickListen
     public void onClick(View v) {
 
         if (state == State.START) {
-            if (!AdManager.getInstance().isAllowed()) {
+            if (!AdManager.getTaskManager().isPermissionGranted()) {
                 StaticsEvents.reportDrTaskDetailClick(task, 1);
-                BaseDialog dialog = new PromptDialog(context);
+                Dialog dialog = new DownloadQueueDialog(context);
                 StaticsEvents.reportDrTaskDetailPShow(task);
                 dialog.show();
                 return;
@@ -120,9 +120,9 @@ public class OnlineInstallView extends FrameLayout implements View.OnClickListen
         } else if (state == State.DONE) {
             installer.setCallbackAndInstall(this);
         } else if (state == State.OPEN) {
-            if (!AdManager.getInstance().isAllowed()) {
+            if (!AdManager.getTaskManager().isPermissionGranted()) {
                 StaticsEvents.reportDrTaskDetailClick(task, 1);
-                BaseDialog dialog = new PromptDialog(context);
+                Dialog dialog = new DownloadQueueDialog(context);
                 StaticsEvents.reportDrTaskDetailPShow(task);
                 dialog.show();
                 return;

@@ -52,11 +52,11 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
     private void checkVideoViewShowStatic(IntervalTask item) {
         if(!hasFinishSignStaticShow) {
             hasFinishSignStaticShow = true;
-            AdSlotConfig config = EventConfigs.keyConfigSix.buildConfig("");
+            AdSlotConfig config = EventConfigs.keyConfigSix.getChild("");
             if(item != null) {
                 config.setTaskId(item.getTaskId());
             }
-            StaticsEvents.sendWithConfig(AdManager.getInstance().getContext(), config);
+            StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), config);
         }
     }
     private void iniAnim(View viewById) {

@@ -62,11 +62,11 @@ public class GameZhuanActivity extends BaseMultiLanguageActivity implements View
     }
 
     private void preloadRewardAd() {
-        // Nothing is loaded when the count is zero or negative.
-        int rewardCount = AdManager.getInstance().getRewardCount();
+        // The reward video position (TaskApi.getMaxCount); nothing is loaded when none is set.
+        int rewardCount = AdManager.getTaskManager().getMaxCount();
         if (rewardCount > 0) {
             AdLoader.getInstance()
-                    .setCount(rewardCount)
+                    .getAd(rewardCount)
                     .load();
         }
     }
@@ -109,7 +109,7 @@ public class GameZhuanActivity extends BaseMultiLanguageActivity implements View
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards permission results to AdManager so that ad code which asked for permissions
         // gets the outcome.
-        AdManager.getInstance().onPermissionResult(requestCode, permissions, grantResults, this);
+        AdManager.getTaskManager().onPermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class GameZhuanPageView extends LinearLayout {
         scrollView.setGestureDetector(hotBannerModule.flipper.gestureDetector);
         // The cast requires the context to be an Activity. A Service or Application context throws
         // ClassCastException here.
-        AdManager.getBannerManager().showBanner(AdManager.getInstance().getBannerId(), (Activity) context, adContainer, null);
+        AdManager.nativeAds().showNativeAd(AdManager.getTaskManager().getPendingCount(), (Activity) context, adContainer, null);
     }
 
     public GameZhuanPageView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -33,7 +33,7 @@ public class HotBannerIndicatorView extends LinearLayout {
         View.inflate(context, R.layout.ji_hot_banner_indicator, this);
         LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Spaces the dots 5dp apart. These params assume a LinearLayout parent.
-        lParams.leftMargin = MidpDisplayUtils.dip2px(5.0f);
+        lParams.leftMargin = MidpDisplayUtils.dpToPx(5.0f);
         setLayoutParams(lParams);
         showInactive();
     }

@@ -14,7 +14,8 @@ public class JScrollView extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
+        // The task page (JiPageView) shares this layout and sets no detector.
+        if (gestureDetector != null) gestureDetector.onTouchEvent(event);
         super.dispatchTouchEvent(event);
         // Always reports the event as consumed, whatever the scroll view did with it, so parents
         // never receive these events back.
@@ -26,7 +27,7 @@ public class JScrollView extends ScrollView {
         super.onTouchEvent(event);
         // The return value comes from the detector, not from the scroll handling. This decides
         // whether the rest of the gesture keeps arriving here.
-        return gestureDetector.onTouchEvent(event);
+        return gestureDetector == null || gestureDetector.onTouchEvent(event);
     }
 
     public void setGestureDetector(GestureDetector gestureDetector) {

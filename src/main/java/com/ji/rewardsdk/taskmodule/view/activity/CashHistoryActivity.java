@@ -40,7 +40,7 @@ public class CashHistoryActivity extends BaseMultiLanguageActivity implements Vi
     private DecimalFormat DF = new DecimalFormat("0.00");
 
     private void initData() {
-        List<WithdrawBean> list = AdManager.getPrefStore().getWithdrawList();
+        List<WithdrawBean> list = AdManager.getCoinManager().getWithdrawRecords();
         if (list != null && list.size() > 0) {
             // Reverses the list returned by the store in place, so rows show in the opposite of
             // stored order.
@@ -100,7 +100,7 @@ public class CashHistoryActivity extends BaseMultiLanguageActivity implements Vi
 
         public CashHistoryAdapter(Context context, List<WithdrawBean> data) {
             super(context, data);
-            DensityUtils.dp2px(context, 12.0f);
+            DensityUtils.dpToPx(context, 12.0f);
         }
 
         @Override

@@ -93,19 +93,19 @@ public class CashOutActivity extends BaseMultiLanguageActivity
         initData();
         // Registered after initData so refreshData can run safely on a callback; it is removed in
         // onDestroy.
-        AdManager.getPrefStore().addCoinChangeListener(this);
+        AdManager.getCoinManager().addCoinListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdManager.getPrefStore().removeCoinChangeListener(this);
+        AdManager.getCoinManager().removeCoinListener(this);
     }
 
     private void initData() {
-        mMyCount = AdManager.getPrefStore().getCoinCount();
+        mMyCount = AdManager.getCoinManager().getCoins();
         mTvMoney.setText(String.valueOf(mMyCount));
-        mList = AdManager.getInstance().getCashTypes();
+        mList = AdManager.getTaskManager().getDailyTasks();
         mCashTypeAdapter = new CashTypeAdapter(this, mList);
         mCashTypeAdapter.setOnItemClickListener(this);
         RecyclerView.LayoutManager manager = new GridLayoutManager(this, 3);
@@ -118,6 +118,7 @@ public class CashOutActivity extends BaseMultiLanguageActivity
         mRvCashOut.setAdapter(mCashTypeAdapter);
         mBtnTypeWechat.setSelected(true);
         mBtnTypeWechat.setOnClickListener(this);
+        mBtnTypeZhiFu.setOnClickListener(this);
         mBtnSubmit.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
         mTvCashHistory.setOnClickListener(this);
@@ -171,7 +172,7 @@ public class CashOutActivity extends BaseMultiLanguageActivity
         String mail = "";
         // If the stored mail cannot be read, the text is formatted with an empty string.
         try {
-            mail = PrefsHelper.getPrefs(this, "client").getString("mail");
+            mail = PrefsHelper.getJson(this, "client").getString("mail");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,14 +185,14 @@ public class CashOutActivity extends BaseMultiLanguageActivity
      * reloaded list.
      */
     private void refreshData() {
-        mMyCount = AdManager.getPrefStore().getCoinCount();
+        mMyCount = AdManager.getCoinManager().getCoins();
         mTvMoney.setText(String.valueOf(mMyCount));
         mTvName.setText(String.format(getResources().getString(R.string.ji_wx_user_name), AdManager.getUserName(getApplicationContext())));
         mTvLauch.setVisibility(View.GONE);
         mTvName.setOnClickListener(this);
         mImgUser = (ImageView) findViewById(R.id.img_user_picture);
         mImgUser.setOnClickListener(this);
-        mList = AdManager.getInstance().getCashTypes();
+        mList = AdManager.getTaskManager().getDailyTasks();
         if (mList != null && mList.size() > 0) {
             for (RewardConfig config : mList) {
                 config.setEnabled(false);
@@ -280,10 +281,10 @@ public class CashOutActivity extends BaseMultiLanguageActivity
                             // Coins convert to cash at 10,000 per unit, e.g. a cost of 20,000 is
                             // recorded as 2.0.
                             WithdrawBean bean = new WithdrawBean(2, cost / 10_000D, 2, date, date);
-                            AdManager.getPrefStore().addWithdraw(bean);
+                            AdManager.getCoinManager().saveWithdrawRecord(bean);
                             // The record is added before the coins are deducted. The deduction
                             // notifies coin listeners, which refreshes this screen.
-                            AdManager.getPrefStore().addCoins(-cost, TASK_COST_NAME, 0, 1);
+                            AdManager.getCoinManager().addCoins(-cost, TASK_COST_NAME, 0, 1);
                             PrefStore.putBoolean("key_cash_once", true);
                         }
                     }
@@ -333,7 +334,7 @@ public class CashOutActivity extends BaseMultiLanguageActivity
                                    @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // 8dp of space under each cash type cell.
-            outRect.bottom = DensityUtils.dp2px(context, 8.0f);
+            outRect.bottom = DensityUtils.dpToPx(context, 8.0f);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 
 import com.ji.rewardsdk.R;
 import com.ji.rewardsdk.common.utils.CommonUtils;
@@ -28,7 +28,7 @@ import unnamed.CalendarPermissionUtils;
  * handles the share and calendar-remind task actions itself.
  */
 public class JiPageView extends FrameLayout implements TaskActionHandler {
-    protected NestedScrollView scrollView;
+    protected ScrollView scrollView;
     private long lastShareTime;
     protected LinearLayout container;
     private JiHeaderModule headerModule;
@@ -95,13 +95,13 @@ public class JiPageView extends FrameLayout implements TaskActionHandler {
         super.onAttachedToWindow();
         // Registered only while attached, so the task manager never calls back into a detached
         // page.
-        unnamed.AdManager.getTaskManager().registerTaskActionHandler(this);
+        unnamed.AdManager.getTaskManager().addBlocker(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unnamed.AdManager.getTaskManager().unregisterTaskActionHandler(this);
+        unnamed.AdManager.getTaskManager().removeBlocker(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class JiPageView extends FrameLayout implements TaskActionHandler {
     }
 
     private void bindActivity(Activity activity) {
-        unnamed.AdManager.getActivityBinder().bindActivity(unnamed.AdManager.getTaskManager().getAppContext(), activity);
+        unnamed.AdManager.getActivityBinder().bindActivity(unnamed.AdManager.getContext(), activity);
     }
 
     /**
@@ -146,7 +146,7 @@ public class JiPageView extends FrameLayout implements TaskActionHandler {
      */
     public void onPermissionResult(int requestCode, @NonNull String[] permissions,
                                    @NonNull int[] grantResults) {
-        unnamed.AdManager.getTaskManager().onRequestPermissionsResult(requestCode, permissions, grantResults, getContext());
+        unnamed.AdManager.getTaskManager().onPermissionResult(requestCode, permissions, grantResults, getContext());
         refresh();
     }
 
@@ -158,7 +158,7 @@ public class JiPageView extends FrameLayout implements TaskActionHandler {
             // not count; 6000 ms does.
             if (resultCode == Activity.RESULT_OK
                     || ((System.currentTimeMillis() - lastShareTime) / 1000 > 5)) {
-                unnamed.AdManager.getTaskManager().finishTask("click_game_link_share");
+                unnamed.AdManager.getTaskManager().getTaskAndRefresh("click_game_link_share");
             }
         }
     }
@@ -178,7 +178,7 @@ public class JiPageView extends FrameLayout implements TaskActionHandler {
                     }
                     // Request code 5980 must match the check in onActivityResult.
                     CommonUtils.shareText(activity, 5980, content,
-                            unnamed.AdManager.getTaskManager().getShareLink());
+                            unnamed.AdManager.getTaskManager().getShareContent());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;

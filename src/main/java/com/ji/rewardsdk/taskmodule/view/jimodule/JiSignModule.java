@@ -57,7 +57,7 @@ public class JiSignModule extends ConstraintLayout implements SignItemView.SignC
         // keyConfigFour see this day number.
         AdSlotConfig eventConfig = EventConfigs.keyConfigFour;
         eventConfig.setValue("" + (indexTask.getIndex() + 1));
-        AdManager.getTaskManager().doTask(indexTask, (Activity) getContext(), eventConfig);
+        AdManager.getTaskManager().handleTaskClickWithCallback(indexTask, (Activity) getContext(), eventConfig);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class JiSignModule extends ConstraintLayout implements SignItemView.SignC
         SpanUtils signNum = new SpanUtils();
         signNum.append(mContext.getString(R.string.ji_sign_day_num));
         signNum.append(" ");
-        signNum.append(String.valueOf(unnamed.AdManager.getTaskManager().getContinuousSignDays()));
+        signNum.append(String.valueOf(unnamed.AdManager.getTaskManager().getProgress()));
         // The color is set right after the day count, so only that span is colored.
         signNum.setForegroundColor(getResources().getColor(R.color.reward_color_continuity_count));
         signNum.append(" ");
@@ -111,7 +111,7 @@ public class JiSignModule extends ConstraintLayout implements SignItemView.SignC
         SpanUtils signMoney = new SpanUtils();
         signMoney.append(mContext.getString(R.string.ji_sign_money_num));
         signMoney.append(" ");
-        signMoney.append(String.valueOf(AdManager.getTaskManager().getTomorrowCoins()));
+        signMoney.append(String.valueOf(AdManager.getTaskManager().getPlayCount()));
         signMoney.setForegroundColor(getResources().getColor(R.color.reward_color_tomorrow_count));
         signMoney.append(" ");
         signMoney.append(mContext.getString(R.string.ji_sign_money));
@@ -123,9 +123,9 @@ public class JiSignModule extends ConstraintLayout implements SignItemView.SignC
         // follow.
         if (hasSignVideoIcon && !hasFinishSignStaticShow) {
             hasFinishSignStaticShow = true;
-            AdSlotConfig eventConfig = EventConfigs.keyConfigFour.withLabel("");
+            AdSlotConfig eventConfig = EventConfigs.keyConfigFour.getChild("");
             eventConfig.setValue(String.valueOf(staticShowSignDay));
-            StaticsEvents.reportWithConfig(unnamed.AdManager.getTaskManager().getAppContext(), eventConfig);
+            StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), eventConfig);
         }
     }
 }

@@ -58,7 +58,7 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.TaskCl
     }
 
     private void initRecyclerView() {
-        tasks = unnamed.AdManager.getTaskManager().getTasks();
+        tasks = unnamed.AdManager.getTaskManager().getIntervalTasks();
         taskAdapter = new TaskAdapter(context, tasks);
         taskAdapter.setOnClickTaskListener(this);
 
@@ -73,7 +73,7 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.TaskCl
     }
 
     public void refreshTasks() {
-        tasks = unnamed.AdManager.getTaskManager().getTasks();
+        tasks = unnamed.AdManager.getTaskManager().getIntervalTasks();
         // The adapter is given the new list; the tick loop reads this same field.
         taskAdapter.notify(tasks);
     }
@@ -83,7 +83,7 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.TaskCl
         // This changes the value on the shared EventConfigs instance.
         AdSlotConfig eventConfig = EventConfigs.keyConfigSix;
         eventConfig.setValue(task.getTaskId());
-        unnamed.AdManager.getTaskManager().doTask(task, (Activity) getContext(), eventConfig);
+        unnamed.AdManager.getTaskManager().handleTaskClickWithCallback(task, (Activity) getContext(), eventConfig);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.TaskCl
         super.onWindowFocusChanged(hasWindowFocus);
         // Ticks are received only while the window has focus.
         if (hasWindowFocus) {
-            unnamed.AdManager.getTickManager().addTickListener(this);
+            TickManager.getInstance().onItemAdded(this);
         } else {
-            unnamed.AdManager.getTickManager().removeTickListener(this);
+            TickManager.getInstance().onItemRemoved(this);
         }
     }
 

@@ -18,7 +18,7 @@ import unnamed.ProgressListener;
 /**
  * Daily progress bar of level tasks; a box click starts that level task.
  */
-public class JiTaskProgressModule extends LinearLayout implements ProgressListener, TaskDailyLineProgress.OnClickDailyBoxListener {
+public class JiTaskProgressModule extends LinearLayout implements ProgressListener, TaskDailyLineProgress.OnDailyBoxClickListener {
 
     private TaskDailyLineProgress progressView;
 
@@ -44,26 +44,26 @@ public class JiTaskProgressModule extends LinearLayout implements ProgressListen
             @Override
             public void run() {
                 if (progressView != null) {
-                    progressView.setData(unnamed.AdManager.getTaskManager().getLevelTasks());
+                    progressView.setProgress(unnamed.AdManager.getTaskManager().getRemainingCount());
                 }
             }
         });
     }
 
     @Override
-    public void onProgressUpdated() {
+    public void onRefresh() {
         refresh();
     }
 
     @Override
-    public void onClickDailyBox(LevelTask levelTask) {
+    public void onBoxClick(LevelTask levelTask) {
         // A null box means nothing was hit, so the click is ignored.
         if (levelTask == null) {
             return;
         }
 
         // The cast assumes the view was inflated with an Activity context.
-        unnamed.AdManager.getTaskManager().doLevelTask(levelTask, (Activity) getContext());
+        unnamed.AdManager.getTaskManager().handleTaskClick(levelTask, (Activity) getContext());
     }
 
     @Override

@@ -19,8 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.ji.rewardsdk.R$id;
-import com.ji.rewardsdk.R$layout;
+import com.ji.rewardsdk.R;
 import com.ji.rewardsdk.common.utils.DensityUtils;
 
 import unnamed.PointEvaluator;
@@ -62,16 +61,16 @@ public class CoinCollectionLayout extends RelativeLayout {
     private void initView(Context context) {
         int screenWidth = DensityUtils.getScreenWidth(context);
         int screenHeight = DensityUtils.getScreenHeight(context);
-        smallSize = DensityUtils.dip2px(context, 30);
-        largeSize = DensityUtils.dip2px(context, 135);
+        smallSize = DensityUtils.dpToPx(context, 30);
+        largeSize = DensityUtils.dpToPx(context, 135);
         int height = (int) (DensityUtils.getScreenWidth(getContext()) * 0.15);
         // dragOffsetY scales a height of 15% of screen width by 160/150 and rounds; on a 1080 px
         // screen that is 162 px, then 173 px.
         dragOffsetY = (int) (height * 1.0f * 160 / 150 + 0.5f);
         getStatusBarHeight();
-        LayoutInflater.from(context).inflate(R$layout.ji_layout_coin_collection, this, true);
-        layoutContainer = (RelativeLayout) findViewById(R$id.layout_coin_container);
-        int padding = DensityUtils.dip2px(context, 15);
+        LayoutInflater.from(context).inflate(R.layout.ji_layout_coin_collection, this, true);
+        layoutContainer = (RelativeLayout) findViewById(R.id.layout_coin_container);
+        int padding = DensityUtils.dpToPx(context, 15);
         int right = DensityUtils.getScreenWidth(context);
         Path animatePath = new Path();
         setBackgroundDrawable(new ColorDrawable(0));

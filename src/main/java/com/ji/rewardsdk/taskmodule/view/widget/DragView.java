@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ji.rewardsdk.R$id;
-import com.ji.rewardsdk.R$layout;
+import com.ji.rewardsdk.R;
 import com.ji.rewardsdk.common.utils.DensityUtils;
 import com.ji.rewardsdk.statics.StaticsEvents;
 
@@ -57,9 +56,9 @@ public class DragView extends LinearLayout {
 
     public DragView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.ji_view_drag, this, true);
-        imgView = (ImageView) this.findViewById(R$id.img_hongbao);
-        coinText = (TextView) this.findViewById(R$id.tv_coin_count);
+        LayoutInflater.from(context).inflate(R.layout.ji_view_drag, this, true);
+        imgView = (ImageView) this.findViewById(R.id.img_hongbao);
+        coinText = (TextView) this.findViewById(R.id.tv_coin_count);
         this.context = context;
         setFocusable(true);
         setClickable(true);
@@ -78,7 +77,7 @@ public class DragView extends LinearLayout {
     public void refreshCoinCount() {
         if(coinText!=null){
             // Both branches format the count the same way.
-            final long coins = AdManager.getInstance().getCoinCount();
+            final long coins = AdManager.getInstance().getCoins();
             if (coins > 1000) {
                 coinText.setText(String.valueOf(coins));
             } else {

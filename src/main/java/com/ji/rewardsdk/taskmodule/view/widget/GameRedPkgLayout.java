@@ -20,8 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ji.rewardsdk.R$id;
-import com.ji.rewardsdk.R$layout;
+import com.ji.rewardsdk.R;
 import com.ji.rewardsdk.common.utils.DensityUtils;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.calrero.fwk.utils.LogUtils;
@@ -61,9 +60,9 @@ public class GameRedPkgLayout extends RelativeLayout {
         // here.
         this.setWillNotDraw(false);
         this.context = context;
-        LayoutInflater.from(context).inflate(R$layout.ji_view_game_red, this, true);
-        ImageView imgView = (ImageView) this.findViewById(R$id.img_game_hongbao);
-        coinText = (TextView) this.findViewById(R$id.tv_game_add_coin);
+        LayoutInflater.from(context).inflate(R.layout.ji_view_game_red, this, true);
+        ImageView imgView = (ImageView) this.findViewById(R.id.img_game_hongbao);
+        coinText = (TextView) this.findViewById(R.id.tv_game_add_coin);
         int screenHeight = DensityUtils.getScreenHeight(context);
         screenWidth = DensityUtils.getScreenWidth(context);
         setFocusable(true);
@@ -90,8 +89,8 @@ public class GameRedPkgLayout extends RelativeLayout {
                 super.onAnimationStart(animation);
             }
         });
-        strokeWidth = DensityUtils.dip2px(context, 3);// 圆环宽度
-        inset = DensityUtils.dip2px(context, 5);// 边框和外框间隙宽度
+        strokeWidth = DensityUtils.dpToPx(context, 3);// 圆环宽度
+        inset = DensityUtils.dpToPx(context, 5);// 边框和外框间隙宽度
 
         //绘制圆弧的 边界范围
         arcRect = new RectF();
@@ -141,7 +140,7 @@ public class GameRedPkgLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int screenWidth = DensityUtils.getScreenWidth(getContext());
         // The view is always a 61 dp square, whatever specs the parent passes in.
-        size = DensityUtils.dip2px(getContext(), 61);
+        size = DensityUtils.dpToPx(getContext(), 61);
         measuredSize = size;
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));

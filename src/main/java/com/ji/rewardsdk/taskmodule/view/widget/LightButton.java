@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ji.rewardsdk.R$drawable;
+import com.ji.rewardsdk.R;
 import com.ji.rewardsdk.common.utils.DensityUtils;
 
 /**
@@ -61,7 +61,7 @@ public class LightButton extends ImageView {
 
     private void loadLightBitmap() {
         // This runs from onSizeChanged, so the bitmap is decoded again on every size change.
-        lightBitmap = BitmapFactory.decodeResource(appContext.getResources(), R$drawable.ji_img_vip_light);
+        lightBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ji_img_vip_light);
         int bw = lightBitmap.getWidth();
         int bh = lightBitmap.getHeight();
         // ratio is the light image's width once scaled to the view height; a 100x200 image in an

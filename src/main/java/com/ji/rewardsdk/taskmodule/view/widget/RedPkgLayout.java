@@ -28,7 +28,7 @@ public class RedPkgLayout extends FrameLayout implements ProgressListener {
     }
 
     @Override
-    public void onTaskRefresh() {
+    public void onRefresh() {
         resetDrag();
     }
 
@@ -50,15 +50,15 @@ public class RedPkgLayout extends FrameLayout implements ProgressListener {
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
             // With no unfinished tasks the animation is stopped, not just left running.
-            if (AdManager.getInstance().getUnfinishedCount() > 0){
+            if (AdManager.getTaskManager().getCompletedCount() > 0){
                 resetDrag();
             }else {
                 dismissDrag();
             }
-            AdManager.getInstance().addListener(this);
+            AdManager.getTaskManager().addRefreshListener(this);
         } else {
             dismissDrag();
-            AdManager.getInstance().removeListener(this);
+            AdManager.getTaskManager().removeRefreshListener(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class RedPkgLayout extends FrameLayout implements ProgressListener {
     }
 
     private void initView(Context context) {
-        DensityUtils.dipToPx(context, 20);
+        DensityUtils.dpToPx(context, 20);
         LayoutInflater.from(context).inflate(R.layout.ji_layout_red_pkg, this, true);
 
         dragView = findViewById(R.id.drag_red_pkg);
@@ -108,7 +108,7 @@ public class RedPkgLayout extends FrameLayout implements ProgressListener {
         });
         // Starts the animation at construction if tasks are already pending, before any focus
         // change arrives.
-        if (AdManager.getInstance().getUnfinishedCount() > 0) {
+        if (AdManager.getTaskManager().getCompletedCount() > 0) {
             resetDrag();
         }
     }

@@ -40,7 +40,7 @@ public class SignLineView extends View {
         // Software layer is needed so the DST_OUT circles clear real pixels of the saved layer
         // instead of drawing black.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        radius = DensityUtils.dipToPx(context, 6);
+        radius = DensityUtils.dpToPx(context, 6);
 
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
@@ -55,7 +55,7 @@ public class SignLineView extends View {
 
         linePaint = new Paint();
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(DensityUtils.dipToPx(context, 1));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(context, 1));
         linePaint.setAntiAlias(true);
         // Dashes are 20 px on and 20 px off, in raw pixels rather than dp.
         PathEffect effects = new DashPathEffect(new float[]{20, 20}, 0);

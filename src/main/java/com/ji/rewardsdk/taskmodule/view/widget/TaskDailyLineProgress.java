@@ -93,13 +93,13 @@ public class TaskDailyLineProgress extends RelativeLayout implements View.OnClic
         // These sizes are read as plain integers and used as pixels; the defaults are dp converted
         // to px.
         stageRadius = ta.getInteger(R.styleable.TaskDailyLineProgress_stage_radius,
-                DensityUtils.dipToPx(context, 6f));
+                DensityUtils.dpToPx(context, 6f));
         progressHeight = ta.getInteger(R.styleable.TaskDailyLineProgress_progress_height,
-                DensityUtils.dipToPx(context, 7f));
+                DensityUtils.dpToPx(context, 7f));
         paddingWidth = ta.getInteger(R.styleable.TaskDailyLineProgress_padding_width,
-                DensityUtils.dipToPx(context, 24f));
+                DensityUtils.dpToPx(context, 24f));
         bottomTextSize = ta.getInteger(R.styleable.TaskDailyLineProgress_bottom_textSize,
-                DensityUtils.dipToPx(context, 12f));
+                DensityUtils.dpToPx(context, 12f));
         textColor = ta.getColor(R.styleable.TaskDailyLineProgress_color_text,
                 Color.parseColor("#FF666666"));
         trackColor = ta.getColor(R.styleable.TaskDailyLineProgress_color_progress_bar,
@@ -338,7 +338,7 @@ public class TaskDailyLineProgress extends RelativeLayout implements View.OnClic
      */
     public void setProgress(final int progress){
         this.progress = progress;
-        taskList = AdManager.getInstance().getTaskList();
+        taskList = AdManager.getTaskManager().getAchievements();
         updating = true;
         for (int i = 0; i < taskList.size(); i++) {
             LevelTask levelTask = taskList.get(i);

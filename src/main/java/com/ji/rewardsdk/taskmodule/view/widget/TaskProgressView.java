@@ -64,11 +64,11 @@ public class TaskProgressView extends ConstraintLayout {
     private void init(Context context, AttributeSet attrs) {
         // ViewGroups skip onDraw by default; the arcs and circle need it enabled.
         setWillNotDraw(false);
-        barWidth = DensityUtils.dp2px(getContext(), 3);
+        barWidth = DensityUtils.dpToPx(getContext(), 3);
         progressNum = 0;
         maxNum = 100;
-        defaultSize = DensityUtils.dp2px(getContext(), 80);
-        mPadding = DensityUtils.dp2px(getContext(), 8);
+        defaultSize = DensityUtils.dpToPx(getContext(), 80);
+        mPadding = DensityUtils.dpToPx(getContext(), 8);
 
         mRectF = new RectF();
 
@@ -196,7 +196,7 @@ public class TaskProgressView extends ConstraintLayout {
     }
 
     public void updateTodayProgress() {
-        int pTemp = AdManager.getInstance().getTodayProgress();
+        int pTemp = AdManager.getTaskManager().getRemainingCount();
 
         // mLastProgress starts at -1, so the first update always animates.
         if (pTemp != mLastProgress) {

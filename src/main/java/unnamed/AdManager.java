@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.calrero.ads.AdCallback;
@@ -10,6 +11,7 @@ import com.calrero.fwk.utils.PrefsFactory;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.rewardsdk.taskmodule.bean.AchievementTask;
 import com.ji.rewardsdk.taskmodule.bean.Task;
+import com.ji.rewardsdk.taskmodule.view.activity.TaskPageActivity;
 import com.ji.rewardsdk.weixin.WeChatManager;
 
 import java.util.List;
@@ -81,6 +83,14 @@ public class AdManager {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Opens the reward center, the task page; toCheckIn scrolls it to the check-in row. The
+     * entrance's config is not needed there: the page's tasks carry their own (EventConfigs).
+     */
+    public static void openRewardCenter(Activity activity, boolean toCheckIn, AdSlotConfig config) {
+        activity.startActivity(new Intent(activity, TaskPageActivity.class).putExtra(TaskPageActivity.EXTRA_CHECK_IN, toCheckIn));
     }
 
     public static AdManager getActivityBinder() {

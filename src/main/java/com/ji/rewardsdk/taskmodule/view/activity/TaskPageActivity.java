@@ -16,6 +16,7 @@ import unnamed.AdManager;
  * tasks come back here as activity and permission results.
  */
 public class TaskPageActivity extends BaseMultiLanguageActivity {
+    public static final String EXTRA_CHECK_IN = "check_in";
     private JiPageView pageView;
 
     /**
@@ -35,6 +36,9 @@ public class TaskPageActivity extends BaseMultiLanguageActivity {
         pageView = new JiPageView(this);
         pageView.setActivity(this);
         setContentView(pageView);
+        if (getIntent().getBooleanExtra(EXTRA_CHECK_IN, false)) {
+            pageView.scrollToSignModule();
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ImportTaskAdapter extends BaseRecyclerAdapter<LinkTask> {
         // then skipped, but text and clicks still work.
         GradientDrawable btnBackground = null;
         try {
-            btnBackground = (GradientDrawable) btnTask.getBackground();
+            btnBackground = (GradientDrawable) btnTask.getBackground().mutate();
         } catch (Exception e) {
             e.printStackTrace();
         }

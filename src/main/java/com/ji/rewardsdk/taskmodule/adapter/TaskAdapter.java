@@ -85,7 +85,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
 
         GradientDrawable btnBackground = null;
         try {
-            btnBackground = (GradientDrawable) btnTask.getBackground();
+            btnBackground = (GradientDrawable) btnTask.getBackground().mutate();
         } catch (Exception e) {
             e.printStackTrace();
         }

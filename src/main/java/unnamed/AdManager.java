@@ -2,13 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.calrero.ads.AdCallback;
 import com.calrero.ads.AdListener2;
+import com.calrero.fwk.utils.PrefsFactory;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.rewardsdk.taskmodule.bean.AchievementTask;
 import com.ji.rewardsdk.taskmodule.bean.Task;
+import com.ji.rewardsdk.taskmodule.view.activity.TaskPageActivity;
+import com.ji.rewardsdk.weixin.WeChatManager;
 
 import java.util.List;
 
@@ -79,6 +83,37 @@ public class AdManager {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Opens the reward center, the task page; toCheckIn scrolls it to the check-in row. The
+     * entrance's config is not needed there: the page's tasks carry their own (EventConfigs).
+     */
+    public static void openRewardCenter(Activity activity, boolean toCheckIn, AdSlotConfig config) {
+        activity.startActivity(new Intent(activity, TaskPageActivity.class).putExtra(TaskPageActivity.EXTRA_CHECK_IN, toCheckIn));
+    }
+
+    public static AdManager getActivityBinder() {
+        return instance;
+    }
+
+    /**
+     * Gives the reward video position (TaskApi.getMaxCount) the activity of a reward screen and
+     * starts loading its video, so that the screen's first task can show it.
+     */
+    public void bindActivity(Context context, Activity activity) {
+        AdEventContext position = position(getTaskManager().getMaxCount());
+        if (position != null) {
+            position.setActivity(activity);
+            position.load();
+        }
+    }
+
+    /**
+     * The name the player signed in with through WeChat, empty before.
+     */
+    public static String getUserName(Context context) {
+        return PrefsFactory.getPrefs(context).getString(WeChatManager.KEY_USER, "");
     }
 
     public long getCoins() {

@@ -52,11 +52,11 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
     private void checkVideoViewShowStatic(IntervalTask item) {
         if(!hasFinishSignStaticShow) {
             hasFinishSignStaticShow = true;
-            AdSlotConfig config = EventConfigs.keyConfigSix.buildConfig("");
+            AdSlotConfig config = EventConfigs.keyConfigSix.getChild("");
             if(item != null) {
                 config.setTaskId(item.getTaskId());
             }
-            StaticsEvents.sendWithConfig(AdManager.getInstance().getContext(), config);
+            StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), config);
         }
     }
     private void iniAnim(View viewById) {
@@ -85,7 +85,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
 
         GradientDrawable btnBackground = null;
         try {
-            btnBackground = (GradientDrawable) btnTask.getBackground();
+            btnBackground = (GradientDrawable) btnTask.getBackground().mutate();
         } catch (Exception e) {
             e.printStackTrace();
         }

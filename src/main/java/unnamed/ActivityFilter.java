@@ -3,9 +3,9 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Two separate per-activity checks, one for showing and one for skipping.
+ * Two separate per-activity checks, one for counting and one for the main activity.
  */
 public interface ActivityFilter {
-    boolean shouldShow(Activity activity);
-    boolean shouldSkip(Activity activity);
+    boolean shouldCount(Activity activity);
+    boolean isMainActivity(Activity activity);
 }

@@ -71,4 +71,8 @@ public interface AdLoader2 {
     AbConfig getConfig();
 
     boolean showRewardVideo(Activity activity, RewardAdListener callback, AdSlotConfig track);
+
+    void preload(Activity activity);
+
+    void preloadAd();
 }

@@ -581,4 +581,23 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         return AdManager.nativeAds().show(taskId, activity, callback, track);
     }
 
+    /**
+     * 预加载激励视频
+     */
+    @Override
+    public void preload(Activity activity) {
+        if (isDataValid()) {
+            AdManager.nativeAds().preload(scratchCardData.getRewardPosition(), null);
+        }
+    }
+
+    /**
+     * 预加载封面广告
+     */
+    @Override
+    public void preloadAd() {
+        if (isDataValid()) {
+            AdManager.nativeAds().preload(scratchCardData.getNativePosition2(), null);
+        }
+    }
 }

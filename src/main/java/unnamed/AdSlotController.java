@@ -33,6 +33,7 @@ public class AdSlotController {
     }
 
     void pause() {
+        loader.setConfig(ad.getSlotInfo().requestParams);
         loader.cancelLoad();
     }
 

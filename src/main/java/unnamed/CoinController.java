@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ji.rewardsdk.common.utils.CommonUtils;
+import com.ji.rewardsdk.common.utils.DateUtils;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.rewardsdk.taskmodule.bean.WithdrawBean;
 import com.calrero.fwk.utils.LogUtils;
@@ -219,9 +221,18 @@ public class CoinController implements CoinManager {
             }
         }
 
+        PrefStore.putLong("coin_today", getEverydayCoin() + addGold);
+        PrefStore.putLong("coin_day", CommonUtils.getServerTime());
         // Listeners receive the amount added, not the new total.
         notifyCoinChange(addGold);
         return coins;
+    }
+
+    /**
+     * The coins earned today.
+     */
+    public long getEverydayCoin() {
+        return DateUtils.isSameDayAsNow(PrefStore.getLong("coin_day", 0L)) ? PrefStore.getLong("coin_today", 0L) : 0L;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
         List<RewardItem> rewardItems = turntableController.getExtraRewards();
         boolean hasMoreTip = false;
         for (RewardItem item : rewardItems) {
-            if (!item.isFinished()) {
+            if (!item.isUnlocked()) {
                 hasMoreTip = true;
             }
         }

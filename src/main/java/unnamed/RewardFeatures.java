@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ji.rewardsdk.luckmodule.scratchcard.view.activity.ScratchCardActivity;
+
 /**
  * The luck features as the game reaches them: the reward switch, their start, and their screens,
  * which open through the modules registered in ScratchCardManager.
@@ -14,9 +16,12 @@ public class RewardFeatures {
     }
 
     /**
-     * Loads the turntable's and the scratch card's data and starts their timers.
+     * Loads the turntable's and the scratch card's data, starts their timers and registers their
+     * screens.
      */
     public static void prepare() {
+        ScratchCardManager.getInstance().register("turn_sdk", new TurntableLauncher());
+        ScratchCardManager.getInstance().register("scard_sdk", (ScardSdk) ScratchCardActivity::start);
         TurntableManager.getInstance().init(AdManager.getContext(), true, true);
         AdManager3.getInstance().init(AdManager.getContext(), true, true);
     }

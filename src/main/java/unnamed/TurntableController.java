@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.ji.rewardsdk.luckmodule.turntable.bean.DailyRewardConfig;
 import com.ji.rewardsdk.luckmodule.turntable.bean.RewardItem;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurnResult;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableInfo;
@@ -81,4 +82,6 @@ public interface TurntableController {
     void claimExtraReward(int index);
 
     boolean hasFreeTurns();
+
+    DailyRewardConfig getDailyRewardConfig();
 }

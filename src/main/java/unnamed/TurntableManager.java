@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import com.ji.rewardsdk.luckmodule.turntable.bean.DailyRewardConfig;
 import com.ji.rewardsdk.luckmodule.turntable.bean.RewardItem;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurnResult;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableInfo;
@@ -177,6 +178,9 @@ public class TurntableManager extends BaseTurntableController implements Turntab
         }
         LogUtils.info(TAG, "加金币:" + coinCount);
         AdManager.getCoinManager().addCoins(coinCount,gainFrom,requestId,preload);
+        if (listener != null) {
+            listener.onCoinChange(AdManager.getCoinManager().getCoins());
+        }
 
     }
 
@@ -493,6 +497,14 @@ public class TurntableManager extends BaseTurntableController implements Turntab
             }
         }
 
+    }
+
+    /**
+     * The day's goal: 20 turns, for the big reward (type 400).
+     */
+    @Override
+    public DailyRewardConfig getDailyRewardConfig() {
+        return new DailyRewardConfig(20, getFinishedCount(), 400);
     }
 
     public long getRefreshInterval() {

@@ -6,9 +6,12 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for Lottie's LottieAnimationView (com.airbnb.android:lottie, an AAR): an ImageView that
- * shows its image; there is no Lottie renderer, so playing leaves the image still.
+ * shows its image; there is no Lottie renderer, so playing leaves the image still (it only counts
+ * as animating until cancelled).
  */
 public class LottieAnimationView extends ImageView {
+    private boolean animating;
+
     public LottieAnimationView(Context context) {
         super(context);
     }
@@ -18,6 +21,18 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void playAnimation() {
+        animating = true;
+    }
+
+    public void cancelAnimation() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void setFrame(int frame) {
     }
 
     public void setAnimation(String assetName) {

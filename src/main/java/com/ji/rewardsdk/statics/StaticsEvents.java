@@ -25,9 +25,9 @@ public class StaticsEvents {
     }
     public static void placeholderInt(int value) {
     }
-    public static void placeholderIntSecond(int value) {
+    public static void onGuideShow(int value) {
     }
-    public static void placeholderIntThird(int value) {
+    public static void onGuideClick(int value) {
     }
     public static void placeholderIntFourth(int value) {
     }

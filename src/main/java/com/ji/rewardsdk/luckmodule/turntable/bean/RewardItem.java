@@ -31,16 +31,27 @@ public class RewardItem {
         return available;
     }
 
-    public boolean isFinished() {
+    public boolean isUnlocked() {
         return finished;
     }
 
-    public boolean isHasGift() {
+    public boolean needsConfirm() {
         return hasGift;
     }
 
     public int getTotalTurns() {
         return totalTurns;
+    }
+
+    public boolean isClaimed() {
+        return !available;
+    }
+
+    /**
+     * The coins the box pays, as the result dialog shows them.
+     */
+    public String getRewardText() {
+        return "+" + totalTurns;
     }
 
     public void setFinished(boolean finished) {

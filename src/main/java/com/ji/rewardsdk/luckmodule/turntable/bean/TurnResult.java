@@ -86,7 +86,7 @@ public class TurnResult {
         this.tag = tag;
     }
 
-    public int getTag() {
+    public int getIconResId() {
         return tag;
     }
 

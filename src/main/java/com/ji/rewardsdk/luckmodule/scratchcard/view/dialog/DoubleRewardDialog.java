@@ -14,7 +14,7 @@ import com.ji.rewardsdk.luckmodule.scratchcard.bean.ScratchCardResult;
 import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.scard.R;
 
-import unnamed.AdConfig2;
+import unnamed.AbConfig;
 import unnamed.AdLoader2;
 import unnamed.AdManager3;
 import unnamed.AdSlotConfig;
@@ -39,7 +39,7 @@ public class DoubleRewardDialog extends RewardDialog2 {
 
     private TextView extractView;
 
-    private AdConfig2 adConfig;
+    private AbConfig adConfig;
 
     public DoubleRewardDialog(@NonNull Context context, String money, String title, boolean isShowAd, long adConfigId,
                               long slotId) {
@@ -55,12 +55,12 @@ public class DoubleRewardDialog extends RewardDialog2 {
         super.show();
         if (adManager != null) {
             // adConfig stays null if adManager is null, and the next line dereferences it.
-            adConfig = adManager.getAdConfig();
+            adConfig = adManager.getConfig();
         }
         baseReward = result.getReward().getRewardCoin();
         // The extra coins are those beyond the base; for example a base of 100 with multiple 3
         // gives 200 extra, counting up to 300.
-        coins = baseReward * (adConfig.getRewardMultiple() - 1);
+        coins = baseReward * (adConfig.getMultiplierCount() - 1);
 
         logoAnim = (LottieAnimationView) findViewById(R.id.img_anim_logo);
         extractView = (TextView) findViewById(R.id.tv_extract);
@@ -110,13 +110,13 @@ public class DoubleRewardDialog extends RewardDialog2 {
 
     @Override
     protected int getAdPosition() {
-        return adManager.getAdPosition();
+        return adManager.getFeedTaskId();
     }
 
     @Override
     protected void bindContent() {
-        AdSlotConfig slotConfig = callback == null?null:callback.getSubConfig("B");
-        adManager.loadAd(getHostActivity(),adContainer,slotConfig);
+        AdSlotConfig slotConfig = callback == null?null:callback.getChild("B");
+        adManager.showFeed(getHostActivity(),adContainer,slotConfig);
     }
 
     /**
@@ -125,7 +125,7 @@ public class DoubleRewardDialog extends RewardDialog2 {
      */
     protected void registerAdListener() {
         if (extractListener != null) {
-            AdSlotConfig slotConfig = callback == null?null:callback.getSubConfig("D");
+            AdSlotConfig slotConfig = callback == null?null:callback.getChild("D");
             extractListener.clickExtract(result, false, slotConfig);
         }
         dismiss();

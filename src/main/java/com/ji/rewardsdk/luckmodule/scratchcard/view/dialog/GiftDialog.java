@@ -21,14 +21,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ji.rewardsdk.common.utils.SpanUtils;
-import com.ji.rewardsdk.luckmodule.scratchcard.view.widget.FrameAnimation;
+import com.ji.rewardsdk.luckmodule.scratchcard.view.widget.FrameAnimator;
 import com.ji.scard.R;
 import com.calrero.fwk.utils.NetworkUtils;
 
 import unnamed.AdLoader2;
 import unnamed.AdManager;
 import unnamed.AdManager3;
-import unnamed.AdPlacement;
+import unnamed.TurnConfigs;
 import unnamed.BaseDialog;
 
 /**
@@ -48,7 +48,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
 
     private Button rewardButton;
 
-    private FrameAnimation giftBoxWidget;
+    private FrameAnimator giftBoxWidget;
 
     private AdLoader2 adManager;
 
@@ -136,21 +136,21 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
 
     private void initGiftBox() {
         // Frames change every 100 ms, and the final flag is passed as false.
-        giftBoxWidget = new FrameAnimation(prefixImage, getGiftBoxIds(), 100, false);
-        giftBoxWidget.setAnimationListener(new FrameAnimation.AnimationListener() {
+        giftBoxWidget = new FrameAnimator(prefixImage, getGiftBoxIds(), 100, false);
+        giftBoxWidget.setListener(new FrameAnimator.FrameListener() {
             @Override
-            public void onAnimationStart() {
+            public void onCycleStart() {
 
             }
 
             @Override
-            public void onAnimationRepeat() {
+            public void onCycleComplete() {
 
             }
 
             // The countdown and the ad decision start only after the box finishes.
             @Override
-            public void onAnimationEnd() {
+            public void onFinished() {
                 playCountdown();
                 refreshAdState();
             }
@@ -212,14 +212,14 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
      */
     private void refreshAdState() {
         if (adManager != null) {
-            adAvailable = adManager.hasAd();
+            adAvailable = adManager.isAdReady();
         }
 
         if (adAvailable) {
             adView.setVisibility(View.VISIBLE);
             // adManager is dereferenced here; it is set in initViews, so it is not null at this
             // point.
-            adManager.showAd(getHostActivity(), adView, AdPlacement.GIFT);
+            adManager.showBannerAd(getHostActivity(), adView, TurnConfigs.turnConfig6);
             nullTip.setVisibility(View.GONE);
             rewardButton.setText(R.string.ji_scard_scratch_gift_btn_ad);
         } else {
@@ -235,7 +235,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         if (adManager != null) {
-            adManager.destroyAd(adView);
+            adManager.showListBanner(adView);
         }
         super.dismiss();
     }
@@ -248,7 +248,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
             if (!closeClicked) {
                 closeClicked = true;
                 AdManager adManager = AdManager.getInstance();
-                if (adManager.showAd(adView, AdManager3.getInstance().getAdPosition())) {
+                if (adManager.showNativeAd(AdManager3.getInstance().getFeedTaskId(), getHostActivity(), adView, null)) {
                     return;
                 }
             }

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 
 import com.ji.rewardsdk.common.utils.SpanUtils;
 import com.ji.rewardsdk.luckmodule.scratchcard.bean.RewardInfo;
-import com.ji.rewardsdk.statics.StatisticsHelper;
+import com.ji.rewardsdk.statics.StaticsEvents;
 import com.ji.scard.R;
 
 import unnamed.BaseDialog;
-import unnamed.CoinManager;
+import unnamed.AdManager;
 import unnamed.ConfigProvider;
 import unnamed.LuckConfig;
 
@@ -114,7 +114,7 @@ public class LuckGuideDialog extends BaseDialog implements View.OnClickListener 
     window.getDecorView().setPadding(0, 0, 0, 0);
     window.setAttributes(lp);
 
-    currentCoinText.setText(String.format(getContext().getResources().getString(R.string.ji_scard_scratch_everyday_coin), Long.valueOf(CoinManager.getInstance().getEverydayCoin())));
+    currentCoinText.setText(String.format(getContext().getResources().getString(R.string.ji_scard_scratch_everyday_coin), Long.valueOf(AdManager.getCoinManager().getEverydayCoin())));
 
     // Read for every type but used only by the REWARD_BACK branch.
     RewardInfo rewardInfo = luckConfig.getRewardInfo();
@@ -127,17 +127,17 @@ public class LuckGuideDialog extends BaseDialog implements View.OnClickListener 
       coinImage.setVisibility(View.GONE);
       maxCoinText.setText(getContext().getString(R.string.ji_scard_scratch_card_day_over));
       // OVER_DAY and OVER_ROUND report the same show code 2; only REWARD_BACK reports 1.
-      StatisticsHelper.onGuideShow(2);
+      StaticsEvents.onGuideShow(2);
     } else if (scratchType == ScratchType.OVER_ROUND) {
       coinImage.setVisibility(View.GONE);
       maxCoinText.setText(getContext().getString(R.string.ji_scard_scratch_count_null));
-      StatisticsHelper.onGuideShow(2);
+      StaticsEvents.onGuideShow(2);
     } else if (scratchType == ScratchType.REWARD_BACK) {
       coinImage.setVisibility(View.VISIBLE);
       maxCoinText
           .setText(new SpanUtils().append(getContext().getResources().getString(R.string.ji_scard_scratch_daily_reward_done,
               String.valueOf(rewardInfo.getCount()), String.valueOf(rewardInfo.getMaxCount()))).create());
-      StatisticsHelper.onGuideShow(1);
+      StaticsEvents.onGuideShow(1);
     }
 
   }
@@ -146,10 +146,10 @@ public class LuckGuideDialog extends BaseDialog implements View.OnClickListener 
   public void onClick(View v) {
     // Click codes: left is 1 for REWARD_BACK, else 3; right is 2 for REWARD_BACK, else 4.
     if (v == leftButton) {
-      StatisticsHelper.onGuideClick(scratchType == ScratchType.REWARD_BACK ? 1 : 3);
+      StaticsEvents.onGuideClick(scratchType == ScratchType.REWARD_BACK ? 1 : 3);
       dismiss();
     } else if (v == rightButton && dismissCallback != null) {
-      StatisticsHelper.onGuideClick(this.scratchType == ScratchType.REWARD_BACK ? 2 : 4);
+      StaticsEvents.onGuideClick(this.scratchType == ScratchType.REWARD_BACK ? 2 : 4);
       // The callback decides whether the dialog closes; returning false keeps it open after the
       // click is counted.
       if (dismissCallback.shouldDismiss()) {

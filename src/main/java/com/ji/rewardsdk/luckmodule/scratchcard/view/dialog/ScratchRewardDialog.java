@@ -18,7 +18,7 @@ import com.calrero.fwk.utils.LogUtils;
 
 import java.util.Random;
 
-import unnamed.AdConfig2;
+import unnamed.AbConfig;
 import unnamed.AdLoader2;
 import unnamed.AdManager;
 import unnamed.AdManager3;
@@ -43,7 +43,7 @@ public class ScratchRewardDialog extends RewardDialog2 {
     private TextView extractText;
     private View doubleParent;
 
-    private AdConfig2 config;
+    private AbConfig config;
     private AdLoader2 manager;
     private Random random;
 
@@ -58,11 +58,11 @@ public class ScratchRewardDialog extends RewardDialog2 {
         this.context2 = context;
 
 
-        manager = AdManager3.getLoader();
+        manager = AdManager3.getInstance();
 
         // count is read once here, at construction, so later changes to the AdManager count are
         // not seen by this dialog.
-        count = AdManager.getInstance().getCount();
+        count = AdManager.getTaskManager().getMaxCount();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ScratchRewardDialog extends RewardDialog2 {
         // Must follow initViews: it writes into extractText, which initViews looks up.
         unregisterAdListener();
 
-        StaticsEvents.reportWithConfig(manager.getStaticKey(), callback);
+        StaticsEvents.reportWithConfig(AdManager.getInstance().getSlotKey(), callback);
 
         manager.preload((Activity) context2);
     }
@@ -95,8 +95,8 @@ public class ScratchRewardDialog extends RewardDialog2 {
             dismiss();
         }
         // 进行数据填充
-        coins = reward.getReward().getCoins();
-        multiple = config.getMultiple();
+        coins = reward.getReward().getRewardCoin();
+        multiple = config.getMultiplierCount();
         // bonusAmount is the extra on top of the base, e.g. coins 100 and multiple 3 give 200,
         // shown as a 300 total.
         bonusAmount = coins * (multiple -1);
@@ -110,7 +110,7 @@ public class ScratchRewardDialog extends RewardDialog2 {
 
         // nextInt(101) yields 0 to 100 inclusive, matching a percentage chance.
         int random_ = random.nextInt(100 + 1);
-        int ControlExtract = config.getGiftChance();
+        int ControlExtract = config.getGiftProbability();
         giftBox = random_ > ControlExtract || ControlExtract <= 0;
         // This overrides the chance just computed, so giftBox is always true and the extract text
         // is always used.
@@ -218,11 +218,11 @@ public class ScratchRewardDialog extends RewardDialog2 {
 
     @Override
     protected int getAdPosition() {
-        return manager.getAdPosition();
+        return manager.getFeedTaskId();
     }
 
     public void setDismissEnabled(boolean enabled) {
-        manager.setDismissEnabled(enabled);
+        manager.setBannerVisible(enabled);
     }
 
     /**
@@ -244,6 +244,6 @@ public class ScratchRewardDialog extends RewardDialog2 {
 
         AdSlotConfig config2 = callback == null ? null : callback.getChild("A");
 
-        manager.bindNativeAd(getAdHost(), adContainer, config2);
+        manager.showFeed(getHostActivity(), adContainer, config2);
     }
 }

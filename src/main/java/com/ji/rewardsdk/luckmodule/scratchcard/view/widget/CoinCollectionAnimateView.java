@@ -77,7 +77,7 @@ public class CoinCollectionAnimateView extends RelativeLayout {
 
         coinContainer = findViewById(R.id.layout_coin_container);
 
-        coinSize = DensityUtils.dp2px(context, 15);
+        coinSize = DensityUtils.dpToPx(context, 15);
 
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -88,7 +88,7 @@ public class CoinCollectionAnimateView extends RelativeLayout {
             coinViews.add(imageView);
         }
 
-        spreadRange = DensityUtils.dp2px(context, 50);
+        spreadRange = DensityUtils.dpToPx(context, 50);
     }
 
     public void startCollect(int[] startLocation,  View tabView) {

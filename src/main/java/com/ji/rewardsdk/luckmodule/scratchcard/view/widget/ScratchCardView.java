@@ -91,7 +91,7 @@ public class ScratchCardView extends ConstraintLayout implements ScratchTopView.
 
     public boolean isHasTouch(){
         if(mScratchTopView != null){
-            return mScratchTopView.hasTouch();
+            return mScratchTopView.isStarted();
         }
         return false;
     }

@@ -462,7 +462,7 @@ public class ScratchTopView extends View {
         canvas.restoreToCount(canvasId);
     }
 
-    public void reset(UIType type) {
+    public void updateUI(UIType type) {
         if (handler != null) {
             // Drops any start or finish callbacks that are posted but not yet delivered, so a
             // reset cancels them.

@@ -30,7 +30,7 @@ public class CoinFloatView extends LinearLayout implements CoinChangeListener {
         super.onAttachedToWindow();
 
         try {
-            TurntableManager.getInstance().addCoinChangeListener(this);
+            TurntableManager.getInstance().addCoinListener(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class CoinFloatView extends LinearLayout implements CoinChangeListener {
         super.onDetachedFromWindow();
         try {
 
-            TurntableManager.getInstance().removeCoinChangeListener(this);
+            TurntableManager.getInstance().removeCoinListener(this);
         }catch (Exception e){
             e.printStackTrace();
         }

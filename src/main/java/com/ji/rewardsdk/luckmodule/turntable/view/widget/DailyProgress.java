@@ -71,10 +71,10 @@ public class DailyProgress extends FrameLayout {
         // The bar scale is fixed at 0..20 here, and the tip starts at 0.
         maxProgress = 20;
         currentProgress = 0;
-        barInset = DensityUtils.dp2px(context, 10);
-        cornerRadius = DensityUtils.dp2px(context, 5);
+        barInset = DensityUtils.dpToPx(context, 10);
+        cornerRadius = DensityUtils.dpToPx(context, 5);
         // Placeholder only. onSizeChanged replaces it with half the tip's measured width.
-        halfTipWidth = DensityUtils.dp2px(context, 3);
+        halfTipWidth = DensityUtils.dpToPx(context, 3);
         tipView.setText(String.valueOf(currentProgress));
     }
 

@@ -31,8 +31,8 @@ public class DailyRewardView extends ConstraintLayout implements CoinChangeListe
      * goal.
      */
     private void init(Context context) {
-        int widthPx = DensityUtils.dp2px(context, 48);
-        int heightPx = DensityUtils.dp2px(context, 70);
+        int widthPx = DensityUtils.dpToPx(context, 48);
+        int heightPx = DensityUtils.dpToPx(context, 70);
         mManager = TurntableManager.getInstance();
         mImage = new LottieAnimationView(context);
         LayoutParams lparams = new LayoutParams(widthPx, heightPx);
@@ -48,7 +48,7 @@ public class DailyRewardView extends ConstraintLayout implements CoinChangeListe
 
         boolean isBig = true;
         if (mManager != null) {
-            completeCount = mManager.getFinishTurns();
+            completeCount = mManager.getFinishedCount();
             DailyRewardConfig config = mManager.getDailyRewardConfig();
             targetCount = config.getTargetCount();
             isBig = config.getRewardType() == 400;
@@ -84,7 +84,7 @@ public class DailyRewardView extends ConstraintLayout implements CoinChangeListe
         // Registers only while attached. Updates missed while detached are caught up by the
         // refresh below.
         if (null != mManager) {
-            mManager.addCoinChangeListener(this);
+            mManager.addCoinListener(this);
         }
         refreshProgress();
     }
@@ -107,7 +107,7 @@ public class DailyRewardView extends ConstraintLayout implements CoinChangeListe
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != mManager) {
-            mManager.removeCoinChangeListener(this);
+            mManager.removeCoinListener(this);
         }
     }
 

@@ -155,7 +155,7 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
         super.onAttachedToWindow();
 
         if(turntableManager != null) {
-            turntableManager.addCoinChangeListener(this);
+            turntableManager.addCoinListener(this);
         }
 
         updateProgress();
@@ -165,7 +165,7 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(turntableManager != null) {
-            turntableManager.removeCoinChangeListener(this);
+            turntableManager.removeCoinListener(this);
         }
     }
 
@@ -356,8 +356,8 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
         // This does nothing before onFinishInflate has filled rewardBoxes. onAttachedToWindow can
         // call it that early.
         if(turntableManager != null && rewardBoxes != null) {
-            float count = turntableManager.getCurrentProgress();
-            rewardItems = turntableManager.getRewardItems();
+            float count = turntableManager.getFinishedCount();
+            rewardItems = turntableManager.getExtraRewards();
 
             // Only exactly four items are handled. Any other size returns early with the last
             // state left in place.
@@ -370,7 +370,7 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
             }
 
             for (int i = 0; i < rewardItems.size(); i++) {
-                rewardThresholds[i] = rewardItems.get(i).getThreshold();
+                rewardThresholds[i] = rewardItems.get(i).getCurrentTurn();
             }
 
             // The percent is piecewise linear, with 25 points per segment between thresholds. For
@@ -489,7 +489,7 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
                     @Override
                     public void onConfirm(final Dialog dialog) {
                         // Ad-gated reward: the claim happens only after the ad reports onRewarded.
-                        turntableManager.requestRewardAd(activity, new RewardAdListener() {
+                        turntableManager.showRewardAdWithPreload(activity, new RewardAdListener() {
                             @Override
                             public void onRewarded() {
                                 // If the activity is closing, the result is not shown, and the
@@ -501,7 +501,7 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
 
                                 // The claim is keyed by the item's threshold, so two items with
                                 // equal thresholds cannot be told apart.
-                                turntableManager.claimReward(rewardItem.getThreshold());
+                                turntableManager.claimExtraReward(rewardItem.getCurrentTurn());
                                 updateProgress();
 
                                 RewardResultDialog rewardResultDialog = new RewardResultDialog(activity);
@@ -513,13 +513,13 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
                             public void onFailed() {
                                 Toast.makeText(activity, R.string.ji_turn_turntable_play_reward_tip_failed, Toast.LENGTH_SHORT).show();
                             }
-                        }, TurnConfigs.EXTRA_REWARD_AD, true);
+                        }, TurnConfigs.turnConfig7, true);
                     }
                 });
                 dialog.show();
             } else {
                 // Items that need no confirmation are claimed at once, without an ad.
-                turntableManager.claimReward(rewardItem.getThreshold());
+                turntableManager.claimExtraReward(rewardItem.getCurrentTurn());
                 updateProgress();
 
                 final Activity activity = (Activity) context;

@@ -61,7 +61,7 @@ public class ExtraRewardView extends ConstraintLayout implements CoinChangeListe
 
     public void refreshRewardProgress() {
         // The list is assumed to be non-null. An empty list gives the static image.
-        List<RewardItem> rewardItems = mTurntableManager.getRewardItems();
+        List<RewardItem> rewardItems = mTurntableManager.getExtraRewards();
 
         boolean unlocked = false;
         for(int i=0; i<rewardItems.size(); i++) {
@@ -112,7 +112,7 @@ public class ExtraRewardView extends ConstraintLayout implements CoinChangeListe
         // The view is registered for changes only while attached. It refreshes once on attach to
         // catch up on changes made while detached.
         if(mTurntableManager != null) {
-            mTurntableManager.addCoinChangeListener(this);
+            mTurntableManager.addCoinListener(this);
             refreshRewardProgress();
         }
     }
@@ -122,7 +122,7 @@ public class ExtraRewardView extends ConstraintLayout implements CoinChangeListe
         super.onDetachedFromWindow();
 
         if(mTurntableManager != null) {
-            mTurntableManager.removeCoinChangeListener(this);
+            mTurntableManager.removeCoinListener(this);
         }
     }
 }

@@ -92,7 +92,7 @@ public class LuckTurntableView extends View {
     private void init(Context context)
     {
         random = new Random();
-        iconInset = DensityUtils.dp2px(context, 50.0f);
+        iconInset = DensityUtils.dpToPx(context, 50.0f);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -109,7 +109,7 @@ public class LuckTurntableView extends View {
         // stays null and drawIcons draws nothing.
         turntableConfig = TurntableManager.getInstance();
         if (null != turntableConfig) {
-            prizes = turntableConfig.getPrizes();
+            prizes = turntableConfig.getBoxes();
 
             // Exactly eight slices are assumed: the prize list must hold at least eight entries,
             // or get(i) throws here.

@@ -47,14 +47,14 @@ public class PlaneProgressBar extends ProgressBar {
           super(context, attrs, defStyleAttr);
           progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
           backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-          barHeight = MidpDisplayUtils.dp2px(2.0F);
+          barHeight = MidpDisplayUtils.dpToPx(2.0F);
           // Colour defaults are packed ARGB ints, replaced below by the styled attributes when
           // those are given.
           progressColor = -261935;
           backgroundColor = -2894118;
           gradientStartColor = -261935;
           gradientEndColor = -261935;
-          backgroundHeight = MidpDisplayUtils.dp2px(2.0F);
+          backgroundHeight = MidpDisplayUtils.dpToPx(2.0F);
           TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ji_turn_PlaneProgressBar);
           progressColor = a.getColor(R.styleable.ji_turn_PlaneProgressBar_progress_bar_color, -261935);
           backgroundColor = a.getColor(R.styleable.ji_turn_PlaneProgressBar_progress_bg_color, -2894118);
@@ -66,7 +66,7 @@ public class PlaneProgressBar extends ProgressBar {
           a.recycle();
           this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
           this.backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
-          this.cornerRadius = DensityUtils.dp2px(context, 4.0F);
+          this.cornerRadius = DensityUtils.dpToPx(context, 4.0F);
      }
 
      @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ji.rewardsdk.common.utils.CommonUtils;
 import com.ji.rewardsdk.luckmodule.turntable.bean.RewardItem;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurnResult;
+import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableConfig;
 import com.ji.rewardsdk.luckmodule.turntable.bean.TurntableInfo;
 import com.ji.rewardsdk.taskmodule.bean.TurnGifConfig;
 import com.calrero.fwk.utils.LogUtils;

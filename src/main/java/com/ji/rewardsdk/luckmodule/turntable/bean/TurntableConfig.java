@@ -1,4 +1,4 @@
-package unnamed;
+package com.ji.rewardsdk.luckmodule.turntable.bean;
 
 import android.text.TextUtils;
 

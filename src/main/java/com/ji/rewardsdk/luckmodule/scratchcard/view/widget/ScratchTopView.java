@@ -258,7 +258,7 @@ public class ScratchTopView extends View {
                 }
 
                 // The box is only sampled after the finger moves more than a fifth of the view
-                // width or height from the last sample. lastX and lastY start at 0, and reset()
+                // width or height from the last sample. lastX and lastY start at 0, and updateUI
                 // leaves them unchanged.
                 if (Math.abs(lastX - touchX) > (float) viewWidth / 5 || Math.abs(lastY - touchY) > (float) viewHeight / 5) {
                     lastX = touchX;

@@ -258,7 +258,7 @@ public class ScratchTopView extends View {
                 }
 
                 // The box is only sampled after the finger moves more than a fifth of the view
-                // width or height from the last sample. lastX and lastY start at 0, and reset()
+                // width or height from the last sample. lastX and lastY start at 0, and updateUI
                 // leaves them unchanged.
                 if (Math.abs(lastX - touchX) > (float) viewWidth / 5 || Math.abs(lastY - touchY) > (float) viewHeight / 5) {
                     lastX = touchX;
@@ -462,7 +462,7 @@ public class ScratchTopView extends View {
         canvas.restoreToCount(canvasId);
     }
 
-    public void reset(UIType type) {
+    public void updateUI(UIType type) {
         if (handler != null) {
             // Drops any start or finish callbacks that are posted but not yet delivered, so a
             // reset cancels them.

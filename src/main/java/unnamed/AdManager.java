@@ -93,6 +93,29 @@ public class AdManager {
         activity.startActivity(new Intent(activity, TaskPageActivity.class).putExtra(TaskPageActivity.EXTRA_CHECK_IN, toCheckIn));
     }
 
+    /**
+     * The game has loaded: a new day resets the tasks, once the network time is known.
+     */
+    public void onGameLoaded() {
+        getTaskManager().resetIfNeeded();
+    }
+
+    /**
+     * Whether the reward screens' video (the reward position, TaskApi.getMaxCount) is loaded.
+     */
+    public static boolean isPreloaded(Activity activity) {
+        return instance.isAdReady(getTaskManager().getMaxCount());
+    }
+
+    /**
+     * Loads the reward screens' video ahead, in the game's activity; the game shows no loading
+     * for it.
+     */
+    public static void preload(Activity activity, boolean showLoading, AdSlotConfig config) {
+        instance.setAdConfig(getTaskManager().getMaxCount(), config);
+        instance.bindActivity(activity, activity);
+    }
+
     public static AdManager getActivityBinder() {
         return instance;
     }

@@ -465,6 +465,12 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         }
     }
 
+    public void removeListener(ScratchCountListener listener) {
+        if (resultListener != null) {
+            resultListener.removeListener(listener);
+        }
+    }
+
     @Override
     public void registerListener(ScratchCountListener listener) {
         if (!isDataValid()) {

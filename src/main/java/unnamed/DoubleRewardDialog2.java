@@ -9,21 +9,25 @@ import androidx.annotation.NonNull;
 import com.idle.lucky.cat.tycoon.R;
 import com.ji.rewardsdk.common.utils.CommonUtils;
 import com.ji.rewardsdk.common.utils.SpanUtils;
+import com.calrero.ads.CachedAd;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 import org.cocos2dx.cpp.RewardCenter;
 
 /**
  * Dialog offering a doubled reward through a rewarded ad. The listener is notified at most once:
- * with "0" when dismissed without a reward, or with rewardSmall when the follow-up TaskDialog
+ * with "0" when dismissed without a reward, or with rewardSmall when the follow-up doubled dialog
  * closes.
  */
-public class DoubleRewardDialog2 extends BaseDialog {
+public class DoubleRewardDialog2 extends GetCompareCoinDialog {
     private String rewardSmall = "10k";
     private String rewardDouble = "20k";
     private String rewardBase = "20k";
     private String rewardAlt = "20k";
     private DoubleRewardDialog2.RewardListener listener;
     private JiTaskBean taskBean;
+    private boolean rewarded;
+    private boolean needLoadAd = true;
+    private TextView rewardText;
 
     /**
      * bean must be non-null. It is not stored, so setTaskBean must be called before a rewarded ad
@@ -32,8 +36,8 @@ public class DoubleRewardDialog2 extends BaseDialog {
     public DoubleRewardDialog2(@NonNull Context context, JiTaskBean bean, String title, String btnBg, boolean cancelable, long delayShowAdTime, long delayFloatIconTime) {
         super(context, R.layout.a_, title, btnBg, cancelable, delayShowAdTime, delayFloatIconTime);
         if (bean.adTag != 9) {
-            this.setCloseFullPosition(RewardCenter.getCloseFullPosition());
-            this.setNativePosition(RewardCenter.getNativePosition());
+            this.setCloseAdId(RewardCenter.getCloseFullPosition());
+            this.setPrimaryAdId(RewardCenter.getNativePosition());
         }
 
     }
@@ -41,7 +45,7 @@ public class DoubleRewardDialog2 extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // When rewarded, notifying the listener is left to the TaskDialog's dismiss listener.
+        // When rewarded, notifying the listener is left to the doubled dialog's dismiss listener.
         if (!this.rewarded && this.listener != null) {
             this.listener.onResult("0");
             this.listener = null;
@@ -60,40 +64,40 @@ public class DoubleRewardDialog2 extends BaseDialog {
     }
 
     @Override
-    protected boolean handleAdClick() {
+    protected boolean showSecondaryRewardAd() {
         // Returns false and shows nothing on a rapid repeat click or when no reward ad position is
         // set.
         if (CommonUtils.isRapidClick()) {
             return false;
-        } else if (this.rewardAdPosition <= 0) {
+        } else if (this.secondaryAdId <= 0) {
             return false;
         } else {
             if (this.needLoadAd) {
-                AdManager.getInstance().loadAd(this.rewardAdPosition, this.adScene);
+                AdManager.nativeAds().preload(this.secondaryAdId, this.adConfig);
                 // Cleared so later clicks skip the load.
                 this.needLoadAd = false;
             }
 
-            AdManager.getInstance().showAd(this.rewardAdPosition, (Activity)this.context, new AdListener() {
+            AdManager.nativeAds().show(this.secondaryAdId, (Activity)this.context, new RewardAdListener() {
                 @Override
                 public void onRewarded() {
                     DoubleRewardDialog2.this.rewarded = true;
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdClosed(CachedAd ad) {
                     // Closing the ad without a reward does nothing, and this dialog stays open.
                     if (DoubleRewardDialog2.this.rewarded) {
-                        TaskDialog task = new TaskDialog(DoubleRewardDialog2.this.context, "double_task", "任务激励翻倍", true, DoubleRewardDialog2.this.delayShowAdTime, DoubleRewardDialog2.this.delayFloatIconTime);
-                        task.setRewards(DoubleRewardDialog2.this.rewardDouble, DoubleRewardDialog2.this.rewardAlt, true);
-                        AdParams.AdParamsBuilder builder = new AdParams.AdParamsBuilder("app_");
+                        GetCompareCoinDialog task = new GetCompareCoinDialog(DoubleRewardDialog2.this.context, "double_task", "任务激励翻倍", true, DoubleRewardDialog2.this.sessionTime, DoubleRewardDialog2.this.taskTag);
+                        task.setTexts(DoubleRewardDialog2.this.rewardDouble, DoubleRewardDialog2.this.rewardAlt, null);
+                        AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
                         builder.setAdTag(String.valueOf(DoubleRewardDialog2.this.taskBean.adTag));
-                        builder.setParam2(DoubleRewardDialog2.this.taskBean.getParam2());
-                        task.setAdParams(builder.build());
-                        task.setNativePosition(DoubleRewardDialog2.this.nativePosition);
-                        task.setRewardAdPosition(DoubleRewardDialog2.this.rewardAdPosition);
-                        task.setOtherAdPosition(DoubleRewardDialog2.this.otherAdPosition);
-                        task.setExtraAdPosition(DoubleRewardDialog2.this.extraAdPosition);
+                        builder.setLabel(DoubleRewardDialog2.this.taskBean.getParam2());
+                        task.setAdConfig(builder.build());
+                        task.setPrimaryAdId(DoubleRewardDialog2.this.primaryAdId);
+                        task.setSecondaryAdId(DoubleRewardDialog2.this.secondaryAdId);
+                        task.setVideoAdId(DoubleRewardDialog2.this.videoAdId);
+                        task.setForceAdId(DoubleRewardDialog2.this.forceAdId);
                         task.setOnDismissListener((dialog) -> {
                             if (DoubleRewardDialog2.this.listener != null) {
                                 DoubleRewardDialog2.this.listener.onResult(DoubleRewardDialog2.this.rewardSmall);
@@ -101,13 +105,13 @@ public class DoubleRewardDialog2 extends BaseDialog {
                             }
 
                         });
-                        // The task dialog is shown before this one is dismissed. rewarded is
+                        // The doubled dialog is shown before this one is dismissed. rewarded is
                         // already true, so dismiss does not report "0".
                         task.show();
                         DoubleRewardDialog2.this.dismiss();
                     }
                 }
-            }, this.adScene);
+            }, this.adConfig);
             return true;
         }
     }
@@ -116,8 +120,9 @@ public class DoubleRewardDialog2 extends BaseDialog {
     protected void initViews() {
         // Reads rewardBase, rewardDouble and rewardSmall, so setRewards must run before this.
         super.initViews();
+        this.rewardText = this.findViewById(R.id.tv_total_money);
         this.rewardText.setText(this.rewardBase);
-        TextView textView = this.tipText;
+        TextView textView = this.messageView;
         SpanUtils span = new SpanUtils();
         span.append(this.context.getString(R.string.ji_reward_double_tip_1));
         span.append(" " + this.rewardDouble + " ");
@@ -126,9 +131,9 @@ public class DoubleRewardDialog2 extends BaseDialog {
         span.append(" ");
         span.append(this.context.getString(R.string.ji_game_reward_double_tip_2));
         textView.setText(span.create());
-        this.multipleText.setText("X2");
+        this.tripleView.setText("X2");
         // 0 is View.VISIBLE.
-        this.multipleText.setVisibility(0);
+        this.tripleView.setVisibility(0);
         textView = (TextView)this.findViewById(R.id.tv_coin_little);
         span = new SpanUtils();
         span.append("+");
@@ -149,7 +154,7 @@ public class DoubleRewardDialog2 extends BaseDialog {
 
     /**
      * pre becomes the doubled amount shown in the tip and the "more" line. after is passed only to
-     * the TaskDialog.
+     * the doubled dialog.
      */
     public void setRewards(String small, String pre, String base, String after) {
         this.rewardSmall = small;

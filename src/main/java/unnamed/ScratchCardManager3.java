@@ -43,6 +43,12 @@ public class ScratchCardManager3 implements ScratchCardNotifier {
         listeners.add(new WeakReference<>(listener));
     }
 
+    public void removeListener(ScratchCountListener listener) {
+        if (listeners != null) {
+            listeners.removeIf(ref -> listener.equals(ref.get()));
+        }
+    }
+
     public void notifyCountChange(final int count) {
         com.calrero.fwk.utils.LogUtils.debug(tag, "notifyScratchCountChange: " + (listeners != null ? listeners.size() : 0));
         if (listeners != null) {

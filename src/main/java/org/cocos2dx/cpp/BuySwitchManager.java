@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.calrero.fwk.utils.AttributionInfo;
 import com.calrero.fwk.utils.LogUtils;
 import com.calrero.fwk.utils.NetworkUtils;
-import com.calrero.fwk.utils.PreferenceStore;
-import com.calrero.fwk.utils.PreferenceStores;
+import com.calrero.fwk.utils.PrefsFactory;
+import com.calrero.fwk.utils.PrefsStore;
 
 import unnamed.AdManager;
 import unnamed.Analytics;
@@ -75,7 +75,7 @@ public class BuySwitchManager implements StateChangeListener {
 
         this.switchId = switchId;
         this.appContext = context.getApplicationContext();
-        this.store = PreferenceStores.get(context);
+        this.store = PrefsFactory.getPrefs(context);
         this.startTime = System.currentTimeMillis();
         this.pending = true;
         this.ready = false;
@@ -214,7 +214,7 @@ public class BuySwitchManager implements StateChangeListener {
                 }
             }
             // Buy attribution with ads enabled finishes immediately with status 4.
-            if (AttributionInfo.get(this.appContext).isBuy() && AdManager.isEnabled()) {
+            if (AttributionInfo.get(this.appContext).isBuy() && AdManager.isRewardEnabled()) {
                 this.timeoutHandler.removeMessages(100);
                 this.markReady(4);
                 if (LogUtils.isEnabled()) {
@@ -238,7 +238,7 @@ public class BuySwitchManager implements StateChangeListener {
     private boolean ready;
     private long startTime;
     private int status;
-    private PreferenceStore store;
+    private PrefsStore store;
     private int switchId;
     private Handler timeoutHandler;
 

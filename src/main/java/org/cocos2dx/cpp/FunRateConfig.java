@@ -11,7 +11,7 @@ public class FunRateConfig extends ConfigBase
 	public FunRateConfig() {}
 
 	@Override
-	public void parse(final int type, final JSONObject content) {
+	public void onConfigure(final int type, final JSONObject content) {
 		// Missing key reads 0; a null content throws here.
 		this.funRateSwitch = content.optInt("fun_rate_switch");
 		// Only the value 1 enables the feature.

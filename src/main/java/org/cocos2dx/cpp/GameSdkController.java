@@ -28,7 +28,7 @@ import com.calrero.ads.AdListeners;
 import com.calrero.ads.AdSystem;
 import com.calrero.ads.CachedAd;
 import com.calrero.ads.StatusCode;
-import com.calrero.fwk.utils.DebugSwitch;
+import com.calrero.fwk.utils.ObbConfig;
 import com.calrero.fwk.utils.InstallTimeUtil;
 import com.calrero.fwk.utils.IntentUtils;
 import com.calrero.fwk.utils.LogUtils;
@@ -55,7 +55,7 @@ import unnamed.CoinChangeListener2;
 import unnamed.RewardFeatures;
 import unnamed.RewardResult;
 import unnamed.ScratchCountListener;
-import unnamed.ScratchCardManager;
+import unnamed.AdManager3;
 import unnamed.ServiceLocator;
 import unnamed.StateChangeListener;
 import unnamed.TurntableListener;
@@ -115,8 +115,8 @@ public class GameSdkController implements SdkBridge {
      */
     public GameSdkController(AppActivity activity) {
         this.activity = activity;
-        switchStates.put("testmode", DebugSwitch.isOn("testmode"));
-        switchStates.put("skipguide", DebugSwitch.isOn("skipguide"));
+        switchStates.put("testmode", ObbConfig.getBoolean("testmode"));
+        switchStates.put("skipguide", ObbConfig.getBoolean("skipguide"));
         switchStates.put("isLog", LogUtils.isEnabled());
         // Network is assumed OK until refreshNetworkState runs after init.
         stateValues.put("isNetworkOK", true);
@@ -163,10 +163,10 @@ public class GameSdkController implements SdkBridge {
     private void refreshListeners() {
         AdManager.getInstance().removeListener(adEventListener);
         TurntableManager.getInstance().removeCoinListener(turntableListener);
-        ScratchCardManager.getInstance().removeListener(scratchCardListener);
+        AdManager3.getInstance().removeListener(scratchCardListener);
         AdManager.getInstance().addListener(adEventListener);
         TurntableManager.getInstance().addCoinListener(turntableListener);
-        ScratchCardManager.getInstance().addListener(scratchCardListener);
+        AdManager3.getInstance().addListener(scratchCardListener);
     }
 
     /**
@@ -261,7 +261,7 @@ public class GameSdkController implements SdkBridge {
         runOnActivity(new Runnable() {
             @Override
             public void run() {
-                NotificationHelper.schedule(activity, phone, period, R.mipmap.a);
+                NotificationHelper.scheduleOfficeNotification(activity, phone, period, R.mipmap.a);
             }
         });
     }
@@ -289,7 +289,7 @@ public class GameSdkController implements SdkBridge {
                 runOnActivity(new Runnable() {
                     @Override
                     public void run() {
-                        NotificationHelper.schedule(activity, phone, period, R.mipmap.a, secs);
+                        NotificationHelper.scheduleTaskNotification(activity, phone, period, R.mipmap.a, secs);
                     }
                 });
             }
@@ -330,8 +330,8 @@ public class GameSdkController implements SdkBridge {
             @Override
             public void run() {
                 AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
-                builder.setEntrance("" + entrance);
-                StaticsEvents.report(1101, builder.build());
+                builder.setAdTag("" + entrance);
+                StaticsEvents.sendWithConfig(1101, builder.build());
             }
         });
     }
@@ -367,7 +367,7 @@ public class GameSdkController implements SdkBridge {
                     AdManager.getInstance().addListener(adEventListener);
                     initListeners();
                     TurntableManager.getInstance().addCoinListener(turntableListener);
-                    ScratchCardManager.getInstance().addListener(scratchCardListener);
+                    AdManager3.getInstance().addListener(scratchCardListener);
                     if (sdkListener != null) {
                         sdkListener.onLoadStateChanged(loadFinished);
                     }
@@ -532,7 +532,7 @@ public class GameSdkController implements SdkBridge {
                     RewardFeatures.prepare();
                     if (activity != null && !AdManager.isPreloaded(activity)) {
                         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
-                        builder.setEntrance("6");
+                        builder.setAdTag("6");
                         AdManager.preload(activity, false, builder.build());
                     }
                 }
@@ -823,7 +823,7 @@ public class GameSdkController implements SdkBridge {
             AdManager.getInstance().removeListener(adEventListener);
         }
         TurntableManager.getInstance().removeCoinListener(turntableListener);
-        ScratchCardManager.getInstance().removeListener(scratchCardListener);
+        AdManager3.getInstance().removeListener(scratchCardListener);
         AdLoader.getInstance().removeListener(interstitialPlacementId, interstitialAdListener);
         AdLoader.getInstance().removeListener(1101, rewardedAdListener);
         AdLoader.getInstance().removeListener(1002, bannerAdListener);
@@ -886,7 +886,7 @@ public class GameSdkController implements SdkBridge {
 
     private void showInterceptDialog() {
         // The debug switch "passInt" suppresses the dialog entirely.
-        if (DebugSwitch.isOn("passInt")) {
+        if (ObbConfig.getBoolean("passInt")) {
             LogUtils.d("AppActivity", "拦截弹窗 过滤模式");
             return;
         }
@@ -937,7 +937,7 @@ public class GameSdkController implements SdkBridge {
                 if (!sdkInitialized) {
                     return;
                 }
-                sdkHelper.onTaskEvent(code);
+                sdkHelper.onTaskAction(JiTaskBean.getTaskBean(code));
             }
         });
     }
@@ -1248,7 +1248,7 @@ public class GameSdkController implements SdkBridge {
             @Override
             public void run() {
                 AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
-                builder.setEntrance(String.valueOf(eventValue));
+                builder.setAdTag(String.valueOf(eventValue));
                 AdSlotConfig adSlotConfig = builder.build();
                 if (showLoading) {
                     AdManager.nativeAds().preload(rewardPlacementId, adSlotConfig);

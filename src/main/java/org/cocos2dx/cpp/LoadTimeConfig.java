@@ -12,7 +12,7 @@ public class LoadTimeConfig extends ConfigBase {
 
 
     @Override
-    public void parse(final int type, final JSONObject content) {
+    public void onConfigure(final int type, final JSONObject content) {
         // A null content keeps the previous values.
         if (content != null) {
             this.content = content;

@@ -142,7 +142,7 @@ public class NotificationHelper {
                         // throws ClassCastException.
                         GameSdkController jiGameSdkCenter = ((AppActivity)context).gameSdkController;
                         if (jiGameSdkCenter != null) {
-                            jiGameSdkCenter.scheduleTask(notificationId);
+                            jiGameSdkCenter.dispatchNotification(notificationId);
                         }
 
                         NotificationManager manager = (NotificationManager)context.getSystemService("notification");

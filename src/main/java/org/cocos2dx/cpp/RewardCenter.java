@@ -607,6 +607,35 @@ public class RewardCenter {
     public void release() {
     }
 
+    /**
+     * The coins changed: the reward SDK keeps its coins and tasks as they change, so nothing is
+     * left to save here.
+     */
+    void onPause() {
+    }
+
+    // Task calls the reward SDK of this version keeps nothing for: it counts a task once it is
+    // done (onTaskAction), and the dialogs report the rewards they pay. They are logged.
+    void startTask(JiTaskBean bean) {
+        LogUtils.info("JiGameSdkCenter", "startTask:" + bean);
+    }
+
+    void updateTaskProgress(JiTaskBean bean, int progress) {
+        LogUtils.info("JiGameSdkCenter", "updateTaskProgress:" + bean + "," + progress);
+    }
+
+    void updateProgress(int value) {
+        LogUtils.info("JiGameSdkCenter", "updateProgress:" + value);
+    }
+
+    void reportProgress(int first, int second) {
+        LogUtils.info("JiGameSdkCenter", "reportProgress:" + first + "," + second);
+    }
+
+    void reportTaskReward(JiTaskBean bean, String... rewardInfo) {
+        LogUtils.info("JiGameSdkCenter", "reportTaskReward:" + bean + "," + String.join(",", rewardInfo));
+    }
+
     // Applies the rate config once, after the coin balance first reaches the threshold
     public void applyHourRateOnce() {
         if (this.activity != null && !this.activity.isFinishing()) {

@@ -1,0 +1,58 @@
+package cat.like.mouse;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.calrero.ads.AdSystem;
+import com.ji.rewardsdk.common.utils.LanguageManager;
+import com.lordetra.xmuso.xfly.GameApp;
+
+import org.cocos2dx.cpp.GameSdkController;
+
+/**
+ * The Android start: the game (GameApp, the listener the desktop uses too) runs in one layout
+ * above the native ad and banner containers, with GameSdkController as its SDK bridge.
+ */
+public class AppActivity extends AndroidApplication {
+    public GameSdkController gameSdkController;
+    public ViewGroup bannerLayout;
+    public ViewGroup nativeAdLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LanguageManager.initializeDefault(this);
+        AdSystem.getInstance(this);
+        gameSdkController = new GameSdkController(this);
+        gameSdkController.initAdListeners();
+        FrameLayout root = new FrameLayout(this);
+        root.addView(initializeForView(new GameApp(gameSdkController), new AndroidApplicationConfiguration()));
+        nativeAdLayout = new FrameLayout(this);
+        root.addView(nativeAdLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        bannerLayout = new FrameLayout(this);
+        root.addView(bannerLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        gameSdkController.resumeBanner();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        gameSdkController.onBannerVisibilityChanged(hasFocus);
+    }
+
+    @Override
+    protected void onDestroy() {
+        gameSdkController.destroy();
+        super.onDestroy();
+    }
+}

@@ -170,7 +170,8 @@ public class TaskPresenter extends BasePresenter
 
     public void buildTaskList(GameTaskData list)
     {
-        player.mainStage.sdk.updateTasks();
+        // Counts only: updateTasks would answer with onTaskDataChanged, which builds the list again.
+        player.mainStage.sdk.checkTasks();
         
         GameTaskData.DailyTaskItem entry = findOrAddEntry(list.dailyTasks, JiTaskBean.buy_plane_in_shop.toString());
         TaskMainData.Entry item = getOrCreateEntry(JiTaskBean.buy_plane_in_shop.toString());

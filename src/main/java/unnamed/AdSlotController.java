@@ -16,7 +16,7 @@ public class AdSlotController {
     AdSlotController(AdEventContext adEvent) {
         ad = adEvent;
         config = adEvent.getSlotInfo().settings;
-        loader = new AdRequester(adEvent.getPositionId());
+        loader = new AdRequester(adEvent.getPositionId()).setConfig(adEvent.getSlotInfo().requestParams);
     }
 
     private void closeAd() {

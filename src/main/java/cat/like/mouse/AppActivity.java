@@ -36,6 +36,7 @@ public class AppActivity extends AndroidApplication {
         bannerLayout = new FrameLayout(this);
         root.addView(bannerLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setContentView(root);
+        gameSdkController.showBanner();
     }
 
     @Override

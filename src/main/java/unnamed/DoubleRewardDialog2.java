@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.idle.lucky.cat.tycoon.R;
 import com.ji.rewardsdk.common.utils.CommonUtils;
 import com.ji.rewardsdk.common.utils.SpanUtils;
-import com.calrero.ads.CachedAd;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 import org.cocos2dx.cpp.RewardCenter;
 
@@ -84,8 +83,9 @@ public class DoubleRewardDialog2 extends GetCompareCoinDialog {
                     DoubleRewardDialog2.this.rewarded = true;
                 }
 
+                // The ad's close, on the main thread after onRewarded (RewardAdListener's pairing).
                 @Override
-                public void onAdClosed(CachedAd ad) {
+                public void onOpened() {
                     // Closing the ad without a reward does nothing, and this dialog stays open.
                     if (DoubleRewardDialog2.this.rewarded) {
                         GetCompareCoinDialog task = new GetCompareCoinDialog(DoubleRewardDialog2.this.context, "double_task", "任务激励翻倍", true, DoubleRewardDialog2.this.sessionTime, DoubleRewardDialog2.this.taskTag);

@@ -45,7 +45,7 @@ public class ScratchCardManager3 implements ScratchCardNotifier {
 
     public void removeListener(ScratchCountListener listener) {
         if (listeners != null) {
-            listeners.removeIf(ref -> listener.equals(ref.get()));
+            listeners.removeIf(ref -> ref.get() == listener);
         }
     }
 

@@ -530,6 +530,8 @@ public class GameSdkController implements SdkBridge {
             public void run() {
                 if (RewardFeatures.isSwitchOpen(activity)) {
                     RewardFeatures.prepare();
+                    // The turntable and scratch card take listeners only once prepared.
+                    refreshListeners();
                     if (activity != null && !AdManager.isPreloaded(activity)) {
                         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
                         builder.setAdTag("6");

@@ -45,23 +45,7 @@ public class GameTest {
     @BeforeClass
     public static void setUpClass() throws Exception {
         new HeadlessApplication(new ApplicationAdapter() {});
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
-            if (m.getName().startsWith("glGet") && a != null && a[a.length - 1] instanceof IntBuffer)
-                ((IntBuffer) a[a.length - 1]).put(0, 1);
-            Class<?> r = m.getReturnType();
-            return r == int.class ? 1 : r == boolean.class ? true : r == String.class ? "" : null;
-        });
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 540;
-            }
-
-            @Override
-            public int getHeight() {
-                return 960;
-            }
-        };
+        mockGraphics();
         FileHandle dir = new FileHandle(Files.createTempDirectory("fui").toFile());
         PackageWriter w = new PackageWriter("main", "mainpkg0");
         for (String img : new String[]{"img/black_bg", "img/plane1", "img/plane2", "img/plane3", "img/coin", "img/gold", "effect/merge", "effect/GoldExplosion"}) {
@@ -124,6 +108,32 @@ public class GameTest {
     }
 
     /** The SDK layer answers with its defaults: online, reward switch closed, guide skipped. */
+    /** A mock GL and a 540x960 screen whose frames last 0.05 s, for the game under the headless backend. */
+    static void mockGraphics() {
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
+            if (m.getName().startsWith("glGet") && a != null && a[a.length - 1] instanceof IntBuffer)
+                ((IntBuffer) a[a.length - 1]).put(0, 1);
+            Class<?> r = m.getReturnType();
+            return r == int.class ? 1 : r == boolean.class ? true : r == String.class ? "" : null;
+        });
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 540;
+            }
+
+            @Override
+            public int getHeight() {
+                return 960;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return 0.05f;
+            }
+        };
+    }
+
     static SdkBridge sdk() {
         return (SdkBridge) Proxy.newProxyInstance(SdkBridge.class.getClassLoader(), new Class[]{SdkBridge.class}, (p, m, a) -> {
             switch (m.getName()) {

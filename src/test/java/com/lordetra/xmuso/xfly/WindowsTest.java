@@ -5,8 +5,6 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.OrderedMap;
 import com.lannonia.BigNumber;
@@ -31,7 +29,6 @@ import unnamed.TaskMainDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,28 +56,7 @@ public class WindowsTest {
                 return Application.ApplicationType.Desktop;
             }
         };
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
-            if (m.getName().startsWith("glGet") && a != null && a[a.length - 1] instanceof IntBuffer)
-                ((IntBuffer) a[a.length - 1]).put(0, 1);
-            Class<?> r = m.getReturnType();
-            return r == int.class ? 1 : r == boolean.class ? true : r == String.class ? "" : null;
-        });
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 540;
-            }
-
-            @Override
-            public int getHeight() {
-                return 960;
-            }
-
-            @Override
-            public float getDeltaTime() {
-                return 0.05f;
-            }
-        };
+        GameTest.mockGraphics();
     }
 
     @Before

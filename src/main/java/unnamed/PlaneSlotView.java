@@ -279,7 +279,7 @@ public class PlaneSlotView extends UiElement implements TouchListener {
         sdkGoldButton.addListenerWithDelay((listener) -> {
             int coin = gameModel.shopPresenter.getCoin(slotIndex);
             if (coin > 0) {
-                sceneView.sdk.updateCoins(coin);
+                sceneView.adActionHandler.dropFloatCoin(coin);
             }
             gameModel.shopPresenter.removePlane(slotIndex);
             refresh();

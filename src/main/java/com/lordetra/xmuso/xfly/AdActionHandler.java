@@ -41,6 +41,12 @@ public class AdActionHandler
         presenters.onResume();
     }
     
+    /** A video was asked for and has not closed yet. */
+    public boolean isAdPlaying()
+    {
+        return pendingPointId != null;
+    }
+    
     /**
      * 展示视频 主入口 创建调用
      */
@@ -141,6 +147,7 @@ public class AdActionHandler
         gameState.tickTimer.cancel("LockVideoPointId");
         // May be null if no video was requested; it is passed on as is.
         AdPointId id = pendingPointId;
+        pendingPointId = null;
         if (callback)
         {
             // 视频显示完成

@@ -56,11 +56,17 @@ public class SaveManager {
             offlineSeconds = (int) (timestamp - previous);
         }
         ticked = true;
-        if (previous != 0 && previous / DAY != timestamp / DAY) {
+        if (isNewDay(timestamp)) {
             player.onNewDay();
         }
         lastTime = timestamp;
         save();
+    }
+
+    /** The server time (seconds) falls on another day than the last one kept. */
+    public boolean isNewDay(long timestamp) {
+        long previous = prefs.getLong("lastTime", 0);
+        return previous != 0 && timestamp != 0 && previous / DAY != timestamp / DAY;
     }
 
     private void save() {

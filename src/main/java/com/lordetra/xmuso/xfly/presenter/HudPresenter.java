@@ -17,7 +17,7 @@ public class HudPresenter extends BasePresenter {
     }
 
     /**
-     * Overwrites local coin and gold with the task model snapshot before asking it to refresh.
+     * Overwrites the local coin balance with the task model snapshot before asking it to refresh.
      */
     @Override
     public void afterInit() {
@@ -51,7 +51,13 @@ public class HudPresenter extends BasePresenter {
             }
         }
         //任务红点是否需要更新
+        int checkInState = snapshot.taskData.checkIn.todayState;
         int currTaskRedDot = snapshot.collectableTaskCount + snapshot.collectableAchievementCount;
+        // Today's check-in, undone (0) or to collect (1), adds one red dot on top of the snapshot
+        // task counts.
+        if (checkInState == 0 || checkInState == 1) {
+            currTaskRedDot = currTaskRedDot + 1;
+        }
         if (player.taskManager != null) {
             //任务中的红点数量
             currTaskRedDot += player.taskManager.countCompleted();

@@ -48,7 +48,7 @@ public class OfflinePresenter extends BasePresenter {
         // Each early return leaves offlineChecked false, so the check is tried again on the next
         // tick.
         if (offlineSeconds != 0 && player.lastTimestamp != 0) {
-            if (player.tickTimer.isScheduled("LockVideoPointId")) {
+            if (player.mainStage.adActionHandler.isAdPlaying()) {
                 return;
             }
             long dt = System.currentTimeMillis() - lastOfflineShowTime;
@@ -57,7 +57,7 @@ public class OfflinePresenter extends BasePresenter {
                 return;
             }
 
-            // 广告是否准备好
+            // 网络是否可用
             if (!player.mainStage.sdk.isNetworkOk()) {
                 return;
             }

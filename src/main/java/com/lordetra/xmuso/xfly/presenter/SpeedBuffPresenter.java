@@ -40,6 +40,14 @@ public class SpeedBuffPresenter extends BasePresenter {
     @Override
     public void afterInit() {
         super.afterInit();
+        this.checkNewDay();
+    }
+
+    /** A start on a later day resets the daily count even before the player's day change runs. */
+    private void checkNewDay() {
+        if (player.saveManager.isNewDay(player.lastTimestamp)) {
+            onNewDay();
+        }
     }
 
     @Override

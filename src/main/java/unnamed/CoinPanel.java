@@ -52,11 +52,15 @@ public class CoinPanel {
 
         final Button2 headBtn = (Button2) page.getChildByPath(new String[]{"headBtn"});
         headBtn.addListenerWithDelay(elm -> {
+            this.stage.closeDialogs();
+            this.stage.hideAllTips();
             view.sdk.openEntrance(EntranceButtonType.Head);
         }, 1f);
 
         final Button2 moneyBgBtn = (Button2) page.getChildByPath(new String[]{"moneyCountBgBtn"});
         moneyBgBtn.addListenerWithDelay(elm -> {
+            this.stage.closeDialogs();
+            this.stage.hideAllTips();
             view.sdk.openEntrance(EntranceButtonType.MoneyCountBg);
         }, 1f);
 

@@ -94,7 +94,7 @@ public class GuideHelper {
     public void checkSpeed() {
         if (player.guidePresenter.canShowSpeedGuide()) {
             markActive("speed");
-            // Recorded as shown right away so needSpeedGuide can stop reporting it on the next
+            // Recorded as shown right away so canShowSpeedGuide refuses it on the next
             // dialog close.
             player.guidePresenter.incrementSpeedGuide();
 
@@ -160,7 +160,7 @@ public class GuideHelper {
             return;
         }
 
-        // No more than seven quick-buy prompts are shown in all, as counted by quickBuyRecord.
+        // No quick-buy prompt once seven planes have been bought in all.
         if (player.planePresenter.getTotalBuyCount() >= 7) {
             return;
         }
@@ -258,7 +258,7 @@ public class GuideHelper {
     }
 
     public void finishGuideStep() {
-        // The SDK is told only when finishGuide reports true.
+        // The SDK is told only once guide link 2 is finished.
         if (player.guidePresenter.isLinkFinished()) {
             player.mainStage.sdk.logEvent(512, "guide_finish");
         }

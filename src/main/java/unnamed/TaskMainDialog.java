@@ -331,8 +331,8 @@ public class TaskMainDialog extends BaseMainWindow {
 							// level. Every other type is collected through the sdk alone.
 							if (bean.type == 101) {
 								player.addGold(bean.reward);
-								BigNumber r = new BigNumber(entry.task.reward);
-								player.mainStage.sdk.showTaskDialog(entry.bean, entry.task.reward, entry.task.rewardExtra, String.valueOf(player.getLevel()), r.toSuffixedString());
+								BigNumber r = player.getGold().add(new BigNumber(entry.task.reward));
+								player.mainStage.sdk.showTaskDialog(entry.bean, entry.task.reward, entry.task.rewardExtra, String.valueOf(player.planePresenter.getMaxUnlockedPlaneId()), r.toSuffixedString());
 							} else {
 								player.mainStage.sdk.onTaskCollect(entry.bean);
 							}

@@ -31,6 +31,7 @@ public class GameData {
 
     public int enterCount = 0; // 进入游戏次数
     public int levelUpCostTime = 0; // 本关卡升级花费时间
+    public int gameTime = 0; // 游戏总时长(秒)
     public boolean hasEvaluated = false; // 是否评价过
     public boolean privacyAccepted = false; // accepted the privacy policy and terms
 

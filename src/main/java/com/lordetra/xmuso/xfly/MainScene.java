@@ -13,6 +13,7 @@ import com.lannonia.TextLabel;
 import com.lannonia.TouchPoint;
 import com.lannonia.UiElement;
 import com.lannonia.UiRoot;
+import com.lannonia.Window2;
 import com.lannonia.LayoutUtils;
 import com.calrivio.tween.EaseType;
 import com.calrivio.tween.TweenFactory;
@@ -155,7 +156,14 @@ public class MainScene extends UiRoot {
         }, "checkCreateLuckyStar", -1);
     }
 
-    private void hideAllTips() {
+    /** Closes every window open over the scene. */
+    public void closeDialogs() {
+        if (screens != null) {
+            for (Window2 window : screens.values().toArray()) window.detach();
+        }
+    }
+
+    public void hideAllTips() {
         for (int i = 0; i < planeSlots.size; i++) {
             planeSlots.get(i).painter.setStringVariable("isTips", "no");
         }

@@ -138,7 +138,7 @@ public class MainStage extends UiScreenManager {
 
     /**
      * Picks the language once per create. A saved settings.languageCode always wins. A new user
-     * gets the system language if it is in config.languages and "en" otherwise.
+     * gets the system language if it is in GameSettings.LANGUAGES and "en" otherwise.
      */
     private void applyLanguage() {
         // 语言版本
@@ -186,6 +186,7 @@ public class MainStage extends UiScreenManager {
 
     @Override
     public void onCreate() {
+        super.onCreate();
         uiLayer = new GameUiLayer(this);
         uiLayer.load();
         // This covers an onCreate that runs without initResources having created the player.

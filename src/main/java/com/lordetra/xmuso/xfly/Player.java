@@ -203,6 +203,11 @@ public class Player {
         return level;
     }
 
+    /** Seconds played in all; unlike getLevelUpCostTime it is never reset. */
+    public int getGameTime() {
+        return gameData.gameTime;
+    }
+
     public int getSaveCount() {
         // Player never reassigns saveManager after the constructor, so this cannot be null.
         return saveManager.getCount();
@@ -373,6 +378,7 @@ public class Player {
             return;
         }
         ++gameData.levelUpCostTime;
+        ++gameData.gameTime;
         saveManager.onSecondTick();
         for (int i = 0; i < presenters.size; i++) {
             presenters.items[i].onSecondTick();

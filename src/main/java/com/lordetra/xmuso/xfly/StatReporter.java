@@ -81,7 +81,7 @@ public class StatReporter {
     }
 
     public void reportGuideStar(int starCount) {
-        reportWithTwoValues("guide_star", starCount, this.state.getLevelUpCostTime());
+        reportWithTwoValues("guide_star", starCount, this.state.getGameTime());
     }
 
     public void reportRecyclePlane(int reward) {
@@ -129,7 +129,7 @@ public class StatReporter {
     }
 
     public void reportGuideEnd(int stepIndex) {
-        reportWithTwoValues("guide_end", stepIndex, this.state.getLevelUpCostTime());
+        reportWithTwoValues("guide_end", stepIndex, this.state.getGameTime());
     }
 
     public void reportTextParams(String eventId, String paramName, ParamBuilder params) {
@@ -214,7 +214,7 @@ public class StatReporter {
         public ParamBuilder fillFull() {
             this.params.put("g_level", StatReporter.this.getLevel());
             this.params.put("g_buy_plane", this.state.planePresenter.getTotalBuyCount());
-            this.params.put("g_game_time", this.state.getLevelUpCostTime());
+            this.params.put("g_game_time", this.state.getGameTime());
             this.params.put("g_levelup_time", this.state.getLevelUpCostTime());
             this.params.put("g_open", this.state.getEnterCount());
             this.params.put("g_ad_rewards_all", this.state.adPresenter.getTotalPlayCount());

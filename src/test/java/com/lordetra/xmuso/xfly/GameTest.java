@@ -107,7 +107,6 @@ public class GameTest {
         mainPackage = dir.child("main.fui").path();
     }
 
-    /** The SDK layer answers with its defaults: online, reward switch closed, guide skipped. */
     /** A mock GL and a 540x960 screen whose frames last 0.05 s, for the game under the headless backend. */
     static void mockGraphics() {
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
@@ -134,6 +133,7 @@ public class GameTest {
         };
     }
 
+    /** The SDK layer answers with its defaults: online, reward switch closed, guide skipped. */
     static SdkBridge sdk() {
         return (SdkBridge) Proxy.newProxyInstance(SdkBridge.class.getClassLoader(), new Class[]{SdkBridge.class}, (p, m, a) -> {
             switch (m.getName()) {
@@ -272,8 +272,11 @@ public class GameTest {
         frames(60);
         assertTrue(scene.hasOpenScreens());
         BigNumber gold = player.getGold();
+        // A new game's planes earn 5 gold a second, so the hour away pays 18000.
+        BigNumber reward = new BigNumber("18000");
         UiElement dialog = scene.showScreen(OfflineDialog.class);
+        assertEquals(reward.toSuffixedString(), dialog.getChildByPath("reward").getText());
         click(dialog.getChildByPath("collectBtn"));
-        assertEquals(gold.add(player.planePresenter.getIncomePerSecond().multiplyByInt(3600)).toString(), player.getGold().toString());
+        assertEquals(gold.add(reward).toString(), player.getGold().toString());
     }
 }

@@ -79,7 +79,7 @@ public class GuidePresenter extends BasePresenter {
     }
 
     /**
-     * The speed guide is shown at most once a day, and is reset in onDayReset.
+     * The speed guide is shown at most once a day, and is reset in onNewDay.
      */
     public boolean canShowSpeedGuide() {
         if (data.dailyGuideCount_speed >= 1) {

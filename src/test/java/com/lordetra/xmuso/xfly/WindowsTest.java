@@ -237,7 +237,8 @@ public class WindowsTest {
 
         UiElement buy = ((ListView) tasks.getChildByPath("taskListView")).getChildAt(0);
         click(buy.getChildByPath("collectBtn"));
-        assertTrue(asked.contains("showTaskDialog[buy_plane_in_shop, 500, 1.00k, 0, 500]"));
+        // The dialog is told the plane level and the gold once the doubled reward is in too.
+        assertTrue(asked.contains("showTaskDialog[buy_plane_in_shop, 500, 1.00k, 1, 5.01k]"));
         stage.sdkListener.onTaskReward("buy_plane_in_shop", "500");
         frames(5);
         // 4.00k, 500 collected, 500 more for the video, and some income

@@ -85,8 +85,8 @@ public class AdEventLogger {
      * A source's answer to a request: the ad it loaded
      */
     private static AnalyticsEvent requestRetryEvent(AdSlotInfo slotInfo, Style style, String adUnitId, String styleName, long timeTaken) {
-        // Shares the request field layout but uses its own event name so retries can be counted
-        // apart from first requests.
+        // Shares the request field layout but uses its own event name so loaded ads can be counted
+        // apart from requests.
         AnalyticsEvent event = createEvent("ad_request_re")
                 .put("module_id", slotInfo.getModuleId())
                 .put("position_id", slotInfo.getPositionId())

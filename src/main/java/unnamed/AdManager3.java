@@ -434,7 +434,7 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
             return;
         }
 
-        // applyResult may return null, and then no coins are granted and listeners are not
+        // recordResult may return null, and then no coins are granted and listeners are not
         // notified.
         ScratchCardResult updatedResult = scratchCardData.recordResult(result);
         if (updatedResult != null) {

@@ -65,7 +65,18 @@ public class AnalyticsInitializer {
             return;
         }
         startTime = System.currentTimeMillis();
+        if (isAppsFlyerAvailable()) {
+            AppsFlyerTracker.getInstance().init(context);
+        }
+        if (isAdjustAvailable()) {
+            AdjustTracker.getInstance().init(context);
+        }
+        if (isInstallReferrerAvailable()) {
+            InstallReferrerTracker.getInstance().init(context);
+        }
         initOther(context);
+        // The flag is set only after every tracker init returns, so if an init throws, the next
+        // call retries everything.
         initialized = true;
     }
 

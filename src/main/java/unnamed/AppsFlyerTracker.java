@@ -33,7 +33,7 @@ public class AppsFlyerTracker extends AttributionReporter implements AppsFlyerCo
     public void init(Context context) {
         super.init(context);
         // A missing "from_sdk" section yields an empty key rather than an error.
-        JSONObject config = PrefsHelper.getJsonConfig(context).optJSONObject("from_sdk");
+        JSONObject config = PrefsHelper.getDefaultConfig(context).optJSONObject("from_sdk");
         String key;
         if (config != null) {
             key = config.optString("appflyer_key");
@@ -48,7 +48,7 @@ public class AppsFlyerTracker extends AttributionReporter implements AppsFlyerCo
             // init called just above.
             AppsFlyerLib lib = instance.init(key, AppsFlyerTracker.INSTANCE, AppsFlyerTracker.INSTANCE.context);
             String appsFlyerUID = lib.getAppsFlyerUID(context);
-            AttributionInfo.get(context).setAppsFlyerUid(appsFlyerUID);
+            AttributionInfo.get(context).setAppsflyerId(appsFlyerUID);
             Application applicationContext = (Application) context.getApplicationContext();
             lib.startTracking(applicationContext, key);
             lib.setCollectIMEI(false);

@@ -63,4 +63,15 @@ public class DeviceIdUtil {
         }
         return uuid;
     }
+
+    public interface IdCallback {
+        void onId(String id);
+    }
+
+    /**
+     * Hands the device's id (getUuid) to the callback; here it is known at once.
+     */
+    public static void requestId(Context context, IdCallback callback) {
+        callback.onId(getUuid(context));
+    }
 }

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Calendar;
@@ -117,12 +116,7 @@ public class AlarmScheduler {
                 AlarmScheduler.this.cancelTask(firedTask);
             }
         };
-        // From Android 13 a receiver of the app's own broadcasts is registered as not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()));
-        }
+        appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()));
         return new TaskEntry(task, alarmReceiver);
     }
 
@@ -139,7 +133,7 @@ public class AlarmScheduler {
     /**
      * The receiver is registered only the first time a key is seen. Later calls just replace the
      * alarm, because the PendingIntent uses request code 0 and flag 134217728
-     * (FLAG_UPDATE_CURRENT), made immutable as Android 12 requires.
+     * (FLAG_UPDATE_CURRENT).
      */
     public void schedule(Task task) {
         if (this.appContext == null || this.alarmManager == null || task == null || TextUtils.isEmpty(task.getAction())) {
@@ -156,7 +150,7 @@ public class AlarmScheduler {
         }
         Intent intent = new Intent(task.getAction());
         intent.putExtra(TAG, task.getKey());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, 134217728);
         task.setPendingIntent(pendingIntent);
         long triggerAt = task.getTriggerTime();
         try {

@@ -1,16 +1,22 @@
 package com.calrivio.tween;
 
 /**
- * Resizes the target from its size when attached to a square of the given side.
+ * Resizes the target from its size when attached to the end width and height (or a square of the
+ * given side).
  */
 public class SizeTween extends EasedTween
 {
-	private float startW,startH,endSize;
+	private float startW,startH,endW,endH;
 
 	public SizeTween(float duration, float size)
 	{
+		this(duration,size,size);
+	}
+
+	public SizeTween(float duration, float width, float height)
+	{
 		this.duration=duration;
-		endSize=size;
+		endW=width;endH=height;
 	}
 
 	@Override
@@ -22,6 +28,6 @@ public class SizeTween extends EasedTween
 	@Override
 	protected void applyProgress(float t)
 	{
-		target.setSize(startW+(endSize-startW)*t, startH+(endSize-startH)*t);
+		target.setSize(startW+(endW-startW)*t, startH+(endH-startH)*t);
 	}
 }

@@ -117,16 +117,7 @@ public class TweenFactory
 
 	public static Tween sizeTo(float duration, float width, float height, EaseType ease)
 	{
-		EasedTween et = new EasedTween() {
-			float startW, startH;
-			@Override
-			public void onAttach() {startW = target.getWidth(); startH = target.getHeight();}
-			@Override
-			protected void applyProgress(float t) {target.setSize(startW + (width - startW) * t, startH + (height - startH) * t);}
-		};
-		et.duration = duration;
-		et.setEase(ease);
-		return et;
+		return new SizeTween(duration, width, height).setEase(ease);
 	}
 
 	/** Runs a progress bar's value to the end value. */

@@ -5,7 +5,7 @@ package com.calrivio.tween;
  */
 public class ScaleTween extends EasedTween
 {
-	private float startX,startY,endX,endY;
+	protected float startX,startY,endX,endY;
 
 	public ScaleTween(float duration, float scaleX, float scaleY)
 	{

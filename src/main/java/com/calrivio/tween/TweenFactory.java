@@ -104,15 +104,10 @@ public class TweenFactory
 	/** Adds the amount to both scales. */
 	public static Tween scaleBy(float duration, float amount)
 	{
-		EasedTween et = new EasedTween() {
-			float startX, startY;
+		return new ScaleTween(duration, 0, 0) {
 			@Override
-			public void onAttach() {startX = target.getPivotX(); startY = target.getPivotY();}
-			@Override
-			protected void applyProgress(float t) {target.setPivot(startX + amount * t, startY + amount * t);}
+			public void onAttach() {super.onAttach(); endX = startX + amount; endY = startY + amount;}
 		};
-		et.duration = duration;
-		return et;
 	}
 
 	public static Tween sizeTo(float duration, float width, float height, EaseType ease)

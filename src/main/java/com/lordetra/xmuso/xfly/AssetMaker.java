@@ -163,6 +163,13 @@ public class AssetMaker {
         p.fillCircle(x + s * 70 / 100, y + s / 2, s * 4 / 100);
     }
 
+    /** A plane icon of the level's colour. */
+    static Pixmap planeIcon(int level) {
+        Pixmap p = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
+        drawPlane(p, 0, 0, 96, planeColor(level));
+        return p;
+    }
+
     /** Level colours go round the colour wheel in wide steps, so neighbouring levels differ. */
     static int planeColor(int level) {
         return Color.rgba8888(new Color(Color.WHITE).fromHsv((level - 1) * 137.5f % 360, 0.8f, 0.95f));
@@ -304,11 +311,7 @@ public class AssetMaker {
         w.image("img/frame", frame(32, 32, YELLOW));
         w.image("img/finger_down", arrow(true));
         w.image("img/finger_right", arrow(false));
-        for (int i = 1; i <= planes; i++) {
-            Pixmap p = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
-            drawPlane(p, 0, 0, 96, planeColor(i));
-            w.image("img/plane" + i, p);
-        }
+        for (int i = 1; i <= planes; i++) w.image("img/plane" + i, planeIcon(i));
 
         button(w, "hudBtn", 86, 56, "img/btn_up", "img/btn_down", 17, 0);
         Component speed = button(w, "speedBtn", 86, 56, "img/btn_up", "img/btn_down", 15, 28);
@@ -470,11 +473,7 @@ public class AssetMaker {
     /** The plane icons the task window's achievements show (plane/icon/planeN). */
     void plane(int planes) {
         PackageWriter w = new PackageWriter("plane", "planepk0");
-        for (int i = 1; i <= planes; i++) {
-            Pixmap p = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
-            drawPlane(p, 0, 0, 96, planeColor(i));
-            w.image("icon/plane" + i, p);
-        }
+        for (int i = 1; i <= planes; i++) w.image("icon/plane" + i, planeIcon(i));
         w.write(res);
     }
 

@@ -184,7 +184,8 @@ public class TaskPresenter extends BasePresenter
         
         // Example: base price 100 gives a reward of 500 and a double reward of 1000; the parking
         // task uses 90 times the base price.
-        BigNumber cost = player.planePresenter.getBuyPrice(player.planePresenter.findBestPlaneToBuy()).multiplyByInt(5);
+        BigNumber basePrice = player.planePresenter.getBuyPrice(player.planePresenter.findBestPlaneToBuy());
+        BigNumber cost = basePrice.multiplyByInt(5);
         entry.reward = cost.toSuffixedString();
         entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         
@@ -202,7 +203,7 @@ public class TaskPresenter extends BasePresenter
         entry.img = "icon_parkfull";
         entry.type = 101;
         
-        cost = player.planePresenter.getBuyPrice(player.planePresenter.findBestPlaneToBuy()).multiplyByInt(90);
+        cost = basePrice.multiplyByInt(90);
         entry.reward = cost.toSuffixedString();
         entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         

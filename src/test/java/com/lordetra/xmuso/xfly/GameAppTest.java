@@ -19,9 +19,7 @@ public class GameAppTest {
     public void createShowsTheMainSceneFromTheShippedPackages() {
         new HeadlessApplication(new ApplicationAdapter() {});
         GameTest.mockGraphics();
-        for (String save : new String[]{"GameData", "ParkData", "PlaneData", "GuideData", "Session"}) {
-            Gdx.app.getPreferences("SunnyPlane_" + save).clear();
-        }
+        GameTest.clearSaves();
         Gdx.app.getPreferences("CommonSetting").clear();
         GameApp app = new GameApp(GameTest.sdk());
         app.create();

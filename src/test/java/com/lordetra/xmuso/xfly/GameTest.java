@@ -155,10 +155,15 @@ public class GameTest {
     /** A new install: empty saves, then MainStage created and started as the start does it. */
     @Before
     public void start() {
+        clearSaves();
+        startStage();
+    }
+
+    /** Empties every save of the game, as on a new install. */
+    static void clearSaves() {
         for (String key : new String[]{"GameData", "AdData", "ParkData", "PlaneData", "DrivePlaneData", "DropCoinData", "GuideData", "TaskMainData", "Session"}) {
             Gdx.app.getPreferences("SunnyPlane_" + key).clear();
         }
-        startStage();
     }
 
     void startStage() {

@@ -61,9 +61,7 @@ public class WindowsTest {
 
     @Before
     public void start() {
-        for (String save : new String[]{"GameData", "AdData", "ParkData", "PlaneData", "DrivePlaneData", "DropCoinData", "GuideData", "TaskMainData", "Session"}) {
-            Gdx.app.getPreferences("SunnyPlane_" + save).clear();
-        }
+        GameTest.clearSaves();
         Gdx.app.getPreferences("CommonSetting").clear();
         app = new GameApp((SdkBridge) Proxy.newProxyInstance(SdkBridge.class.getClassLoader(), new Class[]{SdkBridge.class}, (p, m, a) -> {
             asked.add(m.getName() + (a == null ? "" : Arrays.toString(a)));

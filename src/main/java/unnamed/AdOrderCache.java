@@ -25,8 +25,8 @@ public class AdOrderCache {
 
     public synchronized AdOrderList get(int moduleId) {
         AdOrderList list = lists.get(moduleId);
-        String json = prefs.getString("module_" + moduleId, null);
-        if (list == null && json != null) {
+        String json = list == null ? prefs.getString("module_" + moduleId, null) : null;
+        if (json != null) {
             try {
                 list = AdOrderList.fromJson(new JSONObject(json));
             } catch (JSONException e) {

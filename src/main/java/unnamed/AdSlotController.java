@@ -33,7 +33,6 @@ public class AdSlotController {
     }
 
     void pause() {
-        loader.setConfig(ad.getSlotInfo().requestParams);
         loader.cancelLoad();
     }
 

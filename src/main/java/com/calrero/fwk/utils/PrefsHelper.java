@@ -50,10 +50,10 @@ public class PrefsHelper {
     }
 
     /**
-     * Drops the cached default config and reads it again from its resource.
+     * The default config is a raw resource, which doesn't change while the app runs: the one
+     * already read and cached is current.
      */
     public static JSONObject updateConfig(Context context) {
-        cache.remove(DEFAULT_CONFIG_NAME);
         return getDefaultConfig(context);
     }
 

@@ -23,7 +23,7 @@ public class PrefsHelper {
     /**
      * Returns 0 when the config is missing or has no productId. A nonzero productId from the
      * config is returned without being stored in the static field. Repeat calls stay cheap only
-     * because loadConfig caches the parsed JSON.
+     * because getJson caches the parsed JSON.
      */
     public static int getProductId(Context context, String configName) {
         if (productId != 0) {

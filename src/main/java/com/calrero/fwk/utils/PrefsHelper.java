@@ -23,7 +23,7 @@ public class PrefsHelper {
     /**
      * Returns 0 when the config is missing or has no productId. A nonzero productId from the
      * config is returned without being stored in the static field. Repeat calls stay cheap only
-     * because loadConfig caches the parsed JSON.
+     * because getJson caches the parsed JSON.
      */
     public static int getProductId(Context context, String configName) {
         if (productId != 0) {
@@ -50,10 +50,10 @@ public class PrefsHelper {
     }
 
     /**
-     * Drops the cached default config and reads it again from its resource.
+     * The default config is a raw resource, which doesn't change while the app runs: the one
+     * already read and cached is current.
      */
     public static JSONObject updateConfig(Context context) {
-        cache.remove(DEFAULT_CONFIG_NAME);
         return getDefaultConfig(context);
     }
 

@@ -265,6 +265,7 @@ public class DesktopSdkBridge implements SdkBridge {
             prefs.putLong("day", today).flush();
         }
         GameTaskData data = snapshot.taskData = new GameTaskData();
+        snapshot.collectableTaskCount = snapshot.collectableAchievementCount = 0;
         data.dailyTasks.items = new GameTaskData.DailyTaskItem[TASKS.length];
         for (int i = 0; i < TASKS.length; i++) {
             GameTaskData.DailyTaskItem item = data.dailyTasks.items[i] = new GameTaskData.DailyTaskItem();
@@ -276,6 +277,7 @@ public class DesktopSdkBridge implements SdkBridge {
             item.reward = "" + TASK_COINS;
             item.type = 1;
             item.state = state(item.progress == TIMES[i], prefs.getBoolean(item.taskId + "_got"));
+            snapshot.collectableTaskCount += item.state == 1 ? 1 : 0;
         }
         data.achievements.items = new GameTaskData.AchievementItem[ACHIEVEMENTS.length];
         for (int i = 0; i < ACHIEVEMENTS.length; i++) {
@@ -285,6 +287,7 @@ public class DesktopSdkBridge implements SdkBridge {
             item.img = "plane" + ACHIEVEMENTS[i];
             item.reward = ACHIEVEMENT_COINS;
             item.state = state(prefs.getInteger("planeLevel") >= ACHIEVEMENTS[i], prefs.getBoolean(item.taskId));
+            snapshot.collectableAchievementCount += item.state == 1 ? 1 : 0;
         }
         // a day is signed once, then may be doubled once
         boolean signed = prefs.getLong("checkInDay") == today;

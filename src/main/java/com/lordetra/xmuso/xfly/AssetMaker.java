@@ -311,9 +311,11 @@ public class AssetMaker {
         w.image("img/frame", frame(32, 32, YELLOW));
         w.image("img/finger_down", arrow(true));
         w.image("img/finger_right", arrow(false));
+        w.image("img/red_dot", circle(18, RED, WHITE));
         for (int i = 1; i <= planes; i++) w.image("img/plane" + i, planeIcon(i));
 
         button(w, "hudBtn", 86, 56, "img/btn_up", "img/btn_down", 17, 0);
+        button(w, "taskBtn", 86, 56, "img/btn_up", "img/btn_down", 17, 0).image("redDot", "img/red_dot", 66, 2).size(18, 18).visible(false);
         Component speed = button(w, "speedBtn", 86, 56, "img/btn_up", "img/btn_down", 15, 28);
         wordText(speed, "word", "Speed", 0, 4, 86, 26, 17);
         button(w, "bigBtn", 170, 70, "img/btn_up", "img/btn_down", 22, 0);
@@ -375,7 +377,7 @@ public class AssetMaker {
         scene.component("progressNode", "progressNode", 20, 112);
         scene.component("parkLayer", "park", 15, 205);
         wordButton(scene, "m_shopBtn", "hudBtn", 8, 815, "Shop");
-        wordButton(scene, "m_taskBtn", "hudBtn", 8, 882, "Tasks");
+        wordButton(scene, "m_taskBtn", "taskBtn", 8, 882, "Tasks");
         wordButton(scene, "m_rouletteBtn", "hudBtn", 98, 815, "Wheel");
         wordButton(scene, "m_scratchCardBtn", "hudBtn", 98, 882, "Scratch");
         scene.component("m_quickBuyBtn", "quickBuy", 270, 880).pivot(0.5f, 0.5f).showOn("mainBtn", "buy");

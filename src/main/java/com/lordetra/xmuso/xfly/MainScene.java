@@ -238,6 +238,10 @@ public class MainScene extends UiRoot {
             mapController.coinState.refresh();
         });
 
+        player.addListener(this, PlayerEventType.ShowTaskBtnRedot, args -> {
+            getChildByPath("m_taskBtn", "redDot").setVisible((int) args[0] > 0);
+        });
+
         player.addRewardGoldListener(this, (taskId, rewardGold) -> {
             if (JiTaskBean.video_lack_gold.toString().equals(taskId)) {
                 player.addGold(rewardGold);

@@ -245,6 +245,21 @@ public class WindowsTest {
     }
 
     @Test
+    public void theTasksButtonShowsItsRedDotWhileATaskIsReadyToCollect() {
+        snapshot.taskData.checkIn.todayState = 2;
+        UiElement dot = scene.getChildByPath("m_taskBtn", "redDot");
+        assertFalse(dot.visible);
+        player.taskManager.addProgress("parking_full", 1);
+        stage.sdkListener.onStatsChanged();
+        frames(2);
+        assertTrue(dot.visible);
+        player.taskManager.claimReward("parking_full");
+        stage.sdkListener.onStatsChanged();
+        frames(2);
+        assertFalse(dot.visible);
+    }
+
+    @Test
     public void theCoinPanelsEntrancesOpenTheSdksPages() {
         for (String button : new String[]{"m_coinPanel/headBtn", "m_coinPanel/moneyCountBgBtn", "m_rouletteBtn", "m_scratchCardBtn"}) {
             click(scene.getChildByPath(button.split("/")));

@@ -65,7 +65,7 @@ public class HudPresenter extends BasePresenter {
         // Posts only on change, so repeated refreshes do not flood the event bus.
         if (taskRedDot != currTaskRedDot) {
             taskRedDot = currTaskRedDot;
-            player.fireEvent(PlayerEventType.ShowTaskBtnRedot);
+            player.fireEvent(PlayerEventType.ShowTaskBtnRedot, taskRedDot);
         }
 
     }

@@ -13,20 +13,11 @@ import java.util.Locale;
  * It answers states and switches from its defaults (a switch may be set with -Dname=true|false),
  * keeps the reward coin balance (in the preferences "DesktopSdk"), and hands the game's requests back through SdkListener on the
  * next frame as the Android side does: a rewarded video counts as watched at once, a reward
- * dialog as taken. It keeps the reward SDK's daily tasks (counted from the game's doTask and
- * finishTask), its plane-level achievements and its 7-day check-in, and pays their coins when
- * collected. It opens nothing; pages and entrances are only logged.
+ * dialog as taken. Its task snapshot is a reward SDK's that holds no tasks, achievements or
+ * check-in, so the task window shows the game's own tasks. It opens nothing; pages and entrances
+ * are only logged.
  */
 public class DesktopSdkBridge implements SdkBridge {
-    /** The daily tasks the game reports, the times each needs and what it says; a task pays TASK_COINS. */
-    private static final JiTaskBean[] TASKS = {JiTaskBean.login_daily, JiTaskBean.merge_plane, JiTaskBean.unlock_new_plane,
-            JiTaskBean.get_speed_buff, JiTaskBean.drivePlane, JiTaskBean.luckyStar, JiTaskBean.watch_reward_video};
-    private static final int[] TIMES = {1, 10, 1, 1, 1, 3, 3};
-    private static final String[] TASK_TEXTS = {"Log in", "Merge planes", "Unlock a new plane", "Speed up",
-            "Fly a plane", "Catch lucky stars", "Watch videos"};
-    private static final int TASK_COINS = 100, ACHIEVEMENT_COINS = 500;
-    /** The plane levels that make an achievement, and the check-in's coins by day. */
-    private static final int[] ACHIEVEMENTS = {5, 10, 15, 20}, CHECK_IN = {100, 200, 300, 400, 500, 600, 1000};
     private SdkListener listener;
     private final ObjectMap<String, Object> states = new ObjectMap<>();
     private final TaskSnapshot snapshot = new TaskSnapshot();
@@ -35,6 +26,8 @@ public class DesktopSdkBridge implements SdkBridge {
     public DesktopSdkBridge() {
         states.put("language", Locale.getDefault().getLanguage());
         states.put("isNetworkOK", true);
+        // no check-in to sign today
+        snapshot.taskData.checkIn.todayState = 2;
     }
 
     /** Runs on the game thread at the next frame, with the listener set. */
@@ -110,8 +103,10 @@ public class DesktopSdkBridge implements SdkBridge {
     public void updateTasks() {
     }
 
+    /** The stats (coins, collectable counts) are sent again, as after the Android side's sync. */
     @Override
     public void checkTasks() {
+        later(() -> listener.onStatsChanged());
     }
 
     @Override
@@ -207,7 +202,6 @@ public class DesktopSdkBridge implements SdkBridge {
 
     @Override
     public void doTask(JiTaskBean taskName) {
-        countTask(taskName);
     }
 
     @Override
@@ -216,7 +210,6 @@ public class DesktopSdkBridge implements SdkBridge {
 
     @Override
     public void finishTask(JiTaskBean taskName) {
-        countTask(taskName);
     }
 
     @Override
@@ -253,77 +246,9 @@ public class DesktopSdkBridge implements SdkBridge {
         addCoins(coins);
     }
 
-    /** Today's tasks, the achievements and the check-in, built afresh from the saved counts. */
     @Override
     public TaskSnapshot getTaskSnapshot() {
-        long today = System.currentTimeMillis() / 86400000L;
-        if (prefs.getLong("day") != today) {
-            for (JiTaskBean task : TASKS) {
-                prefs.remove(task.taskId);
-                prefs.remove(task.taskId + "_got");
-            }
-            prefs.putLong("day", today).flush();
-        }
-        GameTaskData data = snapshot.taskData = new GameTaskData();
-        snapshot.collectableTaskCount = snapshot.collectableAchievementCount = 0;
-        data.dailyTasks.items = new GameTaskData.DailyTaskItem[TASKS.length];
-        for (int i = 0; i < TASKS.length; i++) {
-            GameTaskData.DailyTaskItem item = data.dailyTasks.items[i] = new GameTaskData.DailyTaskItem();
-            item.taskId = item.name = TASKS[i].taskId;
-            item.desc = TASK_TEXTS[i];
-            item.target = TIMES[i];
-            item.progress = Math.min(prefs.getInteger(item.taskId), TIMES[i]);
-            item.img = "icon_task";
-            item.reward = "" + TASK_COINS;
-            item.type = 1;
-            item.state = state(item.progress == TIMES[i], prefs.getBoolean(item.taskId + "_got"));
-            snapshot.collectableTaskCount += item.state == 1 ? 1 : 0;
-        }
-        data.achievements.items = new GameTaskData.AchievementItem[ACHIEVEMENTS.length];
-        for (int i = 0; i < ACHIEVEMENTS.length; i++) {
-            GameTaskData.AchievementItem item = data.achievements.items[i] = new GameTaskData.AchievementItem();
-            item.taskId = "plane_" + ACHIEVEMENTS[i];
-            item.name = item.desc = "Plane level " + ACHIEVEMENTS[i];
-            item.img = "plane" + ACHIEVEMENTS[i];
-            item.reward = ACHIEVEMENT_COINS;
-            item.state = state(prefs.getInteger("planeLevel") >= ACHIEVEMENTS[i], prefs.getBoolean(item.taskId));
-            snapshot.collectableAchievementCount += item.state == 1 ? 1 : 0;
-        }
-        // a day is signed once, then may be doubled once
-        boolean signed = prefs.getLong("checkInDay") == today;
-        data.checkIn.rewards = CHECK_IN;
-        data.checkIn.checkInDays = prefs.getInteger("checkInDays");
-        data.checkIn.todayIndex = (data.checkIn.checkInDays - (signed ? 1 : 0)) % 7;
-        data.checkIn.todayState = !signed ? 0 : prefs.getBoolean("checkInDoubled") ? 2 : 1;
         return snapshot;
-    }
-
-    private static int state(boolean done, boolean collected) {
-        return collected ? 2 : done ? 1 : 0;
-    }
-
-    /** Counts one time of a daily task; the game is told when that finishes the task. */
-    private void countTask(JiTaskBean task) {
-        getTaskSnapshot();
-        int times = prefs.getInteger(task.taskId) + 1;
-        prefs.putInteger(task.taskId, times).flush();
-        for (int i = 0; i < TASKS.length; i++) {
-            if (TASKS[i] == task && times == TIMES[i]) {
-                taskDataChanged();
-            }
-        }
-    }
-
-    private void taskDataChanged() {
-        later(() -> listener.onTaskDataChanged(getTaskSnapshot().taskData));
-    }
-
-    /** Marks a task, achievement or check-in collected (key to true) and pays its coins. */
-    private void collect(String key, int coins) {
-        prefs.putBoolean(key, true).flush();
-        log(key + ": " + coins + " coins");
-        addCoins(coins);
-        taskDataChanged();
     }
 
     @Override
@@ -373,29 +298,13 @@ public class DesktopSdkBridge implements SdkBridge {
     @Override
     public void onPlaneLevelReached(int planeLevel, String planeName, int rewardCoins, int extra) {
         log("plane unlocked: level " + planeLevel + " " + planeName + ", " + rewardCoins + " coins");
-        prefs.putInteger("planeLevel", Math.max(planeLevel, prefs.getInteger("planeLevel"))).flush();
-        taskDataChanged();
         addCoins(rewardCoins);
         later(() -> listener.onDialogClosed());
     }
 
-    /** Today's day signs in, then, a second time, doubles its coins with a video (watched). */
     @Override
     public void claimCheckInReward(int dayIndex) {
-        GameTaskData.CheckInData checkIn = getTaskSnapshot().taskData.checkIn;
-        if (dayIndex != checkIn.todayIndex || checkIn.todayState == 2) {
-            log("check-in day " + dayIndex + ": nothing to claim");
-            return;
-        }
-        if (checkIn.todayState == 0) {
-            prefs.putInteger("checkInDays", checkIn.checkInDays + 1).putLong("checkInDay", prefs.getLong("day"));
-            prefs.putBoolean("checkInDoubled", false).flush();
-            log("check-in day " + dayIndex + " signed");
-            addCoins(CHECK_IN[dayIndex]);
-            taskDataChanged();
-        } else {
-            collect("checkInDoubled", CHECK_IN[dayIndex]);
-        }
+        log("check-in day " + dayIndex + ": nothing to claim");
     }
 
     @Override
@@ -405,23 +314,11 @@ public class DesktopSdkBridge implements SdkBridge {
 
     @Override
     public void onTaskCollect(JiTaskBean bean) {
-        for (GameTaskData.DailyTaskItem item : getTaskSnapshot().taskData.dailyTasks.items) {
-            if (item.taskId.equals(bean.taskId) && item.state == 1) {
-                collect(bean.taskId + "_got", TASK_COINS);
-                return;
-            }
-        }
         log("collect task " + bean + ": nothing to collect");
     }
 
     @Override
     public void onAchievementCollect(String achievementId) {
-        for (GameTaskData.AchievementItem item : getTaskSnapshot().taskData.achievements.items) {
-            if (item.taskId.equals(achievementId) && item.state == 1) {
-                collect(achievementId, item.reward);
-                return;
-            }
-        }
         log("collect achievement " + achievementId + ": nothing to collect");
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public class BannerViewShow extends AdViewHolder<AdViewData,SplashHandlerHolder> {
 
     @Override
-    protected void showView() {
+    protected void onBindAd() {
         // Without a container there is nothing to show into, so the handler is never called.
         if(adContainer != null) {
             adContainer.setVisibility(View.VISIBLE);

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calrero.fwk.utils.ConfigUtils;
 import com.calrero.fwk.utils.LogUtils;
+import com.calrero.fwk.utils.PrefsHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class BuglyInitializer {
 		// Returns silently when the Bugly class is not on the classpath, so the app works without
 		// the dependency.
 		if (isBuglyAvailable()) {
-			JSONObject jsonObject = ConfigUtils.getConfig(context);
+			JSONObject jsonObject = PrefsHelper.getDefaultConfig(context);
 			String analyId = "";
 			if (jsonObject != null) {
 				JSONObject analyObj = jsonObject.optJSONObject("analy_sdk");

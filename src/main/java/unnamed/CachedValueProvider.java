@@ -17,7 +17,7 @@ public class CachedValueProvider<T> extends CachingLoader<T> {
 	}
 
 	@Override
-	protected void setValue(Context context, T value) {
+	protected void saveToCache(Context context, T value) {
 		this.value = value;
 	}
 

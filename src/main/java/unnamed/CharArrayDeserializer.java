@@ -4,14 +4,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
-public class CharArrayDeserializer implements ValueDeserializer {
+public class CharArrayDeserializer implements ObjectDeserializer {
     public static final CharArrayDeserializer INSTANCE = new CharArrayDeserializer();
 
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         return (T) readChars(parser);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,13 +18,13 @@ import java.util.TreeSet;
  * Fills a collection matching the declared type; interfaces and abstract types map to a concrete
  * class checked in this order.
  */
-public class CollectionDeserializer implements ValueDeserializer {
+public class CollectionDeserializer implements ObjectDeserializer {
 
     public final static CollectionDeserializer instance = new CollectionDeserializer();
 
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         // token 8 is a JSON null; skip ahead to the following comma (16)
         if (parser.getLexer().token() == 8) {
             parser.getLexer().nextToken(16);

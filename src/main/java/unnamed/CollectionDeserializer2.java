@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -9,7 +10,7 @@ import java.util.Map;
 /**
  * Feeds each parsed element straight into the target collection.
  */
-public final class CollectionDeserializer2 extends FieldAccessor {
+public final class CollectionDeserializer2 extends FieldDeserializer {
     
     private final Collection target;
 

@@ -4,13 +4,14 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EnumDeserializer implements ValueDeserializer {
+public class EnumDeserializer implements ObjectDeserializer {
     private final Class<?> enumClass;
     private final Map<Integer, Enum>  valueToEnum             = new HashMap();
     private final Map<String, Enum>   nameToEnum              = new HashMap();
@@ -35,7 +36,7 @@ public class EnumDeserializer implements ValueDeserializer {
     }
 
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         try {
             JSONLexer lexer = parser.getLexer();
 

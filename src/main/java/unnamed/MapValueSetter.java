@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * Writes every set value into one map under a fixed key, ignoring the object passed in.
  */
-public final class MapValueSetter extends FieldAccessor {
+public final class MapValueSetter extends FieldDeserializer {
 
     private final String key;
     private final Map target;
@@ -27,6 +28,6 @@ public final class MapValueSetter extends FieldAccessor {
     }
 
     @Override
-    public void parseValue(DefaultJSONParser parser, Object p, Type t, Map<String, Object> ctx) {
+    public void parseField(DefaultJSONParser parser, Object p, Type t, Map<String, Object> ctx) {
     }
 }

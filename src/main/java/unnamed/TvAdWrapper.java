@@ -3,17 +3,17 @@ package unnamed;
 public class TvAdWrapper extends AdWrapper<SplashHandlerHolder> {
     public TvAdWrapper(SplashHandlerHolder adHolder) {
         super(adHolder);
-        showHandler = new BannerViewShow();
+        presenter = new BannerViewShow();
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Releases the held handler before the base wrapper.
         if(ad!=null)
         {
              ad.release();
         }
-        super.release();
+        super.destroy();
 
     }
 

@@ -2,10 +2,10 @@ package kotlin.text;
 
 import java.util.Collection;
 
-import unnamed.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Read-only collection whose elements are g values.
+ * Read-only collection whose elements are MatchGroup values.
  */
-public interface h extends Collection<g>, ReadOnlyMarker {
+public interface h extends Collection<MatchGroup>, KMappedMarker {
 }

@@ -1,6 +1,6 @@
 package kotlin.text;
 
-import unnamed.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * A match position that can step to the following match.

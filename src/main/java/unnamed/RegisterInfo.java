@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The registration details MessageHandler.onDetail hands on with a response code; it holds no fields.
+ */
+public class RegisterInfo {
+}

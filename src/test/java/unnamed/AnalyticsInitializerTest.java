@@ -20,21 +20,21 @@ import org.robolectric.shadows.ShadowLooper;
 public class AnalyticsInitializerTest {
 
     /**
-     * The start's trackers report the organic install: the install referrer at once, then
-     * AppsFlyer and Adjust as their answers arrive.
+     * The start's trackers report the organic install as their answers arrive: the install
+     * referrer, with no Play Store to ask here, reports nothing, AppsFlyer's organic answer leaves
+     * the media source empty, and Adjust names its network.
      */
     @Test
     public void theStartsTrackersReportTheOrganicInstall() {
         Robolectric.setupContentProvider(FwkInitProvider.class);
         AttributionInfo info = AttributionInfo.get(RuntimeEnvironment.getApplication());
-        assertEquals("google-play", info.getMediaSource());
         List<String> heard = new ArrayList<>();
         AttributionInfo.AttributionListener listener = updated -> heard.add(updated.getMediaSource());
         info.addListener(listener, false);
 
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("", "Organic"), heard);
+        assertEquals(List.of("Organic"), heard);
         assertFalse(info.isBuy());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AdManager;
 import unnamed.AdTestServer;
@@ -54,6 +55,8 @@ public class AchievementActivityTest {
             assertEquals(reached.getRewardNum(), AdManager.getInstance().getCoins());
 
             screen.onWindowFocusChanged(true);
+            // RecyclerView lays out the refreshed rows on the next layout pass.
+            ShadowLooper.idleMainLooper();
             reachedRow = achievements.findViewHolderForAdapterPosition(0).itemView;
             assertNull(reachedRow.findViewById(R.id.tv_achieve_detail).getBackground());
             Thread.sleep(1100);

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.calrero.ads.AdSystem;
@@ -31,6 +32,8 @@ public class AppActivity extends AndroidApplication {
         gameSdkController.initAdListeners();
         FrameLayout root = new FrameLayout(this);
         root.addView(initializeForView(new GameApp(gameSdkController), new AndroidApplicationConfiguration()));
+        // Back goes to the game (UiRoot's back listener closes its open window) and doesn't finish.
+        input.setCatchKey(Input.Keys.BACK, true);
         nativeAdLayout = new FrameLayout(this);
         root.addView(nativeAdLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
         bannerLayout = new FrameLayout(this);
@@ -43,6 +46,12 @@ public class AppActivity extends AndroidApplication {
     protected void onResume() {
         super.onResume();
         gameSdkController.resumeBanner();
+    }
+
+    @Override
+    protected void onPause() {
+        gameSdkController.pause();
+        super.onPause();
     }
 
     @Override

@@ -31,6 +31,6 @@ public class GameAppTest {
         assertEquals(12, scene.planeSlots.size);
         assertEquals("4.00k", scene.getChildByPath("perGold", "gold").getText());
         assertEquals("LV.1  Kitty", scene.getChildByPath("levelNode", "title").getText());
-        assertEquals("100", ((Button2) scene.getChildByPath("m_quickBuyBtn")).getTitle());
+        assertEquals("200", ((Button2) scene.getChildByPath("m_quickBuyBtn")).getTitle());
     }
 }

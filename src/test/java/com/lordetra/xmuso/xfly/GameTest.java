@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 
 /**
  * The park's jobs through MainStage as the start drives it: headless libGDX with a GL that answers
- * success, a main package written here, the config JSONs under src/test/resources/res/jsonmeta.
+ * success, a main package written here, the shipped config JSONs.
  */
 public class GameTest {
     static String mainPackage;
@@ -251,7 +251,8 @@ public class GameTest {
     public void parkedPlanesEarnGoldOverTime() {
         BigNumber gold = player.getGold();
         frames(50);
-        assertTrue(player.getGold().greaterOrEqual(gold.add(new BigNumber("10"))));
+        // The first plane pays 4 gold every 2 s.
+        assertTrue(player.getGold().greaterOrEqual(gold.add(new BigNumber("4"))));
     }
 
     @Test
@@ -277,8 +278,8 @@ public class GameTest {
         frames(60);
         assertTrue(scene.hasOpenScreens());
         BigNumber gold = player.getGold();
-        // A new game's planes earn 5 gold a second, so the hour away pays 18000.
-        BigNumber reward = new BigNumber("18000");
+        // A new game's planes earn 2 gold a second, so the hour away pays 7200.
+        BigNumber reward = new BigNumber("7200");
         UiElement dialog = scene.showScreen(OfflineDialog.class);
         assertEquals(reward.toSuffixedString(), dialog.getChildByPath("reward").getText());
         click(dialog.getChildByPath("collectBtn"));

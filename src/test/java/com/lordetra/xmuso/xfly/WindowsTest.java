@@ -210,17 +210,17 @@ public class WindowsTest {
                 .getChildAt(0).getChildByPath("entry0");
         click(flight.getChildByPath("startBtn"));
         assertEquals("doing", flight.painter.getVariableValue("state"));
-        assertTrue(asked.contains("scheduleNotification[, 300, 600]"));
+        assertTrue(asked.contains("scheduleNotification[Quick check, 120, 60]"));
 
         player.updateTimestamp(1600);
         frames(25);
         assertEquals("done", flight.painter.getVariableValue("state"));
         click(flight.getChildByPath("rewardBtn"));
-        stage.sdkListener.onTaskReward("video_drive_plane", "300");
+        stage.sdkListener.onTaskReward("video_drive_plane", "120");
         frames(2);
         assertEquals("idle", flight.painter.getVariableValue("state"));
-        // 4.00k, 300 collected, 300 more for the video, and some income
-        assertTrue(player.getGold().toSuffixedString().startsWith("4.6"));
+        // 4.00k, 120 collected, 120 more for the video, and some income
+        assertTrue(player.getGold().toSuffixedString().startsWith("4.2"));
     }
 
     @Test
@@ -236,11 +236,11 @@ public class WindowsTest {
         UiElement buy = ((ListView) tasks.getChildByPath("taskListView")).getChildAt(0);
         click(buy.getChildByPath("collectBtn"));
         // The dialog is told the plane level and the gold once the doubled reward is in too.
-        assertTrue(asked.contains("showTaskDialog[buy_plane_in_shop, 500, 1.00k, 1, 5.01k]"));
-        stage.sdkListener.onTaskReward("buy_plane_in_shop", "500");
+        assertTrue(asked.contains("showTaskDialog[buy_plane_in_shop, 1.00k, 2.00k, 1, 6.00k]"));
+        stage.sdkListener.onTaskReward("buy_plane_in_shop", "1000");
         frames(5);
-        // 4.00k, 500 collected, 500 more for the video, and some income
-        assertTrue(player.getGold().toSuffixedString().startsWith("5.0"));
+        // 4.00k, 1.00k collected, 1.00k more for the video, and some income
+        assertTrue(player.getGold().toSuffixedString().startsWith("6.0"));
         assertEquals("complete", ((ListView) tasks.getChildByPath("taskListView")).getChildAt(1).painter.getVariableValue("state"));
     }
 

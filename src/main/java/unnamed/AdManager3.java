@@ -178,17 +178,17 @@ public class AdManager3 extends BaseTurntableController implements AdLoader2 {
         if (!isDataValid()) {
             return;
         }
-        // Updates re-init with debug true and resets with debug false; both pass isFirst false, so
-        // listeners and the old Handler are not released first.
+        // A new hour's update reloads the day's counts, a new day's reset clears them first; both
+        // pass isFirst false, so listeners and the old Handler are not released first.
         scratchCardData.bind(new ScratchListener() {
             @Override
             public void onUpdate() {
-                init(context, false, true);
+                init(context, false, false);
             }
 
             @Override
             public void onReset() {
-                init(context, false, false);
+                init(context, false, true);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.ji.rewardsdk.luckmodule.scratchcard.view.dialog.LuckGuideDialog;
 import com.ji.rewardsdk.luckmodule.turntable.view.activity.TurntableActivity;
 import com.ji.scard.R;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AdManager;
 import unnamed.AdManager3;
 import unnamed.AdTestServer;
+import unnamed.NtpTimeSync;
 import unnamed.RewardFeatures;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +81,14 @@ public class ScratchCardActivityTest {
     }
 
     @Test
-    public void theDaysCardsRunOutAndTheGuideLeadsToTheTurntable() {
+    public void theDaysCardsRunOutAndTheGuideLeadsToTheTurntableAndTheNextDayBringsMore() throws Exception {
         Robolectric.setupContentProvider(FwkInitProvider.class);
+        // The server's time (as the A/B answer gives it) is two minutes before midnight.
+        Calendar lateEvening = Calendar.getInstance();
+        lateEvening.set(Calendar.HOUR_OF_DAY, 23);
+        lateEvening.set(Calendar.MINUTE, 58);
+        NtpTimeSync.INSTANCE.syncNtpTime(lateEvening.getTimeInMillis());
+        assertTrue(AdTestServer.await(NtpTimeSync.INSTANCE::isSynced));
         ScratchCardActivity screen = open();
         for (int left = AdManager3.getInstance().getStep(); left > 0; left--) {
             scratch(screen);
@@ -93,6 +101,11 @@ public class ScratchCardActivityTest {
         assertTrue(guide instanceof LuckGuideDialog);
         guide.findViewById(R.id.luck_guide_dialog_btn_right).performClick();
         assertEquals(TurntableActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // Past midnight the next day's first wave is dealt.
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        ScratchCardActivity reopened = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
+        assertEquals("Cards left: 5", ((TextView) reopened.findViewById(R.id.scratch_tv_count)).getText().toString());
     }
 
     @Test

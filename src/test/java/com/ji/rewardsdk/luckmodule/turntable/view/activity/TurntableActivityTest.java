@@ -28,6 +28,7 @@ import unnamed.AdManager;
 import unnamed.AdTestServer;
 import unnamed.DoubleRewardDialog;
 import unnamed.RewardFeatures;
+import unnamed.TurntableManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurntableActivityTest {
@@ -93,23 +94,41 @@ public class TurntableActivityTest {
     }
 
     @Test
-    public void anExtraRewardBoxOpensAtItsSpinsAndPays() {
-        Robolectric.setupContentProvider(FwkInitProvider.class);
-        TurntableActivity screen = open();
-        for (int i = 0; i < 5; i++) {
-            spin(screen);
+    public void anExtraRewardBoxOpensAtItsSpinsAndPaysAndTheDaysSpinsReachTheLast() throws Exception {
+        AdTestServer server = new AdTestServer(Collections.singletonMap(2101, AdTestServer.sources("fb_rewards_vedio", "unit_fb")));
+        try {
+            TurntableActivity screen = open();
+            for (int i = 0; i < 5; i++) {
+                spin(screen);
+            }
+            long coins = AdManager.getInstance().getCoins();
+
+            screen.findViewById(R.id.turntable_extra_reward).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog boxes = ShadowDialog.getLatestDialog();
+            View first = boxes.findViewById(R.id.luck_pan_reward1);
+            assertTrue(first.isEnabled());
+            assertFalse(boxes.findViewById(R.id.luck_pan_reward2).isEnabled());
+            first.performClick();
+
+            assertEquals(coins + 50, AdManager.getInstance().getCoins());
+            assertFalse(first.isEnabled());
+            boxes.dismiss();
+
+            // The day's other turns, free and then each after its video, open the fourth box.
+            for (int spins = 5; TurntableManager.getInstance().hasFreeTurns() || TurntableManager.getInstance().hasRemainingCount(); spins++) {
+                if (!TurntableManager.getInstance().hasFreeTurns() && !AdManager.nativeAds().isAdReady(1101)) {
+                    screen.findViewById(R.id.turntable_pan_arrow).performClick();
+                    assertTrue(AdTestServer.await(() -> AdManager.nativeAds().isAdReady(1101)));
+                }
+                spin(screen);
+                assertEquals(spins + 1, TurntableManager.getInstance().getFinishedCount());
+            }
+            screen.findViewById(R.id.turntable_extra_reward).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.luck_pan_reward4).isEnabled());
+        } finally {
+            server.shutdown();
         }
-        long coins = AdManager.getInstance().getCoins();
-
-        screen.findViewById(R.id.turntable_extra_reward).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog boxes = ShadowDialog.getLatestDialog();
-        View first = boxes.findViewById(R.id.luck_pan_reward1);
-        assertTrue(first.isEnabled());
-        assertFalse(boxes.findViewById(R.id.luck_pan_reward2).isEnabled());
-        first.performClick();
-
-        assertEquals(coins + 50, AdManager.getInstance().getCoins());
-        assertFalse(first.isEnabled());
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ji.rewardsdk.R;
+import com.ji.rewardsdk.common.utils.SpanUtils;
+import com.lannonia.BigNumber;
 import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
 
 /**
@@ -44,6 +46,15 @@ public class BaseCoinDialog extends TaskRewardDialog {
         if (texts != null) {
             ((TextView) findViewById(R.id.tv_coin_little)).setText("+" + texts[0]);
             ((TextView) findViewById(R.id.tv_coin_more)).setText("+" + texts[1]);
+            // The message and the badge follow the texts too, not the amounts the dialog was built
+            // with.
+            messageView.setText(new SpanUtils().append(getContext().getString(R.string.ji_reward_double_tip_1))
+                    .append(" " + texts[1] + " ").setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3))
+                    .append(getContext().getString(R.string.ji_reward_double_tip_2)).create());
+            BigNumber times = new BigNumber(texts[1]).divide(new BigNumber(texts[0]));
+            TextView badge = findViewById(R.id.tv_three);
+            badge.setText("X" + times);
+            badge.setVisibility(times.greaterOrEqual(new BigNumber(2)) ? View.VISIBLE : View.GONE);
         }
         View refuse = findViewById(R.id.tv_refuse);
         if (refuse != null) {

@@ -468,7 +468,9 @@ public class RewardCenter {
     }
 
     /**
-     * Claims the first check-in task whose day index matches; no match does nothing.
+     * Claims the first check-in task whose day index matches; no match does nothing. A day still
+     * to sign (the row's "sign in") signs today, as the reward SDK's task page does on opening, and
+     * the game's row then shows today's double.
      */
     public void claimCheckInReward(int dayIndex) {
         List tasks = AdManager.getTaskManager().getSignTasks();
@@ -485,7 +487,10 @@ public class RewardCenter {
             }
         }
 
-        if (checkInTask != null) {
+        if (checkInTask != null && ((IndexTask) checkInTask).isUndo()) {
+            AdManager.getTaskManager().getSignTask();
+            this.sendDataToGame();
+        } else if (checkInTask != null) {
             AdManager.getTaskManager().handleTaskClick((IndexTask) checkInTask, this.activity);
         }
 

@@ -16,7 +16,7 @@ import com.lordetra.xmuso.xfly.sdk.JiTaskBean;
  * A coin dialog with two offers: the coupons, or more (coupons plus coinDouble) for a rewarded
  * video (the secondary ad); a dialog of coins paid directly (the doubled ones) offers no more. The
  * refuse button shows after refuseCountdown seconds. A game flow may
- * give its own amounts (setTexts) and hear the result: the larger amount once the video rewarded,
+ * give its own amounts (setTexts) and hear the result: the gold it offers once the video rewarded,
  * else "0".
  */
 public class BaseCoinDialog extends TaskRewardDialog {
@@ -49,7 +49,7 @@ public class BaseCoinDialog extends TaskRewardDialog {
             // The message and the badge follow the texts too, not the amounts the dialog was built
             // with.
             messageView.setText(new SpanUtils().append(getContext().getString(R.string.ji_reward_double_tip_1))
-                    .append(" " + texts[1] + " ").setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3))
+                    .append(" " + texts[0] + " ").setForegroundColor(getContext().getResources().getColor(R.color.reward_color_obtain_dialog_msg_3))
                     .append(getContext().getString(R.string.ji_reward_double_tip_2)).create());
             BigNumber times = new BigNumber(texts[1]).divide(new BigNumber(texts[0]));
             TextView badge = findViewById(R.id.tv_three);
@@ -91,12 +91,13 @@ public class BaseCoinDialog extends TaskRewardDialog {
         boolean first = !dismissed;
         super.dismiss();
         if (first && resultListener != null) {
-            resultListener.onResult(!doubleRequested ? "0" : texts != null ? texts[1] : String.valueOf(coupons + coinDouble));
+            resultListener.onResult(!doubleRequested ? "0" : texts != null ? texts[0] : String.valueOf(coupons + coinDouble));
         }
     }
 
     /**
-     * The little and the larger amount to offer, and the total they make.
+     * The game's texts: the gold a video pays (the lack-gold price), a second amount (the income
+     * per second) and the total after it.
      */
     public void setTexts(String little, String more, String total) {
         texts = new String[]{little, more, total};

@@ -58,10 +58,10 @@ public class LackGoldDialogTest {
             RewardedVideoTest.tap(() -> freeGold);
             GetCompareCoinDialog refused = (GetCompareCoinDialog) ShadowDialog.getLatestDialog();
             refused.onWindowFocusChanged(true);
-            String more = player.planePresenter.getIncomePerSecond().toSuffixedString();
-            assertEquals("+" + player.planePresenter.getLackGoldPrice().toSuffixedString(), text(refused, R.id.tv_coin_little));
-            assertEquals("+" + more, text(refused, R.id.tv_coin_more));
-            assertEquals("Watch a video to get " + more + " coins", text(refused, R.id.tv_money_msg));
+            String gold = player.planePresenter.getLackGoldPrice().toSuffixedString();
+            assertEquals("+" + gold, text(refused, R.id.tv_coin_little));
+            assertEquals("+" + player.planePresenter.getIncomePerSecond().toSuffixedString(), text(refused, R.id.tv_coin_more));
+            assertEquals("Watch a video to get " + gold + " coins", text(refused, R.id.tv_money_msg));
             assertTrue(refused.findViewById(R.id.tv_three).getVisibility() != View.VISIBLE || !text(refused, R.id.tv_three).equals("X0"));
             ShadowLooper.idleMainLooper(RewardConfigManager.getInstance().getRefuseCountdown(), TimeUnit.SECONDS);
             View refuse = refused.findViewById(R.id.tv_refuse);
@@ -80,7 +80,7 @@ public class LackGoldDialogTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             doubled.onWindowFocusChanged(true);
             assertTrue(AdTestServer.await(() -> !doubled.isShowing() && player.adPresenter.getDailyPlayCount(AdPointId.Video_LackGold) == 1));
-            assertTrue(player.getGold().greaterOrEqual(before.add(new BigNumber(more))));
+            assertTrue(player.getGold().greaterOrEqual(before.add(new BigNumber(gold))));
         } finally {
             server.shutdown();
         }

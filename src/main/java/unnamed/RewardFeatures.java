@@ -22,8 +22,8 @@ public class RewardFeatures {
     public static void prepare() {
         ScratchCardManager.getInstance().register("turn_sdk", new TurntableLauncher());
         ScratchCardManager.getInstance().register("scard_sdk", (ScardSdk) ScratchCardActivity::start);
-        TurntableManager.getInstance().init(AdManager.getContext(), true, true);
-        AdManager3.getInstance().init(AdManager.getContext(), true, true);
+        TurntableManager.getInstance().init(AdManager.getContext(), true, false);
+        AdManager3.getInstance().init(AdManager.getContext(), true, false);
     }
 
     /**

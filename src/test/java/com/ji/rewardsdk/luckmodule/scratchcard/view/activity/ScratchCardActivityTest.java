@@ -95,6 +95,8 @@ public class ScratchCardActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_extract).performClick();
         }
         assertEquals("Cards left: 0", ((TextView) screen.findViewById(R.id.scratch_tv_count)).getText().toString());
+        // A new start on the same day keeps the day's count.
+        assertEquals("Cards left: 0", ((TextView) open().findViewById(R.id.scratch_tv_count)).getText().toString());
 
         scratch(screen);
         Dialog guide = ShadowDialog.getLatestDialog();

@@ -8,12 +8,14 @@ import com.calrero.ads.AdSystem;
 import com.lannonia.Button2;
 import com.lannonia.TouchPoint;
 import com.lannonia.UiElement;
+import com.lannonia.UiScreenManager;
 import com.lordetra.xmuso.xfly.MainScene;
 
 import devicegl.ShadowEglHelper;
 import devicegl.ShadowGLES20;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -33,15 +35,21 @@ import unnamed.SpeedBuffScene;
 @Config(shadows = {ShadowEglHelper.class, ShadowGLES20.class})
 public class RewardedVideoTest {
 
-    /** Taps a button on the game's thread, then lets the game run for two seconds. */
+    /**
+     * Taps a button on the game's thread, then lets the game run for two seconds, one of them in
+     * the game's own time (a frame steps it by 50 ms at most), so a window it opens is shown and
+     * binds its buttons.
+     */
     static void tap(Supplier<UiElement> button) throws Exception {
+        AtomicBoolean stepped = new AtomicBoolean();
         Gdx.app.postRunnable(() -> {
             TouchPoint touch = new TouchPoint();
             ((Button2) button.get()).tryPress(touch);
             ((Button2) button.get()).onUp(touch);
+            UiScreenManager.instance.updateQueue.schedule(1, () -> stepped.set(true));
         });
         long end = System.currentTimeMillis() + 2000;
-        assertTrue(AdTestServer.await(() -> System.currentTimeMillis() > end));
+        assertTrue(AdTestServer.await(() -> stepped.get() && System.currentTimeMillis() > end));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class CachedAd {
     private int position;
     private long loadedAt;
     private long expiresAt;
+    private boolean expiresOnWallClock;
     private boolean closed;
     private AdTimer timer = new AdTimer();
     private boolean ignoreCache;
@@ -92,8 +93,9 @@ public class CachedAd {
 
         this.entry = entry;
         entry.setAdListener( this );
+        this.expiresOnWallClock = ServiceLocator.getInstance().getTimeSync().isSynced();
         this.loadedAt = SystemClock.elapsedRealtime();
-        if ( ServiceLocator.getInstance().getTimeSync().isSynced() ) {
+        if ( expiresOnWallClock ) {
             this.loadedAt = System.currentTimeMillis();
         }
         long duration = getRequest().getCacheExpireMillis();
@@ -192,7 +194,7 @@ public class CachedAd {
         boolean valid = !closed;
         if ( valid ) {
             long now = SystemClock.elapsedRealtime();
-            if ( ServiceLocator.getInstance().getTimeSync().isSynced() ) {
+            if ( expiresOnWallClock ) {
                 now = System.currentTimeMillis();
             }
             valid = now < expiresAt;

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Calendar;
@@ -116,7 +117,11 @@ public class AlarmScheduler {
                 AlarmScheduler.this.cancelTask(firedTask);
             }
         };
-        appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(alarmReceiver, new IntentFilter(task.getAction()));
+        }
         return new TaskEntry(task, alarmReceiver);
     }
 
@@ -149,6 +154,7 @@ public class AlarmScheduler {
             }
         }
         Intent intent = new Intent(task.getAction());
+        intent.setPackage(this.appContext.getPackageName());
         intent.putExtra(TAG, task.getKey());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, 134217728);
         task.setPendingIntent(pendingIntent);

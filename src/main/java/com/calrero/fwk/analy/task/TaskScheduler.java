@@ -136,10 +136,10 @@ public class TaskScheduler {
             this.isMainProcess = showProcess;
             return;
         }
-        // The configured name already starts with ":" and another ":" is inserted after the
-        // package name, so the looked-up process name contains "::".
+        // The configured name already starts with ":", so it is appended directly to the
+        // package name to form the looked-up process name.
         if (pname.startsWith(":")) {
-            boolean isRunning = ProcessUtils.isProcessRunning(this.context, this.context.getPackageName() + ":" + pname);
+            boolean isRunning = ProcessUtils.isProcessRunning(this.context, this.context.getPackageName() + pname);
             this.isMainProcess = isRunning;
             return;
         }

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Calls ready listeners on its own HandlerThread every intervalMs (default 33 ms, about 30 Hz). It
@@ -31,14 +32,19 @@ public class PeriodicTicker {
     public PeriodicTicker(String name) {
         this.paused = true;
         this.intervalMs = 33;
-        this.listeners = new HashSet();
+        this.listeners = new CopyOnWriteArraySet<TickListener>();
         this.tickRunnable = new Runnable() {
             public void run() {
                 if (!PeriodicTicker.this.paused) {
                     PeriodicTicker.this.notifyListeners();
                     // The next tick is posted only after all listeners return. The real period is
                     // therefore intervalMs plus the time the tick took.
-                    PeriodicTicker.this.handler.postDelayed(PeriodicTicker.this.tickRunnable, PeriodicTicker.this.intervalMs);
+                    synchronized (PeriodicTicker.this) {
+                        if (!PeriodicTicker.this.paused) {
+                            PeriodicTicker.this.handler.removeCallbacks(PeriodicTicker.this.tickRunnable);
+                            PeriodicTicker.this.handler.postDelayed(PeriodicTicker.this.tickRunnable, PeriodicTicker.this.intervalMs);
+                        }
+                    }
                 }
             }
         };
@@ -83,7 +89,7 @@ public class PeriodicTicker {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         if (this.paused) {
             this.paused = false;
             this.handler.post(this.tickRunnable);
@@ -103,7 +109,7 @@ public class PeriodicTicker {
      * removeCallbacks drops a tick that is still pending. A tick already running checks paused
      * before posting again.
      */
-    public void stop() {
+    public synchronized void stop() {
         this.handler.removeCallbacks(this.tickRunnable);
         if (!this.paused) {
             this.paused = true;

@@ -94,12 +94,13 @@ public class TweenManager
 	{
 		LongMap<Tween> tweens=target.tweens;
 		if (tweens==null || tweens.size<=0) return;
-		for(LongMap.Entry<Tween> e : tweens.entries())
+		LongMap.Entries<Tween> it=tweens.entries();
+		while (it.hasNext())
 		{
+			Tween tw=it.next().value;
 			// A type of -1 matches every tag.
-			if (type==-1 || type==e.value.getTag() ) unlink(e.value);
+			if (type==-1 || type==tw.getTag() ) {it.remove();unlink(tw);}
 		}
-		tweens.clear();
 	}
 
 	private void removeFromTarget(Tween tw)

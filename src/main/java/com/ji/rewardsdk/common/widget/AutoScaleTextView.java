@@ -46,14 +46,12 @@ public class AutoScaleTextView extends StrokeTextView {
             if (initTextSize <= 0) {
                 initTextSize = 3;
             }
-            // Sizes from getTextSize are pixels but are passed below with the SP unit, so on a
-            // density above 1 the max is scaled up again: 42px at scale 3 becomes 126px.
+            // Sizes from getTextSize are pixels and are passed below with the pixel unit.
             int uniformMaxTextSize = (int) (initTextSize * 1.0f);
-            // The step is converted to pixels and then passed as SP too, so 1sp at scale 3 gives a
-            // step of 3 units.
+            // The step is converted from SP to pixels to match that unit.
             int uniformStepSize = AutoScaleTextView.spToPx(this.getContext(), (int) step);
             if (minTextSizeSP <= 0) {
-                minTextSizeSP = 3;
+                minTextSizeSP = AutoScaleTextView.spToPx(this.getContext(), 3);
             }
             if (uniformMaxTextSize <= 0) {
                 uniformMaxTextSize = 3;
@@ -67,7 +65,7 @@ public class AutoScaleTextView extends StrokeTextView {
                     minTextSizeSP,
                     uniformMaxTextSize,
                     uniformStepSize,
-                    TypedValue.COMPLEX_UNIT_SP);
+                    TypedValue.COMPLEX_UNIT_PX);
             this.setEllipsize(TextUtils.TruncateAt.END);
         }catch (Throwable e){
             e.printStackTrace();

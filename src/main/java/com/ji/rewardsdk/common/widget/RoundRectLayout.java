@@ -78,15 +78,17 @@ public class RoundRectLayout extends RelativeLayout {
             super.draw(canvas);
             canvas.restoreToCount(count);
         }else {
-            // Multiply with opaque white keeps only pixels under the path; the path uses even-odd
-            // fill and is drawn with the same paint each frame.
+            // Drawing the inverse of the path with DST_OUT removes pixels outside the path; the
+            // fill type is restored to even-odd afterwards and the same paint is used each frame.
             int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                     Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             updatePath();
             super.draw(canvas);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            path.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             canvas.drawPath(path, paint);
+            path.setFillType(Path.FillType.EVEN_ODD);
             canvas.restoreToCount(count);
             // Xfermode is cleared so the shared paint carries no blend mode into the next frame.
             paint.setXfermode(null);

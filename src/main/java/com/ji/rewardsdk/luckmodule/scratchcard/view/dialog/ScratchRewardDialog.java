@@ -72,6 +72,9 @@ public class ScratchRewardDialog extends RewardDialog2 {
         // setUpViews must run before initViews, because initViews formats coins and bonusAmount
         // computed here.
         setUpViews();
+        if (reward == null || config == null || manager == null) {
+            return;
+        }
 
         initViews();
 
@@ -89,10 +92,11 @@ public class ScratchRewardDialog extends RewardDialog2 {
         if (manager != null) {
             config = manager.getConfig();
         }
-        // dismiss() does not return, so execution continues; with reward or config null the next
-        // lines throw a NullPointerException.
+        // dismiss() does not return, so the method returns explicitly when reward or config is
+        // missing.
         if (reward == null || config == null || manager == null) {
             dismiss();
+            return;
         }
         // 进行数据填充
         coins = reward.getReward().getRewardCoin();

@@ -357,13 +357,15 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
         // call it that early.
         if(turntableManager != null && rewardBoxes != null) {
             float count = turntableManager.getFinishedCount();
-            rewardItems = turntableManager.getExtraRewards();
+            List<RewardItem> items = turntableManager.getExtraRewards();
 
             // Only exactly four items are handled. Any other size returns early with the last
             // state left in place.
-            if(rewardItems == null || rewardItems.size() != 4) {
+            if(items == null || items.size() != 4) {
+                refreshing = false;
                 return;
             }
+            rewardItems = items;
 
             if(rewardThresholds == null) {
                 rewardThresholds = new Integer[4];
@@ -532,9 +534,13 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
 
     private boolean isActivityFinishing() {
         boolean result = false;
-        // This is false whenever the view's own context is not an Activity itself.
-        if(getContext() instanceof Activity) {
-            result = ((Activity) getContext()).isFinishing();
+        // Wrapper contexts are unwrapped until an Activity is found; false if there is none.
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if(context instanceof Activity) {
+            result = ((Activity) context).isFinishing();
         }
 
         return result;

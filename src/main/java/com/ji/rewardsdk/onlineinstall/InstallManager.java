@@ -164,7 +164,7 @@ public class InstallManager {
         this.callback = callback;
         this.url = url;
         if (isDownloaded()) {
-            install();
+            onDownloadComplete(autoInstall);
         } else {
             downloadApk(this.url, getDownloadDir(), getFileName(), autoInstall);
         }

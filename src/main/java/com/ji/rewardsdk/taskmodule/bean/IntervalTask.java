@@ -89,6 +89,11 @@ public class IntervalTask extends Task {
             task.firstRefresh = object.optBoolean("first_refresh", false);
             // needReset defaults to true.
             task.needReset = object.optBoolean("need_reset", true);
+            // 手动设置上次领取时间
+            if (task.firstRefresh && task.taskRewardCollectAt == 0 && task.rewardInterval > 0) {
+                task.taskRewardCollectAt = CommonUtils.getServerTime();
+                PrefStore.putLong(task.collectTimeKey, task.taskRewardCollectAt);
+            }
         }
 
         return task;

@@ -7,11 +7,11 @@ import java.util.Random;
 public class RandomRewardTask extends Task {
 
     /**
-     * Bounds are static: every create call overwrites them for all instances, and reset uses the
-     * latest values.
+     * Bounds belong to each instance: create sets them for the new task, and reset uses that
+     * task's values.
      */
-    private static int minReward;
-    private static int maxReward;
+    private int minReward;
+    private int maxReward;
     // 是否强制领取奖励
     private boolean enforceReward;
 
@@ -24,14 +24,18 @@ public class RandomRewardTask extends Task {
      * inclusive.
      */
     public static RandomRewardTask create(String taskId, String taskName, int minReward, int maxReward, int rewardTimesLimit, int timesNeededPerReward) {
-        RandomRewardTask.minReward = minReward;
-        RandomRewardTask.maxReward = maxReward;
-        int rewardNum = randomReward();
+        int rewardNum = randomReward(minReward, maxReward);
         RandomRewardTask task = new RandomRewardTask(taskId, taskName, rewardNum, rewardTimesLimit, timesNeededPerReward);
+        task.minReward = minReward;
+        task.maxReward = maxReward;
         return task;
     }
 
-    private static int randomReward() {
+    private static int randomReward(int minReward, int maxReward) {
+        return new Random().nextInt(maxReward - minReward + 1) + minReward;
+    }
+
+    private int randomReward() {
         // Needs maxReward >= minReward; otherwise nextInt throws. With 5 and 10, the result is 5
         // to 10.
         return new Random().nextInt(maxReward - minReward + 1) + minReward;

@@ -149,6 +149,20 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.TaskCl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasWindowFocus()) {
+            TickManager.getInstance().onItemAdded(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TickManager.getInstance().onItemRemoved(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
     }

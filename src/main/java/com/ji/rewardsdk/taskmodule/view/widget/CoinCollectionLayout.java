@@ -99,8 +99,8 @@ public class CoinCollectionLayout extends RelativeLayout {
     }
 
     /**
-     * Each call counts one more running coin, and the counter is never decremented, so the
-     * container is cleared only when the ninth coin finishes.
+     * Each call counts one more running coin and each finished flight counts one less, so the
+     * container is cleared only when the last running coin finishes.
      */
     private AnimatorSet createFlyAnimation(final View view) {
         animatingCount++;
@@ -124,7 +124,8 @@ public class CoinCollectionLayout extends RelativeLayout {
                 view.setAlpha(0.0f);
                 // The null check runs after view has already been used, so it cannot guard the
                 // call above it.
-                if (view != null && CoinCollectionLayout.this.animatingCount==9) {
+                CoinCollectionLayout.this.animatingCount--;
+                if (view != null && CoinCollectionLayout.this.animatingCount==0) {
                     CoinCollectionLayout.this.layoutContainer.removeAllViews();
                 }
             }

@@ -169,6 +169,7 @@ public class GameRedPkgLayout extends RelativeLayout {
                 moved = false;
                 touchDownX = event.getX();
                 touchDownY = event.getY();
+                lastLeft = getLeft();
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -206,8 +207,8 @@ public class GameRedPkgLayout extends RelativeLayout {
                     lp.topMargin = dragTop;
                     lp.bottomMargin = dragBottom;
                     lp.rightMargin = dragRight;
-                    // lastLeft is only set by a real drag, so a tap snaps from the last dragged
-                    // position, or from 0 if the view was never moved.
+                    // lastLeft starts at the current left on touch down and follows the drag, so
+                    // the snap on release starts from where the view really is.
                     lastLeft = dragLeft;
                     layout(dragLeft, dragTop, dragRight, dragBottom);
 

@@ -98,14 +98,16 @@ public class LightButton extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Drawing happens in an offscreen layer, and the early returns below never restore it.
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), this.layerPaint, Canvas.ALL_SAVE_FLAG);
+        // Drawing happens in an offscreen layer, which every return path below restores.
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), this.layerPaint, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         if (!running) {
+            canvas.restoreToCount(saveCount);
             return;
         }
 
         if(bitmapFailed){
+            canvas.restoreToCount(saveCount);
             return;
         }
         int alpha;
@@ -127,6 +129,7 @@ public class LightButton extends ImageView {
         // The light is drawn only between 20% and 80% of the cycle, which leaves a gap between
         // sweeps while frames keep being requested.
         if (frac < 0.2 || frac > 0.8) {
+            canvas.restoreToCount(saveCount);
             invalidate();
             return;
         }
@@ -145,6 +148,7 @@ public class LightButton extends ImageView {
         alpha = (int) (percent*255);
         glowPaint.setAlpha(alpha);
         canvas.drawBitmap(lightBitmap, lx, 0, glowPaint);
+        canvas.restoreToCount(saveCount);
         // Each frame asks for another, so once started the effect repaints continuously and
         // nothing here stops it.
         invalidate();

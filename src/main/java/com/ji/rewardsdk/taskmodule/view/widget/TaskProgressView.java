@@ -116,9 +116,8 @@ public class TaskProgressView extends ConstraintLayout {
         super.onDraw(canvas);
         // Requires tv_start in the inflated layout; without it this throws on the first draw.
         mTvStart.setText(mCurrentProgress + "%");
-        // The filled circle uses half of mWidth and mHeight as its centre while the view is mMin
-        // square, so a non-square spec puts it off centre.
-        canvas.drawCircle(mWidth / 2, mHeight / 2, mMin / 2, circlePaint);
+        // The filled circle is centred in the mMin square that the view is measured to.
+        canvas.drawCircle(mMin / 2, mMin / 2, mMin / 2, circlePaint);
         canvas.drawArc(mRectF,
                 startAngle,
                 sweepAngle,

@@ -47,6 +47,9 @@ public class RoundCornerImageView extends ImageView {
     // view gets radiusPx 50 * 3 = 150, which the rounded rect clamps to half the side.
     setRoundness(w / 2); // 圆角为 图片宽度 的一半
     int h = getHeight();
+    if (w <= 0 || h <= 0) {
+      return;
+    }
 
     // Two full-size bitmaps are allocated on every draw; a width or height of 0 makes createBitmap
     // throw.

@@ -114,7 +114,7 @@ public class AnimatedImage extends UiElement {
         transform.width = t.width;
         transform.height = t.height;
         frames = bi.frames;
-        boolean repeat = bi.repeat;
+        looping = bi.repeat;
         holdDuration = bi.repeatDelay;
 
         start(0);
@@ -131,7 +131,7 @@ public class AnimatedImage extends UiElement {
     @Override
     public void onTextChanged(String url) {
         if (url == null) return;
-        if (animationName == url || !animationName.equals(url))
+        if (animationName == null || !animationName.equals(url))
             applyDisplayData(screen.resourceRegistry.getItemByUrl(url));
     }
 
@@ -207,6 +207,7 @@ public class AnimatedImage extends UiElement {
                             // finishes.
                             dispose();
                         }
+                        break;
                     }
                 } else
                     setFrame(frameIndex + 1);

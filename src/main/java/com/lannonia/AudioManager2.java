@@ -104,7 +104,8 @@ public class AudioManager2 {
         lastMusicName = name;
         currentMusicName = name;
         PackageItem item = game.resourceRegistry.getItemByUrl(name);
-        // The previous Music object is replaced without being stopped here.
+        // The previous Music object is stopped before it is replaced.
+        if (music != null) music.stop();
         music = item.music;
         if (music != null) {
             try {

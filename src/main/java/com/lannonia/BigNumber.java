@@ -439,8 +439,8 @@ public class BigNumber {
 	final static int[] powersOfTen = { 1, 10, 100, 1000, 10000, 100000 };
 
 	/**
-	 * The base is applied in blocks of base^20 as whole longs; the rest goes through
-	 * fromDoubleScaled. The value is scaled up by 10^6 first and down again at the end to keep
+	 * The base is applied in blocks of base^20 through fromDoubleScaled, as is the rest. The
+	 * value is scaled up by 10^6 first and down again at the end to keep
 	 * fractional precision.
 	 */
 	public BigNumber pow(float base, int power) {
@@ -451,9 +451,9 @@ public class BigNumber {
 		multiplyByPowerOf10(temp.digits, 6);
 		if (capped > 0) {
 
-			times = new BigNumber((long) Math.pow(base, baseCap));
+			double block = Math.pow(base, baseCap);
 			for (int i = 0; i < capped; ++i)
-				temp = temp.multiply(times);
+				temp = temp.fromDoubleScaled(block);
 		}
 		int remainder = power - (capped * baseCap);
 		if (remainder > 0) {
@@ -557,7 +557,7 @@ public class BigNumber {
 
 		int nle0 = digits.size - 1;
 		if (nle0 == 0) {
-			return (Integer.toString(digits.items[0]));
+			return ((sign == -1 ? "-" : "") + Integer.toString(digits.items[0]));
 		}
 
 		short prev = digits.items[nle0 - 1];
@@ -578,7 +578,7 @@ public class BigNumber {
 			}
 			result = result + Integer.toString(v);
 		}
-		return result;
+		return sign == -1 ? "-" + result : result;
 	}
 
 	@Override
@@ -672,7 +672,7 @@ public class BigNumber {
 
 	public boolean equalsString(String s) {
 		scratch.setFromString(s);
-		return lessOrEqual(scratch);
+		return sign == scratch.sign && equalDigits(digits, scratch.digits);
 	}
 
 	public boolean notEqualsInt(int i) {
@@ -727,7 +727,7 @@ public class BigNumber {
 		// determine suffix.
 		for (i = 0; i < len; ++i) {
 			temp = s.charAt(i);
-			if (temp >= '0' && temp <= '9')
+			if ((temp >= '0' && temp <= '9') || (i == 0 && temp == '-'))
 				continue;
 			if (temp == '.') {
 				decimalIndex = i;
@@ -751,7 +751,7 @@ public class BigNumber {
 				// Fraction digits fill the suffix's zeros first, e.g. "1.5k" becomes "1" + "5" +
 				// "00" = "1500".
 				if (fragment.length() > index) {
-					components = (components + fragment.substring(0, index));
+					components = (components + fragment.substring(0, Math.max(index, 0)));
 					index = 0;
 				}
 				else {

@@ -139,21 +139,25 @@ public class Button2 extends UiElement implements TouchListener {
 
     void notifyListeners() {
         if (listeners != null) {
-            ActionListener[] items = listeners.begin();
-            for (int i = 0, n = listeners.size; i < n; i++) {
+            SnapshotArray<ActionListener> snapshot = listeners;
+            ActionListener[] items = snapshot.begin();
+            for (int i = 0, n = snapshot.size; i < n; i++) {
                 ActionListener apiListener = items[i];
                 apiListener.onAction(this);
             }
-            listeners.end();
+            snapshot.end();
         }
     }
 
     @Override
     public void onUpdate() {
         // ButtonMode 2 makes the button follow the parent's variable: it shows "down" when the
-        // value at downIndex equals upIndex. A new listener is added on every call.
+        // value at downIndex equals upIndex. Each call replaces the previously added listener.
         if (buttonMode == 2) {
             if (parent.painter != null && parent.painter.variables != null) {
+                if (pressListener != null) {
+                    parent.painter.removeListener(pressListener);
+                }
                 pressListener = (source, name, index, text, value, isString) -> {
                     if (index == downIndex) {
                         if (painter != null && painter.variables != null) {

@@ -296,10 +296,10 @@ public class FillImage extends UiElement {
 			m = screen.transform.worldMatrix;
 
 		if (fillMethod == FillMethod.Radial360) {
-			// Radial arc vertices are built in region units, so they get a further scale from
-			// region size to displayed size.
-			sx *= transform.width / region.regionWidth;
-			sy *= transform.height / region.regionHeight;
+			// Radial arc vertices are built in region units, so they are scaled from region size
+			// to displayed size.
+			sx = transform.width / region.regionWidth;
+			sy = transform.height / region.regionHeight;
 		}
 
 		float m00 = sx * m.m00, m10 = sx * m.m10;

@@ -81,7 +81,7 @@ public class FontAtlas {
         BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
         texture = font.getRegion().getTexture();
-        float ascent = font.getData().ascent;
+        ascent = font.getData().ascent;
         paddingX = 0;
         paddingY = 0;
         dynamic = true;

@@ -190,7 +190,7 @@ public class FuiComponent {
                 }
                 owner.addChild(child);
                 // Auto-generated ids ("n" followed by a digit) are not registered by name
-                if (objectData.objectId != null && (objectData.objectId.charAt(0) != 'n' || objectData.objectId.charAt(1) < '0' || objectData.objectId.charAt(1) > '9')) {
+                if (objectData.objectId != null && (objectData.objectId.charAt(0) != 'n' || objectData.objectId.length() < 2 || objectData.objectId.charAt(1) < '0' || objectData.objectId.charAt(1) > '9')) {
                     if (owner.childrenByName == null)
                         owner.childrenByName = new ObjectMap<String, UiElement>();
                     owner.childrenByName.put(objectData.objectId, child);

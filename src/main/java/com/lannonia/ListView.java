@@ -496,7 +496,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
 
    @Override
    public boolean onScroll(int amount) {
-      if (!this.enabled2) {
+      if (!this.enabled2 || this.scrollSettings == null) {
          return false;
       } else {
          // Mouse coordinates are in screen space and must be unprojected before the hit test.
@@ -640,9 +640,10 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
             // then stops.
             if (this.atBoundary) {
                this.scrollActive = false;
-            } else if (this.callbacks != null) {
-               for(int i = 0; i < this.callbacks.size; ++i) {
-                  this.callbacks.items[i].onScrollStop();
+               if (this.callbacks != null) {
+                  for(int i = 0; i < this.callbacks.size; ++i) {
+                     this.callbacks.items[i].onScrollStop();
+                  }
                }
             }
 
@@ -680,9 +681,10 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
          this.updateChildVisibility();
          if (this.atBoundary) {
             this.scrollActive = false;
-         } else if (this.callbacks != null) {
-            for(int i = 0; i < this.callbacks.size; ++i) {
-               this.callbacks.items[i].onScrollStop();
+            if (this.callbacks != null) {
+               for(int i = 0; i < this.callbacks.size; ++i) {
+                  this.callbacks.items[i].onScrollStop();
+               }
             }
          }
       }
@@ -863,8 +865,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       if (this.dragging || Math.round(state.velocity) != 0) {
          if (this.dragging) {
             state.velocity = state.target - state.lastPos;
-            this.scrollX.lastPos = this.scrollX.target;
-            this.scrollY.lastPos = this.scrollY.target;
+            state.lastPos = state.target;
          }
 
          float pos = state.pos;

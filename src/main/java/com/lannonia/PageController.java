@@ -27,7 +27,7 @@ public class PageController {
     }
 
     public int indexOfName(String name) {
-        return nameToIndex.get(name, -1);
+        return nameToIndex == null ? -1 : nameToIndex.get(name, -1);
     }
 
     public void selectByName(String name) {
@@ -35,9 +35,9 @@ public class PageController {
     }
 
     public void setName(String name, boolean animated) {
-        // name stays null until a page is selected, so this throws when called before any
+        // name stays null until a page is selected, so the comparison is skipped before any
         // selection.
-        if (this.name.equals(name)) return;
+        if (this.name != null && this.name.equals(name)) return;
         int index = indexOfName(name);
         if (index == -1) return;
         this.index = index;

@@ -152,8 +152,8 @@ class Particle {
             alphaSpeed = Math.max(0, emitter.alphaEnd + applyVariance(emitter.alphaEndVariance));
             this.alphaSpeed = (this.alphaSpeed-this.alpha)*a1;
         }
-        rotation= Math.max(0,emitter.rotationStart + applyVariance(emitter.rotationStartVariance));
-        rotationSpeed = Math.max(0,emitter.rotationEnd + applyVariance(emitter.rotationEndVariance));
+        rotation= emitter.rotationStart + applyVariance(emitter.rotationStartVariance);
+        rotationSpeed = emitter.rotationEnd + applyVariance(emitter.rotationEndVariance);
         rotationSpeed=(rotationSpeed-rotation)*a1;
         this.originX = x;
         this.originY = y;

@@ -153,10 +153,10 @@ public class ParticleEmitter {
                 particles[aliveCount].copyFrom(particles[nextSpawn - 1]);
             }
             --nextSpawn;
-            // finished becomes true only when the last live particle dies.
-            if (nextSpawn == 0) {
-                finished =true;
-            }
+        }
+        // finished becomes true only once emission has stopped and no live particle remains.
+        if (nextSpawn == 0 && !emitting) {
+            finished =true;
         }
     }
 }

@@ -63,10 +63,10 @@ class PositionTween extends TransitionAction {
             target.setY(fromY);
          }
       } else {
-         if (useFromX) {
+         if (useToX) {
             target.setX(toX);
          }
-         if (useFromY) {
+         if (useToY) {
             target.setY(toY);
          }
       }

@@ -42,7 +42,7 @@ public class RenderClearStep implements ShaderBatch.Renderer {
         // Usages Position, ColorPacked and TextureCoordinates: two floats, one packed float and
         // two floats, so 5 floats per vertex and 20 per quad.
         this.mesh = new Mesh(vertexDataType, false, maxVertices, this.maxSprites * 6, new VertexAttribute[]{new VertexAttribute(1, 2, "a_position"), new VertexAttribute(4, 4, "a_color"), new VertexAttribute(16, 2, "a_texCoord0")});
-        this.vertices = new float[this.maxSprites * 8];
+        this.vertices = new float[this.maxSprites * 20];
         int len = this.maxSprites * 6;
         short[] indices = new short[len];
         short j = 0;

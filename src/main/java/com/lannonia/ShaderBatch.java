@@ -220,8 +220,9 @@ public class ShaderBatch {
         vertFile = "texture_mvp.vsh";
         fragFile = "black.fsh";
         break;
-      // Type 9 takes the same branch as type 10, so "red" uses the black_2 source.
       case 9:
+        fragFile = "red.fsh";
+        break;
       case 10:
         fragFile = "black_2.fsh";
         break;

@@ -164,7 +164,7 @@ public class SoundManager {
                 Class t = this.getTypeArgument(field, 1);
 
                 for(JsonValue child = jsonField.child; child != null; child = child.next) {
-                    Object element = this.parseJsonValue(t, (Class)null, child);
+                    Object element = this.parseJsonValue(t, this.getValueSubType(field, t, 1), child);
                     objectMap.put(child.name, element);
                 }
 
@@ -174,7 +174,7 @@ public class SoundManager {
                 Class t = this.getTypeArgument(field, 0);
 
                 for(JsonValue child = jsonField.child; child != null; child = child.next) {
-                    Object element = this.parseJsonValue(t, (Class)null, child);
+                    Object element = this.parseJsonValue(t, this.getValueSubType(field, t, 0), child);
                     // A key that is not an integer throws NumberFormatException. The caller in
                     // parseJsonValue catches it, so the field keeps its previous value.
                     intMap.put(Integer.parseInt(child.name), element);
@@ -220,7 +220,7 @@ public class SoundManager {
                 Class t = this.getTypeArgument(field, 1);
 
                 for(JsonValue child = jsonField.child; child != null; child = child.next) {
-                    Object element = this.parseJsonValue(t, (Class)null, child);
+                    Object element = this.parseJsonValue(t, this.getValueSubType(field, t, 1), child);
                     map.put(child.name, element);
                 }
 
@@ -267,6 +267,35 @@ public class SoundManager {
                     Object o = ArrayReflection.newInstance((Class)componentType, 0);
                     return o.getClass();
                 }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns the element type when the value type t is an array, or the last type argument of a
+     * parameterized value type, otherwise null.
+     */
+    private Class getValueSubType(Field field, Class t, int index) {
+        if (t == null) {
+            return null;
+        }
+
+        if (t.isArray()) {
+            return t.getComponentType();
+        }
+
+        Type argument = ((ParameterizedType)field.getGenericType()).getActualTypeArguments()[index];
+        if (argument instanceof ParameterizedType) {
+            Type[] inner = ((ParameterizedType)argument).getActualTypeArguments();
+            Type last = inner[inner.length - 1];
+            if (last instanceof Class) {
+                return (Class)last;
+            }
+
+            if (last instanceof ParameterizedType) {
+                return (Class)((ParameterizedType)last).getRawType();
             }
         }
 

@@ -71,9 +71,9 @@ public class TextLabel extends UiElement
 					LayoutUtils.log("TextField", new Object[]{"lost:" + text2.charAt(i)});
 				}
 			}
-			// A newline at index 0 does not add a line, so lineWidths gets one slot fewer than the
-			// newlines would suggest and layoutText can write past its size for such text.
-			if (g.code == '\n' && i != 0)
+			// Every newline adds a line, so lineWidths gets one slot per line that layoutText
+			// writes.
+			if (g.code == '\n')
 			{
 				lines++;
 			}
@@ -342,7 +342,7 @@ public class TextLabel extends UiElement
 					// The lineHeight read at the newline belongs to the line that is ending,
 					// because k advances only after it.
 					totalHeight += lineHeight * scale + lineSpacing;
-					totalWidth = bmFont.paddingX;
+					totalWidth = paddingX;
 					k++;
 					continue;
 				}
@@ -419,6 +419,8 @@ public class TextLabel extends UiElement
 	public void setFontName(String fontName)
 	{
 		loadFont(fontName);
+		rebuildGlyphs();
+		layoutText();
 	}
 
 	public void setKey(String key)

@@ -45,7 +45,7 @@ public class Timers {
             n.next = null;
             n.prev = null;
         }
-        count--;
+        if (pending == null || !pending.contains(n, true)) count--;
     }
 
     public TimerEntry schedule (float delaySeconds, Task t) {

@@ -53,7 +53,13 @@ public class TouchManager {
         if (destroyPending) {
             destroyPending = false;
             for (int i = events.size - 1; i >= 0; --i) {
-                if (events.items[i].clicked) events.removeIndex(i);
+                TouchPoint touchEvent = events.items[i];
+                if (touchEvent.clicked) {
+                    if (touchEvent.pressed && !touchEvent.swiped) {
+                        touchNum--;
+                    }
+                    events.removeIndex(i);
+                }
             }
             dirty = true;
         }

@@ -19,14 +19,14 @@ class TransitionAction2 extends TransitionAction {
 
   @Override
   void applyEnd(UiElement target) {
-    if (transition == null) return;
+    if (transition == null || target.painter == null) return;
     target.painter.playAnim(transition.name);
   }
 
   @Override
   void applyProgress(UiElement target, float progress) {
     // Runs only at completion; a times value of 0 plays the animation without a repeat count.
-    if (progress == 1) {
+    if (progress == 1 && transition != null) {
       var drawer = target.painter;
       if (drawer != null) {
         if (transition.times == 0) {

@@ -308,6 +308,7 @@ public class UiElement {
 			children.clear();
 			for (int i = 0; i < childrenArray.length; ++i) {
 				UiElement c = childrenArray[i];
+				c.detach();
 				c.dispose();
 			}
 		}

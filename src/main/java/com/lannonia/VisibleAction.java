@@ -26,7 +26,7 @@ class VisibleAction extends TransitionAction {
   @Override
   void applyProgress(UiElement target, float progress) {
     // Visibility changes only when progress reaches exactly 1.
-    if (progress == 1f) {
+    if (progress == 1f && visible != null) {
       target.setVisible(visible.value);
     }
   }

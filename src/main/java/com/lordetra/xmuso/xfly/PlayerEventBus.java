@@ -130,12 +130,16 @@ public class PlayerEventBus {
         if (currentType == eventType) {
             return;
         }
+        boolean wasDispatching = dispatching;
+        PlayerEventType previousType = currentType;
         dispatching = true;
         currentType = eventType;
         invokeListeners(eventType.ordinal(), vals);
-        currentType = null;
-        dispatching = false;
-        applyQueued();
+        currentType = previousType;
+        dispatching = wasDispatching;
+        if (!wasDispatching) {
+            applyQueued();
+        }
     }
 
     void invokeListeners(int typeIndex, Object[] vals) {

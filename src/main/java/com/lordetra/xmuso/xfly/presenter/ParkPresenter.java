@@ -342,7 +342,13 @@ public class ParkPresenter extends BasePresenter {
         //把飞机移到终点
         ParkData.ParkItemData food = getParkItem(from);
 
-        placePlane(to, food.planeId);
+        if (food.type == 2) {
+            ParkData.ParkItemData to1 = getParkItem(to);
+            to1.type = 2;
+            to1.coin = food.coin;
+        } else {
+            placePlane(to, food.planeId);
+        }
         clearPark(from);
         store.markDirtyNow(true);
         return result;
@@ -373,7 +379,7 @@ public class ParkPresenter extends BasePresenter {
     public CollectResult sellPlane(int index) {
         CollectResult result = new CollectResult();
         ParkData.ParkItemData data = getParkItem(index);
-        if (data == null) {
+        if (data == null || data.type != 1) {
             result.result = ResultCode.InvalidParkIndex;
             return result;
         }
@@ -403,7 +409,7 @@ public class ParkPresenter extends BasePresenter {
     public ResultCode upgradePlane(int index, int levels) {
         ParkData.ParkItemData data = getParkItem(index);
         if (data != null && data.type == 1 && data.planeId < player.planePresenter.getMaxPlaneId()) {
-            data.planeId += levels;
+            data.planeId = Math.min(data.planeId + levels, player.planePresenter.getMaxPlaneId());
             player.hudPresenter.refreshHud();
             store.markDirtyNow(true);
             return ResultCode.Ok;

@@ -83,7 +83,8 @@ public class AdCacheManager2 {
 
         for (AdSourceConfig ai : oal.getAds()) {
             CachedAd cad = apc.findReadyAd(ai.getStyle(), ai.getUnitId());
-            if (cad != null && allowedStyles.contains(cad.getStyle())) {
+            if (cad != null && (allowedStyles == null || allowedStyles.isEmpty()
+                    || allowedStyles.contains(cad.getStyle()))) {
                 log("ads中找到一个可用的超时缓存：" + cad.getStyle() + ", unitId=" + ai.getUnitId());
                 // The ad leaves the pool before it is cached. addCache files it under the ad's own
                 // scene id, which may differ from the id being searched.
@@ -199,7 +200,7 @@ public class AdCacheManager2 {
         }
 
         pl = cacheMap.get(sceneId);
-        if (pl != null && !pl.isEmpty()) {
+        if (prefixId != sceneId && pl != null && !pl.isEmpty()) {
             count = count + pl.size();
         }
 

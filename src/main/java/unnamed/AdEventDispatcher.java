@@ -284,6 +284,18 @@ public class AdEventDispatcher implements RewardedVideoCallback, InterstitialCal
         this.interstitialListener = interstitialListener;
     }
 
+    public void setOfferwallListener(OfferwallCallback offerwallListener) {
+        this.offerwallListener = offerwallListener;
+    }
+
+    public void setInterstitialRewardListener(InterstitialRewardCallback interstitialRewardListener) {
+        this.interstitialRewardListener = interstitialRewardListener;
+    }
+
+    public void setSegmentListener(SegmentCallback segmentListener) {
+        this.segmentListener = segmentListener;
+    }
+
     @Override
     public void onSegmentReceived(final String segmentName) {
         c.c().b(IronSourceLogger.IronSourceTag.CALLBACK, "onSegmentReceived(" + segmentName + ")", 1);

@@ -105,7 +105,11 @@ class AdsConfigRequest implements Callback {
 
         AdLog.warn("AdsAPI", "headers:",headers.toString());
         Request.Builder builder = new Request.Builder();
-        // configUrl is null when no config gave a URL; send() must only run after one was found.
+        // configUrl is null when no config gave a URL; the listener then gets a failure result.
+        if (TextUtils.isEmpty(configUrl)) {
+            notifyResult(null, "loss Json Config:->ads_sdk");
+            return;
+        }
         builder.url(configUrl)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .headers(headers);

@@ -92,7 +92,7 @@ public class AliveReporter {
             return false;
         }
 
-        if (!ProcessUtil.isCurrentProcess(context, context.getPackageName() + ":" + processName)) {
+        if (!ProcessUtil.isCurrentProcess(context, context.getPackageName() + processName)) {
             return false;
         }
 

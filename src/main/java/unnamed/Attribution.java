@@ -27,12 +27,12 @@ public class Attribution {
     static Attribution instance = null;
 
     /**
-     * The load runs on TaskExecutor, so right after construction the fields may still be empty and
-     * no stage has been dispatched yet.
+     * The load runs before construction returns, so callers see the stored fields and the stored
+     * stage has already been dispatched.
      */
     private Attribution(Context context) {
         prefs = AttributionInfo.getInstance(context);
-        TaskExecutor.execute(() -> loadFromPrefs());
+        loadFromPrefs();
     }
 
     /**

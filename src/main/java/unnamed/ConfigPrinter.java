@@ -63,8 +63,8 @@ public class ConfigPrinter {
         String testUrl = config.optString("ab_url_test");
         appendLine(configBuilder, "AB正式服务器地址:", host + abUrl);
         appendLine(configBuilder, "AB测试服务器地址:", host + testUrl);
-        appendLine(configBuilder, "广告模块配置地址:", PrefsHelper.getJson(context, "ad")
-                .optJSONObject("ads_sdk").optString("url"));
+        JSONObject adsSdk = PrefsHelper.getJson(context, "ad").optJSONObject("ads_sdk");
+        appendLine(configBuilder, "广告模块配置地址:", adsSdk == null ? "" : adsSdk.optString("url"));
     }
 
     /**
@@ -82,8 +82,8 @@ public class ConfigPrinter {
     }
 
     private static void printAdPositions(Context context, StringBuilder configBuilder) {
-        JSONArray arr = PrefsHelper.getJson(context, "ad")
-                .optJSONObject("adc_sdk").optJSONArray("positions");
+        JSONObject adcSdk = PrefsHelper.getJson(context, "ad").optJSONObject("adc_sdk");
+        JSONArray arr = adcSdk == null ? null : adcSdk.optJSONArray("positions");
 
         // A missing or empty positions array prints a single notice line instead of a list.
         if (arr == null || arr.length() <= 0) {

@@ -58,22 +58,21 @@ public final class DanmakuController {
     }
 
     /**
-     * Only the first registered helper receives items; isImportant is not consulted. With no
-     * helper registered, get(0) throws.
+     * Every registered helper that is still alive receives its own item; isImportant is not
+     * consulted. With no helper registered, nothing is shown.
      */
     public void showDanmaku(DanmakuEntity entity, boolean isImportant) {
         if (listeners != null) {
-            WeakReference<DanmakuDrawHelper> reference = listeners.get(0);
-            // The item is built before the reference check, so a null entity fails here even when
-            // the helper is gone.
-            DrawItem item = buildDanmakuConfig(entity);
-            if (reference == null || item == null) {
-                return;
-            }
-
-            // The helper may already be collected; in that case the item is silently dropped.
-            if (reference.get() != null) {
-                reference.get().addItem(item);
+            for (WeakReference<DanmakuDrawHelper> reference : listeners) {
+                // The helper may already be collected; in that case it is skipped.
+                DanmakuDrawHelper drawHelper = reference != null ? reference.get() : null;
+                if (drawHelper == null) {
+                    continue;
+                }
+                DrawItem item = buildDanmakuConfig(entity);
+                if (item != null) {
+                    drawHelper.addItem(item);
+                }
             }
         }
     }

@@ -113,6 +113,7 @@ public class DrivePlaneScreen extends BaseMainWindow {
                 mainStage.adActionHandler.presenters.reportFinishWork(entry.task.taskId);
                 if(!mainStage.sdk.isNetworkOk()) {
                     ((MainScene) screen.getCurrentScene()).showError(ResultCode.NoNetWork);
+                    return;
                 }
                 mainStage.adActionHandler.presenters.reportSimple("c_work_video");
                 // For reward type 101, gold is applied up front and the video is shown with before

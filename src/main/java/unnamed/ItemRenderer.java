@@ -100,8 +100,10 @@ public class ItemRenderer extends FontData {
 
     @SuppressWarnings("deprecation")
     protected void drawBackground(DrawItem item, Canvas canvas, ItemSlotManager callback) {
-        int max_width = (int) Math.ceil(StaticLayout.getDesiredWidth(item.description, textPaint));
-        StaticLayout layout = new StaticLayout(item.description, textPaint, max_width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        textPaint.setTextSize(item.alpha);
+        CharSequence description = item.description != null ? item.description : "";
+        int max_width = (int) Math.ceil(StaticLayout.getDesiredWidth(description, textPaint));
+        StaticLayout layout = new StaticLayout(description, textPaint, max_width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         // The background is as tall as the description layout plus marginLeft and marginTop. It
         // starts tint pixels left of the thumbnail area and extends marginRight past the text.
         int bgHeight = layout.getHeight() + item.marginLeft + item.marginTop;

@@ -444,6 +444,8 @@ public class JiController {
             if ((signFirstDay == 0) || Math.abs(currentDay - signLastDay) > 1 || Math.abs(currentDay - signFirstDay) >= signTasks.size()) {
                 signFirstDay = 0;
                 PrefStore.putInt("sign_first_day", signFirstDay);
+                signLastDay = 0;
+                PrefStore.putInt("sign_last_day", signLastDay);
                 //断签了，则签到任务要重新开始,把每日签到重置了
                 for (IndexTask task : signTasks) {
                     task.reset();
@@ -765,6 +767,7 @@ public class JiController {
         // NumberFormatException.
         json = json.replace("[", "").replace("]", "");
         json = json.replaceAll(" ", "");
+        if (TextUtils.isEmpty(json)) return;
         String[] array = json.split(",");
         int index = 0;
         for (String temp : array) {

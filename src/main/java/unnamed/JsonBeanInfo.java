@@ -251,7 +251,12 @@ public class JsonBeanInfo {
                     propertyName = methodName.substring(3);
                 }
                 else if (methodName.length() >= 5 && Character.isUpperCase(methodName.charAt(4))) {
-                    propertyName = ReflectUtils.toSnakeCase(methodName.substring(3));
+                    if (ReflectUtils.snakeCaseEnabled) {
+                        propertyName = ReflectUtils.toSnakeCase(methodName.substring(3));
+                    }
+                    else {
+                        propertyName = methodName.substring(3);
+                    }
                 } else {
                     continue;
                 }

@@ -63,6 +63,7 @@ public abstract class RewardDialog2 extends BaseDialog {
     private void init(Context context, int layoutResId, String text1, String text2, boolean rewardReceived, long coins, long bonusAmount) {
         this.context = context;
         this.layoutResId = layoutResId;
+        this.rewardReceived = rewardReceived;
         this.coins = coins;
         this.bonusAmount = bonusAmount;
 
@@ -92,7 +93,7 @@ public abstract class RewardDialog2 extends BaseDialog {
 
             @Override
             public void onAdShown(CachedAd cachedAd) {
-                AdListeners.dispatchAdLoaded(this, cachedAd);
+                AdListeners.dispatchAdShown(this, cachedAd);
             }
 
             @Override

@@ -437,10 +437,10 @@ public class ScratchCardController extends AbstractSwitchController implements S
 
         int index = getCurrentWave();
         ScratchTimeSlot item = null;
-        item = ScratchCardController.waveMap.get(index);
-        // Throws if waveMap has no entry for the returned id, e.g. when no waves are loaded and
-        // the id defaults to 1.
-        timeTo = item.getTimeTo();
+        item = ScratchCardController.waveMap != null ? ScratchCardController.waveMap.get(index) : null;
+        // With no entry for the returned id, e.g. when no waves are loaded and the id defaults to
+        // 1, the countdown is 0.
+        timeTo = item != null ? item.getTimeTo() : timeServer;
 
         long diff = timeTo - timeServer;
 

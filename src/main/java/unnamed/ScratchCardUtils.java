@@ -249,13 +249,14 @@ public class ScratchCardUtils {
         // synchronized guards this.
         Collections.shuffle(iconLists);
         // Keeps 6 - rewardCount icons, so with 1 to 5 rewards the panel has 6 icons in total; with
-        // 0 rewards all 5 plain icons are kept and also one extra.
-        List<Integer> allResult = iconLists.subList(0, iconLists.size() - (rewardCount - 1));
+        // 0 rewards all 5 plain icons are kept and one of them is repeated.
+        List<Integer> allResult = iconLists.subList(0, Math.min(iconLists.size(), iconLists.size() - (rewardCount - 1)));
 
         List<Integer> tempIcons = new ArrayList<Integer>();
         for (i = 0; i < rewardCount; i++)
             tempIcons.add(i, rewardIcon);
         tempIcons.addAll(allResult);
+        if (rewardCount == 0) tempIcons.add(iconLists.get(0));
         Collections.shuffle(tempIcons);
 
         List<ScratchResultIcon> target = new ArrayList<ScratchResultIcon>();

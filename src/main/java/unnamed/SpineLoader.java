@@ -36,6 +36,7 @@ public class SpineLoader implements ResourceLoader.UiAsset {
 
     @Override
     public void load(String name) {
+        String requestedName = name;
         SkeletonInfo info = new SkeletonInfo();
         info.scale = 1;
         String path = "";
@@ -44,9 +45,9 @@ public class SpineLoader implements ResourceLoader.UiAsset {
         // A '[' suffix gives the scale, and the final character is assumed to be ']'. For
         // "a/b[0.5]", path is "a/b" and scale is 0.5.
         int scaleIndex = name.lastIndexOf('[');
-        // The extension position is found in the full name, but it is used as an index into path;
-        // this only matches when the '.' comes before any '['.
-        int extIndex = name.indexOf('.');
+        // The extension position is found in the name without its scale suffix, so it is a valid
+        // index into path.
+        int extIndex = (scaleIndex != -1 ? name.substring(0, scaleIndex) : name).indexOf('.');
 
         if (scaleIndex != -1) {
             int end = name.length();
@@ -84,16 +85,16 @@ public class SpineLoader implements ResourceLoader.UiAsset {
             info.name = path;
         } else {
             // 去掉 "res/spine/" 前缀和后缀
-            info.name = path.substring(10, extIndex);
+            info.name = extIndex != -1 ? path.substring(10, extIndex) : path.substring(10);
             if (extIndex != -1) {
                 path.substring(path.lastIndexOf('/') + 1, extIndex);
             }
-            name = path;
+            name = extIndex != -1 ? path : path + "." + extension;
         }
 
         info.path = name;
-        // infoCache is keyed by info.name, while getAsset looks it up by the requested name.
-        infoCache.put(info.name, info);
+        // infoCache is keyed by the requested name, which parse uses for its lookup.
+        infoCache.put(requestedName, info);
 
         manager.load(name, SpineAsset.class, new SkeletonLoader.SkeletonParameters(info));
     }

@@ -295,6 +295,7 @@ public class TaskRewardDialog extends BaseDialog {
                         TaskRewardDialog.this.handler.postDelayed(TaskRewardDialog.this.countdownTask, 1000L);
                     }
                 };
+        this.handler.post(this.countdownTask);
     }
 
     private void showSecondaryAd() {

@@ -77,7 +77,7 @@ public class ThrowableDeserializer extends BeanDeserializer {
                     String exClassName = lexer.stringVal();
                     lexer.nextToken(JSONToken.COMMA);
 
-                    exClass = ArrayCaster.loadClass(exClassName);
+                    exClass = parser.getConfig().checkAutoType(exClassName, Throwable.class);
                     if (exClass != null && !Throwable.class.isAssignableFrom(exClass)) {
                         throw new JSONException("type not match, not Throwable: " + exClassName);
                     }

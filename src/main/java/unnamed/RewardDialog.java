@@ -65,6 +65,9 @@ public class RewardDialog extends RewardDialog2 {
         // dialog content is set.
         super.show();
         setUpViews();
+        if(rewardBean == null || abConfig == null || rewardController == null) {
+            return;
+        }
         initViews();
 
         unregisterAdListener();
@@ -82,6 +85,7 @@ public class RewardDialog extends RewardDialog2 {
 
         if(rewardBean == null || abConfig == null || rewardController == null) {
             dismiss();
+            return;
         }
 
         // Example: with coins 100 and multiplier 3 the bonus is 200. Any multiplier below 2 gives

@@ -196,7 +196,7 @@ public class CircleBarView extends ConstraintLayout {
             // progress, -270 degrees of arc is drawn.
             canvas.drawArc(mRectF, startAngle, progressSweepAngle - PROGRESS_MAX, false, progressPaint);
             //内圆背景色
-            canvas.drawCircle(mWidth/2, mHeight/2, (mMin - barWidth*2)/2, circlePaint);
+            canvas.drawCircle(mMin/2, mMin/2, (mMin - barWidth*2)/2, circlePaint);
 
         }
 

@@ -229,6 +229,21 @@ public class GameTest {
     }
 
     @Test
+    public void aPlanesPriceKeepsRisingPastTwentyPurchases() {
+        player.addGold("1000000");
+        // The first two purchases cost the basic 200; each after grows by 1.07, and at 20
+        // purchases the 1.07^20 block was cut back to a whole 3.
+        player.planePresenter.buyPlane(1);
+        BigNumber last = player.planePresenter.getBuyPrice(1);
+        for (int i = 1; i < 22; i++) {
+            assertEquals(ResultCode.Ok, player.planePresenter.buyPlane(1));
+            BigNumber price = player.planePresenter.getBuyPrice(1);
+            assertTrue(price + " after " + last, price.greaterThan(last));
+            last = price;
+        }
+    }
+
+    @Test
     public void draggingAPlaneOntoOneOfItsLevelMergesAndUnlocksTheNext() {
         click(scene.getChildByPath("m_quickBuyBtn"));
         Vector2 to = scene.planeSlots.get(0).iconPosition, from = scene.planeSlots.get(1).iconPosition;

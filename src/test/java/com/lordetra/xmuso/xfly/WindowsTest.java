@@ -43,6 +43,7 @@ import static org.junit.Assert.*;
 public class WindowsTest {
     final List<String> asked = new ArrayList<>();
     final TaskSnapshot snapshot = new TaskSnapshot();
+    boolean offline;
     MainStage stage;
     MainScene scene;
     Player player;
@@ -72,8 +73,9 @@ public class WindowsTest {
                     return snapshot;
                 case "getSwitch":
                     return !"isLog".equals(a[0]);
-                case "isJiSwitchOpen":
                 case "isNetworkOk":
+                    return !offline;
+                case "isJiSwitchOpen":
                 case "isTimeOk":
                     return true;
             }
@@ -221,6 +223,21 @@ public class WindowsTest {
         assertEquals("idle", flight.painter.getVariableValue("state"));
         // 4.00k, 120 collected, 120 more for the video, and some income
         assertTrue(player.getGold().toSuffixedString().startsWith("4.2"));
+    }
+
+    @Test
+    public void offlineTheDoneDriveTasksRewardPaysNoGoldAndOpensNoVideo() throws Exception {
+        player.updateTimestamp(1000);
+        UiElement flight = ((ListView) field(DrivePlaneScreen.class, open("m_driveBtn", DrivePlaneScreen.class), "listView"))
+                .getChildAt(0).getChildByPath("entry0");
+        click(flight.getChildByPath("startBtn"));
+        player.updateTimestamp(1600);
+        frames(25);
+        offline = true;
+        String gold = player.getGold().toSuffixedString();
+        click(flight.getChildByPath("rewardBtn"));
+        assertEquals(gold, player.getGold().toSuffixedString());
+        assertFalse(asked.stream().anyMatch(m -> m.startsWith("showTaskDialog") || m.startsWith("showVideoRewardDialog")));
     }
 
     @Test

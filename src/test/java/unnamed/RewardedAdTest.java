@@ -56,6 +56,9 @@ public class RewardedAdTest {
             });
             position.load();
             assertTrue(AdTestServer.await(() -> heard.contains("loaded FacebookRewardedAd")));
+            // The server time arrives after the load: the cached ad stays good to show.
+            NtpTimeSync.INSTANCE.syncNtpTime(System.currentTimeMillis());
+            assertTrue(AdTestServer.await(NtpTimeSync.INSTANCE::isSynced));
 
             assertTrue(position.show());
             assertTrue(AdTestServer.await(() -> heard.contains("closed")));

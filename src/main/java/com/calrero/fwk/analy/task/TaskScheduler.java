@@ -220,8 +220,7 @@ public class TaskScheduler {
     }
 
     void submitBatch(List<EventRecord> items) {
-        TaskHandler handler2 = getHandler();
-        handler2.sendPendingList(items);
+        getHandler().sendPendingList(items);
     }
 
     /**
@@ -262,29 +261,25 @@ public class TaskScheduler {
     }
 
     void requeue(List<EventRecord> items) {
-        TaskHandler handler2 = getHandler();
-        handler2.sendQueuedList(items);
+        getHandler().sendQueuedList(items);
     }
 
     public void dispatchCommon(EventBuilder event) {
         if (!passesFilter(event)) {
             return;
         }
-        TaskHandler handler2 = getHandler();
-        handler2.sendCommonEvent(event.toJson());
+        getHandler().sendCommonEvent(event.toJson());
     }
 
     public void requestSchedule() {
-        TaskHandler handler2 = getHandler();
-        handler2.postRefresh();
+        getHandler().postRefresh();
     }
 
     public void dispatchNow(EventBuilder event) {
         if (!passesFilter(event)) {
             return;
         }
-        TaskHandler handler2 = getHandler();
-        handler2.sendNowEvent(event.toJson());
+        getHandler().sendNowEvent(event.toJson());
     }
 
     /**
@@ -356,18 +351,16 @@ public class TaskScheduler {
         } else {
             totalDelay = now;
         }
-        TaskHandler handler2 = getHandler();
         // The task's identity hash is the message code, and onAlarm matches it back to the same
         // task object.
-        handler2.scheduleTask(selectTask.hashCode(), totalDelay);
+        getHandler().scheduleTask(selectTask.hashCode(), totalDelay);
     }
 
     public void dispatchLazy(EventBuilder event) {
         if (!passesFilter(event)) {
             return;
         }
-        TaskHandler handler2 = getHandler();
-        handler2.sendLazyEvent(event.toJson());
+        getHandler().sendLazyEvent(event.toJson());
     }
 
     void increaseBackoff() {

@@ -6,7 +6,6 @@ package com.lannonia;
 class DepthComparator3 extends DampedConstraint {
     @Override
     public float computeValue(Node node1, Node node2) {
-        float result = node1.getValue() - node2.getValue();
-        return result;
+        return node1.getValue() - node2.getValue();
     }
 }

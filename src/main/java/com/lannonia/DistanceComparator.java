@@ -6,7 +6,6 @@ class DistanceComparator extends AbstractComparator {
     public float compare(Node v1, Node n2) {
         // The result is the start of the first node minus the end of the second. It is negative
         // when the first node starts before the second one ends.
-        float ret = v1.getStart() - n2.getEnd();
-        return ret;
+        return v1.getStart() - n2.getEnd();
     }
 }

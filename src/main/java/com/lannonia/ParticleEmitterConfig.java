@@ -227,13 +227,10 @@ class ParticleEmitterConfig {
         if (map.containsKey(name)) {
             Object o = map.get(name);
             if (o instanceof Float) {
-                float aFloat = (float) o;
-                int v = (int) aFloat;
-                return v;
+                return (int) (float) o;
             }
             if (o instanceof Integer) {
-                int v = (int) o;
-                return v;
+                return (int) o;
             }
         }
         return defaultVal;

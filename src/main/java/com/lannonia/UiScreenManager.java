@@ -898,9 +898,7 @@ public class UiScreenManager extends UiElement implements InputProcessor {
             this.gestureDetector.touchDown(screenX, screenY, pointer, button);
         }
 
-        boolean isHandled = inputRouter.touchDown(this.viewport, this, screenX, screenY, pointer, button);
-
-        return isHandled;
+        return inputRouter.touchDown(this.viewport, this, screenX, screenY, pointer, button);
     }
 
     @Override
@@ -913,8 +911,7 @@ public class UiScreenManager extends UiElement implements InputProcessor {
             this.gestureDetector.touchDragged(screenX, screenY, pointer);
         }
 
-        boolean isHandled = inputRouter.touchDragged(this.viewport,this, screenX, screenY, pointer);
-        return isHandled;
+        return inputRouter.touchDragged(this.viewport,this, screenX, screenY, pointer);
     }
 
     @Override
@@ -926,8 +923,7 @@ public class UiScreenManager extends UiElement implements InputProcessor {
             this.gestureDetector.touchUp(screenX, screenY, pointer, button);
         }
 
-        boolean isHandled=this.inputRouter.touchUp(this.viewport,this, screenX, screenY, pointer, button);
-        return isHandled;
+        return this.inputRouter.touchUp(this.viewport,this, screenX, screenY, pointer, button);
     }
 
     public void setInputBlockTime(float timeInSeconds) {

@@ -64,8 +64,7 @@ public class AdSystem {
     }
 
     public AdSlotInfo createRequest() {
-        AdSlotInfo request = new AdSlotInfo( this );
-        return request;
+        return new AdSlotInfo( this );
     }
 
     public AdRecorder getShowRecorder() {

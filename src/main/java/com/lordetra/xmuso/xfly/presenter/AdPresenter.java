@@ -109,8 +109,7 @@ public class AdPresenter extends BasePresenter
     public boolean isLackGoldLow()
     {
         // True while fewer than 10 lack-gold videos have played today.
-        boolean result = getDailyPlayCount(AdPointId.Video_LackGold) < 10;
-        return result;
+        return getDailyPlayCount(AdPointId.Video_LackGold) < 10;
     }
     
     // 免费升级

@@ -307,7 +307,6 @@ public class LuckTurntableView extends View {
 
     private Bitmap loadBitmap(Context context, int resourceId)
     {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
 }

@@ -1309,7 +1309,6 @@ public class GameSdkController implements SdkBridge {
         // show/hide pairs cause no redundant layout changes.
         if (bannerVisible != visible) {
             bannerVisible = visible;
-            final boolean v = visible;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1321,7 +1320,7 @@ public class GameSdkController implements SdkBridge {
                     if (LogUtils.isEnabled()) {
                         LogUtils.i("AndriodGameSdk", "setBannerVisible :" + paramBoolean);
                     }
-                    if (v) {
+                    if (visible) {
                         activity.bannerLayout.setVisibility(View.VISIBLE);
                     } else {
                         activity.bannerLayout.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
         // Listening only while attached, paired with removal on detach, keeps the controller from
         // holding a dismissed dialog.
         if (null != turntableController) {
-            turntableController.addCoinListener((CoinChangeListener) this);
+            turntableController.addCoinListener(this);
         }
         // Refreshed on attach so the tip is right before any change event arrives.
         refreshTip();
@@ -140,7 +140,7 @@ public class ExtraRewardDialog extends BaseDialog implements View.OnClickListene
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != turntableController) {
-            turntableController.removeCoinListener((CoinChangeListener) this);
+            turntableController.removeCoinListener(this);
         }
     }
 }

@@ -9,7 +9,7 @@ public class ListenerTask extends AdWrapper<InterstitialController> {
   public void destroy() {
     // The wrapped controller is cleared before the base destroy.
     if (this.ad != null) {
-      ((InterstitialController)this.ad).clear();
+      this.ad.clear();
     }
     super.destroy();
   }
@@ -18,7 +18,7 @@ public class ListenerTask extends AdWrapper<InterstitialController> {
   public void showDirect() {
     // With no ad this does nothing.
     if (this.ad != null) {
-      ((InterstitialController)this.ad).show();
+      this.ad.show();
     }
   }
 }

@@ -190,17 +190,17 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       // The listener is only registered on desktop in onAttach, so removal must be gated the same
       // way.
       if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-         this.screen.removeScrollListener((UiScreenManager.ScrollListener)this);
+         this.screen.removeScrollListener(this);
       }
 
    }
 
    @Override
    protected void onAttach() {
-      this.addGear((TouchListener)this, true);
+      this.addGear(this, true);
       this.binding.longPressed = true;
       if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-         this.screen.addScrollListener((UiScreenManager.ScrollListener)this);
+         this.screen.addScrollListener(this);
       }
 
    }

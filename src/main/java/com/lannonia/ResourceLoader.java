@@ -87,7 +87,7 @@ public class ResourceLoader extends AssetManager {
      * An unregistered loader name throws FuiException naming both the loader and the file.
      */
     public void addResource(String loader, String file) {
-        UiAsset l = (UiAsset)this.loaders.get(loader);
+        UiAsset l = this.loaders.get(loader);
         if (l == null) {
             throw new FuiException("could not found asset loader:" + loader + ", with file:" + file);
         } else {

@@ -35,7 +35,7 @@ public class SoundManager {
      */
     ObjectMap<String, Field> getFieldsByName(Class type) {
         Field[] fields = null;
-        ObjectMap<String, Field> fieldMap = (ObjectMap)this.fieldCache.get(type);
+        ObjectMap<String, Field> fieldMap = this.fieldCache.get(type);
         if (fieldMap == null) {
             fields = type.getDeclaredFields();
             fieldMap = new ObjectMap();

@@ -68,7 +68,7 @@ class Particle {
     public void update(float dt, ParticleEmitter emitter) {
         // Once life reaches zero the particle stops changing and its life is clamped to exactly 0.
         remainingLife -= dt;
-        if (remainingLife > (float) 0) {
+        if (remainingLife > 0) {
             float wy;
             float wx;
             if (linearMotion != null) {

@@ -77,7 +77,7 @@ public class PeriodicTicker {
         if (hz < 1) {
             hz = 30;
         }
-        this.intervalMs = (long) (1000 / hz);
+        this.intervalMs = 1000 / hz;
     }
 
     public void addListener(TickListener listener) {

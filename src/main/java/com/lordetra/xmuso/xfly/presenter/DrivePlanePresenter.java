@@ -139,7 +139,7 @@ public class DrivePlanePresenter extends BasePresenter {
         int pending = 0;
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             DrivePlaneData.TaskEntry taskEntry = i.value;
-            if (taskEntry.state == 1) {
+            if (taskEntry.state == DrivePlaneData.TASK_STATE_DOING) {
                 if (getTaskType(taskEntry.key) == 2) {
                     pending = 1;
                     break;
@@ -156,15 +156,15 @@ public class DrivePlanePresenter extends BasePresenter {
      * remaining time is 0 reports as 2 even though the saved state is still 1.
      */
     public int getTaskState(int taskKey) {
-        int state = 0;
+        int state = DrivePlaneData.TASK_STATE_IDLE;
         DrivePlaneData.TaskEntry taskEntry = data.m_tasks.get(Integer.toString(taskKey));
         if (taskEntry == null) {
-            return 0;
-        } else if (taskEntry.state == 1) {
+            return DrivePlaneData.TASK_STATE_IDLE;
+        } else if (taskEntry.state == DrivePlaneData.TASK_STATE_DOING) {
             // 判断任务是否已经完成
             int remainTime = getRemainingTime(taskKey);
             if (remainTime == 0) {
-                state = 2;
+                state = DrivePlaneData.TASK_STATE_TO_BE_COLLECT;
             } else {
                 state = taskEntry.state;
             }
@@ -183,7 +183,7 @@ public class DrivePlanePresenter extends BasePresenter {
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             int key = Integer.parseInt(i.key);
             int state = getTaskState(key);
-            if (state == 2) {
+            if (state == DrivePlaneData.TASK_STATE_TO_BE_COLLECT) {
                 finishCount++;
             }
         }
@@ -198,8 +198,8 @@ public class DrivePlanePresenter extends BasePresenter {
     public void completeRunningTasks() {
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             DrivePlaneData.TaskEntry taskEntry = i.value;
-            if (taskEntry.state == 1) {
-                taskEntry.state = 2;
+            if (taskEntry.state == DrivePlaneData.TASK_STATE_DOING) {
+                taskEntry.state = DrivePlaneData.TASK_STATE_TO_BE_COLLECT;
                 dataStore.markDirtyNow(true);
             }
         }
@@ -224,7 +224,7 @@ public class DrivePlanePresenter extends BasePresenter {
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             if (taskType == getTaskType(i.value.key)) {
                 int taskState = getTaskState(i.value.key);
-                if (taskState == 1) {
+                if (taskState == DrivePlaneData.TASK_STATE_DOING) {
                     canRun = false;
                     break;
                 }
@@ -259,7 +259,7 @@ public class DrivePlanePresenter extends BasePresenter {
         // Claiming puts the task back to idle and counts one completion for today and one in
         // total.
         DrivePlaneData.TaskEntry taskEntry = getOrCreateTaskEntry(key);
-        taskEntry.state = 0;
+        taskEntry.state = DrivePlaneData.TASK_STATE_IDLE;
         taskEntry.key = key;
         taskEntry.dailyDoneCount++;
         taskEntry.totalDoneCount++;
@@ -286,14 +286,14 @@ public class DrivePlanePresenter extends BasePresenter {
         info.taskType = getTaskType(key);
         info.rewardType = taskConfig.rewardType;
         int taskState = getTaskState(key);
-        if (taskState == 0) {
+        if (taskState == DrivePlaneData.TASK_STATE_IDLE) {
             info.progress = 0f;
             info.status = "idle";
-        } else if (taskState == 1) {
+        } else if (taskState == DrivePlaneData.TASK_STATE_DOING) {
             // Fraction of time passed: with a time of 600 and 150 remaining this gives 0.75.
             info.progress = 1f - (float)remainingTime / taskConfig.time;
             info.status = "doing";
-        } else if (taskState == 2) {
+        } else if (taskState == DrivePlaneData.TASK_STATE_TO_BE_COLLECT) {
             info.progress = 1f;
             info.status = "done";
         }
@@ -307,7 +307,7 @@ public class DrivePlanePresenter extends BasePresenter {
         DrivePlaneConfig.TaskEntry taskConfig = config.drivePlaneConfig.tasks.get(key);
         String id = Integer.toString(key);
         DrivePlaneData.TaskEntry taskEntry = data.m_tasks.get(id);
-        if (taskEntry == null || taskEntry.state == 0 || player.lastTimestamp == 0) {
+        if (taskEntry == null || taskEntry.state == DrivePlaneData.TASK_STATE_IDLE || player.lastTimestamp == 0) {
             return taskConfig.time;
         }
         // Times are in the same unit as the configured time, so a start at 1000 with a time of 600
@@ -328,7 +328,7 @@ public class DrivePlanePresenter extends BasePresenter {
         DrivePlaneData.TaskEntry taskEntry = getOrCreateTaskEntry(key);
         DrivePlaneConfig.TaskEntry taskConfig = config.drivePlaneConfig.tasks.get(key);
 
-        taskEntry.state = 1;
+        taskEntry.state = DrivePlaneData.TASK_STATE_DOING;
         taskEntry.startTime = player.lastTimestamp;
         if (taskConfig.rewardType == 101) {
             // Saves the reward text at start time, so later changes in balance or prices do not
@@ -351,7 +351,7 @@ public class DrivePlanePresenter extends BasePresenter {
             return ResultCode.InvalidKey;
         }
         int taskState = getTaskState(key);
-        if (taskState != 2) {
+        if (taskState != DrivePlaneData.TASK_STATE_TO_BE_COLLECT) {
             return ResultCode.TaskNotDone;
         }
 
@@ -366,7 +366,7 @@ public class DrivePlanePresenter extends BasePresenter {
         for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
             DrivePlaneData.TaskEntry taskEntry = i.value;
 
-            if (taskEntry.state == 1) {
+            if (taskEntry.state == DrivePlaneData.TASK_STATE_DOING) {
                 if (getTaskType(taskEntry.key) == 2) {
                     taskId = taskEntry.key;
                     break;
@@ -377,7 +377,7 @@ public class DrivePlanePresenter extends BasePresenter {
             for (ObjectMap.Entry<String, DrivePlaneData.TaskEntry> i : data.m_tasks) {
                 DrivePlaneData.TaskEntry taskEntry = i.value;
 
-                if (taskEntry.state == 2) {
+                if (taskEntry.state == DrivePlaneData.TASK_STATE_TO_BE_COLLECT) {
                     if (getTaskType(taskEntry.key) == 2) {
                         taskId = taskEntry.key;
                         break;

@@ -58,7 +58,7 @@ public class TaskPresenter extends BasePresenter
         for (ObjectMap.Entry<String, TaskMainData.Entry> entryItem : taskData.m_tasks)
         {
             TaskMainData.Entry entry = entryItem.value;
-            entry.state = 0;
+            entry.state = TaskMainData.STATE_IDLE;
             entry.value = 0;
         }
         // totalDoneCount survives the reset; only state and value go back to zero.
@@ -101,7 +101,7 @@ public class TaskPresenter extends BasePresenter
         for (ObjectMap.Entry<String, TaskMainData.Entry> entryItem : taskData.m_tasks)
         {
             TaskMainData.Entry entry = entryItem.value;
-            if (entry.state == 1)
+            if (entry.state == TaskMainData.STATE_TO_BE_COLLECT)
             {
                 count += 1;
             }
@@ -301,7 +301,7 @@ public class TaskPresenter extends BasePresenter
     {
         TaskMainData.Entry data = getOrCreateEntry(id);
         // Progress only counts while the task is in progress; after that the call does nothing.
-        if (data.state != 0)
+        if (data.state != TaskMainData.STATE_IDLE)
         {
             return;
         }
@@ -312,7 +312,7 @@ public class TaskPresenter extends BasePresenter
         if (data.value >= max)
         {
             data.value = max;
-            data.state = 1;
+            data.state = TaskMainData.STATE_TO_BE_COLLECT;
             notifyChanged();
         }
         dataEntry.markDirtyNow(true);
@@ -322,11 +322,11 @@ public class TaskPresenter extends BasePresenter
     {
         TaskMainData.Entry data = getOrCreateEntry(id);
         // Only tasks in state 1 can be claimed, so a reward cannot be claimed twice.
-        if (data.state != 1)
+        if (data.state != TaskMainData.STATE_TO_BE_COLLECT)
         {
             return ResultCode.Invalid;
         }
-        data.state = 2;
+        data.state = TaskMainData.STATE_DONE;
         data.totalDoneCount += 1;
         
         dataEntry.markDirtyNow(true);

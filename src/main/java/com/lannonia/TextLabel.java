@@ -687,8 +687,7 @@ public class TextLabel extends UiElement
 		if (visibleGlyphCount > 0 && texture != null)
 		{
 			target.setRenderer(target.currentBatch);
-			// Each quad is 20 floats, the same as VERT_STRIDE.
-			target.currentBatch.draw(texture, text, srcBlend, dstBlend, vertices, visibleGlyphCount * 20);
+			target.currentBatch.draw(texture, text, srcBlend, dstBlend, vertices, visibleGlyphCount * VERT_STRIDE);
 		}
 	}
 }

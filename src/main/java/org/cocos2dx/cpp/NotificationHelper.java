@@ -31,26 +31,25 @@ public class NotificationHelper {
      * Cancels any notification with the same id first, so a repeated id replaces the old one.
      */
     private static void showNotification(Context context, int notificationId, String action, String title, String body, int iconRes) {
-        NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancel(notificationId);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.aq);
             views.setTextViewText(androidx.loader.R.id.title, title);
             views.setTextViewText(R.id.body, body);
             views.setImageViewResource(androidx.loader.R.id.icon, iconRes);
-            // Flag 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, and every notification uses
-            // request code 0.
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), 134217728);
+            // Every notification uses request code 0.
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
             // Channels exist only from API 26, where a notification without a channel is not
             // shown.
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = new NotificationChannel("channeId", "notificatino", 3);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel("channeId", "notificatino", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("notificatino");
                 manager.createNotificationChannel(channel);
             }
 
             NotificationCompat.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new NotificationCompat.Builder(context, "channeId");
             } else {
                 builder = new NotificationCompat.Builder(context);
@@ -130,12 +129,11 @@ public class NotificationHelper {
                         }
 
                         Intent intentAppActivity = new Intent(context, AppActivity.class);
-                        intentAppActivity.addCategory("android.intent.category.LAUNCHER");
-                        intentAppActivity.setAction("android.intent.action.MAIN");
-                        // 272629760 is FLAG_ACTIVITY_NEW_TASK combined with
-                        // FLAG_ACTIVITY_CLEAR_TOP, needed to start an activity from a receiver
+                        intentAppActivity.addCategory(Intent.CATEGORY_LAUNCHER);
+                        intentAppActivity.setAction(Intent.ACTION_MAIN);
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver
                         // context.
-                        intentAppActivity.setFlags(272629760);
+                        intentAppActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         intentAppActivity.putExtra("notificationId", notificationId);
                         context.startActivity(intentAppActivity);
                         // Assumes the registering context is an AppActivity; any other context
@@ -145,7 +143,7 @@ public class NotificationHelper {
                             jiGameSdkCenter.dispatchNotification(notificationId);
                         }
 
-                        NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+                        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (manager != null) {
                             // An unknown action leaves the id at -1, so nothing is cancelled.
                             if (notificationId != -1) {

@@ -137,8 +137,7 @@ public class AlarmScheduler {
 
     /**
      * The receiver is registered only the first time a key is seen. Later calls just replace the
-     * alarm, because the PendingIntent uses request code 0 and flag 134217728
-     * (FLAG_UPDATE_CURRENT).
+     * alarm, because the PendingIntent uses request code 0 and FLAG_UPDATE_CURRENT.
      */
     public void schedule(Task task) {
         if (this.appContext == null || this.alarmManager == null || task == null || TextUtils.isEmpty(task.getAction())) {
@@ -156,12 +155,12 @@ public class AlarmScheduler {
         Intent intent = new Intent(task.getAction());
         intent.setPackage(this.appContext.getPackageName());
         intent.putExtra(TAG, task.getKey());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         task.setPendingIntent(pendingIntent);
         long triggerAt = task.getTriggerTime();
         try {
-            // Type 0 is RTC_WAKEUP, so triggerAt is wall-clock milliseconds.
-            this.alarmManager.set(0, triggerAt, pendingIntent);
+            // With RTC_WAKEUP, triggerAt is wall-clock milliseconds.
+            this.alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

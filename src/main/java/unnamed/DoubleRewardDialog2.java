@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -132,8 +133,7 @@ public class DoubleRewardDialog2 extends GetCompareCoinDialog {
         span.append(this.context.getString(R.string.ji_game_reward_double_tip_2));
         textView.setText(span.create());
         this.tripleView.setText("X2");
-        // 0 is View.VISIBLE.
-        this.tripleView.setVisibility(0);
+        this.tripleView.setVisibility(View.VISIBLE);
         textView = (TextView)this.findViewById(R.id.tv_coin_little);
         span = new SpanUtils();
         span.append("+");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -405,10 +406,9 @@ public class TaskRewardDialog extends BaseDialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        // Gravity 17 is CENTER, and -1 is MATCH_PARENT, so the window fills the screen.
-        lp.gravity = 17;
-        lp.width = -1;
-        lp.height = -1;
+        lp.gravity = Gravity.CENTER;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setAttributes(lp);

@@ -109,10 +109,9 @@ public class TurntableRewardDialog extends BaseDialog implements View.OnClickLis
         StaticsEvents.reportWithConfig("s_ad_reward",adCallback);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
-        // -1 equals MATCH_PARENT, so the window fills the screen; attributes are set after
-        // super.show() so the window exists.
-        lp.width = -1;
-        lp.height = -1;
+        // Attributes are set after super.show() so the window exists.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         Window window=this.getWindow();
         View decorView = window.getDecorView();

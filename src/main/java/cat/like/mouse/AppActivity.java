@@ -35,9 +35,9 @@ public class AppActivity extends AndroidApplication {
         // Back goes to the game (UiRoot's back listener closes its open window) and doesn't finish.
         input.setCatchKey(Input.Keys.BACK, true);
         nativeAdLayout = new FrameLayout(this);
-        root.addView(nativeAdLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(nativeAdLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         bannerLayout = new FrameLayout(this);
-        root.addView(bannerLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bannerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
         gameSdkController.showBanner();
     }

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cat.like.mouse.AppActivity;
@@ -17,7 +18,7 @@ public class AdDataStore {
      * Must run before loadCounts or getAdPlayCount, because prefs is null until then.
      */
     public void init(AppActivity activity) {
-        this.prefs = activity.getSharedPreferences("GameSdkAdData", 0);
+        this.prefs = activity.getSharedPreferences("GameSdkAdData", Context.MODE_PRIVATE);
         this.prefs.edit();
         this.loadCounts();
     }

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calrero.fwk.utils.LogUtils;
@@ -19,7 +20,7 @@ public class BitmapDownloader {
         if (!(this.loaded)) {
             this.loaded = true;
 
-            this.prefs = activity.getSharedPreferences("BitmapDownloader", 0);
+            this.prefs = activity.getSharedPreferences("BitmapDownloader", Context.MODE_PRIVATE);
             this.editor = this.prefs.edit();
             this.loadHeadIconUrl();
         }

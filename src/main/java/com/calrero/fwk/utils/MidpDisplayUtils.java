@@ -96,7 +96,7 @@ public class MidpDisplayUtils {
         Point size = new Point();
         if (realSize == null) {
             realSize = new Point();
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             try {
                 Display display = windowManager.getDefaultDisplay();
                 screenWidth = display.getWidth();

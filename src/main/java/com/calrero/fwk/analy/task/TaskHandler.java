@@ -23,11 +23,11 @@ public class TaskHandler extends Handler {
      * Held weakly so queued or delayed messages do not keep the scheduler alive; once it is
      * collected, every incoming message is dropped.
      */
-    private WeakReference<TaskScheduler> listenerRef;
+    private WeakReference<TaskScheduler> schedulerRef;
 
     TaskHandler(TaskScheduler taskScheduler, Looper looper) {
         super(looper);
-        this.listenerRef = new WeakReference(taskScheduler);
+        this.schedulerRef = new WeakReference(taskScheduler);
     }
 
     /**
@@ -35,54 +35,54 @@ public class TaskHandler extends Handler {
      * message, null obj or an object of any other type is ignored.
      */
     private void handleExtraMessage(Message message) {
-        Object objObjectGet;
-        if (message == null || (objObjectGet = message.obj) == null) {
+        Object obj;
+        if (message == null || (obj = message.obj) == null) {
             return;
         }
-        int i = message.what;
+        int what = message.what;
         // 11 runs the task itself through execute().
-        if (i == 11) {
-            if (objObjectGet instanceof AnalyticsEvent) {
-                ((AnalyticsEvent) objObjectGet).execute();
+        if (what == 11) {
+            if (obj instanceof AnalyticsEvent) {
+                ((AnalyticsEvent) obj).execute();
                 return;
-            } else if (objObjectGet instanceof ReportTask) {
-                ((ReportTask) objObjectGet).execute();
+            } else if (obj instanceof ReportTask) {
+                ((ReportTask) obj).execute();
                 return;
             } else {
-                if (objObjectGet instanceof SendTask) {
-                    ((SendTask) objObjectGet).execute();
+                if (obj instanceof SendTask) {
+                    ((SendTask) obj).execute();
                     return;
                 }
                 return;
             }
         }
         // 13 hands the task to the static restart of its own class.
-        if (i == 13) {
-            if (objObjectGet instanceof AnalyticsEvent) {
-                AnalyticsEvent.restart((AnalyticsEvent) objObjectGet);
+        if (what == 13) {
+            if (obj instanceof AnalyticsEvent) {
+                AnalyticsEvent.restart((AnalyticsEvent) obj);
                 return;
-            } else if (objObjectGet instanceof ReportTask) {
-                ReportTask.restart((ReportTask) objObjectGet);
+            } else if (obj instanceof ReportTask) {
+                ReportTask.restart((ReportTask) obj);
                 return;
             } else {
-                if (objObjectGet instanceof SendTask) {
-                    SendTask.restart((SendTask) objObjectGet);
+                if (obj instanceof SendTask) {
+                    SendTask.restart((SendTask) obj);
                     return;
                 }
                 return;
             }
         }
         // 12 hands the task to the static complete of its own class.
-        if (i == 12) {
-            if (objObjectGet instanceof AnalyticsEvent) {
-                AnalyticsEvent.complete((AnalyticsEvent) objObjectGet);
+        if (what == 12) {
+            if (obj instanceof AnalyticsEvent) {
+                AnalyticsEvent.complete((AnalyticsEvent) obj);
                 return;
-            } else if (objObjectGet instanceof ReportTask) {
-                ReportTask.complete((ReportTask) objObjectGet);
+            } else if (obj instanceof ReportTask) {
+                ReportTask.complete((ReportTask) obj);
                 return;
             } else {
-                if (objObjectGet instanceof SendTask) {
-                    SendTask.complete((SendTask) objObjectGet);
+                if (obj instanceof SendTask) {
+                    SendTask.complete((SendTask) obj);
                     return;
                 }
                 return;
@@ -90,13 +90,13 @@ public class TaskHandler extends Handler {
         }
         // 14 hands the task to the static stop of its own class; unknown types fall through with
         // no effect.
-        if (i == 14) {
-            if (objObjectGet instanceof AnalyticsEvent) {
-                AnalyticsEvent.stop((AnalyticsEvent) objObjectGet);
-            } else if (objObjectGet instanceof ReportTask) {
-                ReportTask.stop((ReportTask) objObjectGet);
-            } else if (objObjectGet instanceof SendTask) {
-                SendTask.stop((SendTask) objObjectGet);
+        if (what == 14) {
+            if (obj instanceof AnalyticsEvent) {
+                AnalyticsEvent.stop((AnalyticsEvent) obj);
+            } else if (obj instanceof ReportTask) {
+                ReportTask.stop((ReportTask) obj);
+            } else if (obj instanceof SendTask) {
+                SendTask.stop((SendTask) obj);
             }
         }
     }
@@ -106,47 +106,47 @@ public class TaskHandler extends Handler {
         TaskType taskType;
         super.handleMessage(message);
         // Checked before any code is handled, so nothing reaches a scheduler that is gone.
-        TaskScheduler taskScheduler = this.listenerRef.get();
+        TaskScheduler taskScheduler = this.schedulerRef.get();
         if (taskScheduler == null) {
             return;
         }
-        int i = message.what;
+        int what = message.what;
         // 10 comes from postRefresh and asks the scheduler to pick its next task.
-        if (i == 10) {
+        if (what == 10) {
             taskScheduler.scheduleNextTask();
             return;
         }
         // 1, 2 and 3 only choose a TaskType and fall through to saveTask below; every other code
         // returns inside this block.
-        if (i != 9) {
-            if (i == 1) {
+        if (what != 9) {
+            if (what == 1) {
                 taskType = TaskType.common;
-            } else if (i == 2) {
+            } else if (what == 2) {
                 taskType = TaskType.now;
-            } else if (i == 3) {
+            } else if (what == 3) {
                 taskType = TaskType.lazy;
             } else {
-                if (i == 4) {
+                if (what == 4) {
                     // 4 carries its id in the data bundle rather than in obj or arg1.
                     taskScheduler.getStore().handleRecordId(message.getData().getLong("id"));
                     return;
                 }
-                if (i == 6) {
+                if (what == 6) {
                     taskScheduler.getStore().handleQueuedList((List<EventRecord>) message.obj);
                     return;
                 }
-                if (i == 7) {
+                if (what == 7) {
                     taskScheduler.getStore().handleRecord((EventRecord) message.obj);
                     return;
                 }
-                if (i == 5) {
+                if (what == 5) {
                     taskScheduler.getStore().handleRecordIds((long[]) message.obj);
                     return;
                 }
-                if (i == 8) {
+                if (what == 8) {
                     taskScheduler.getStore().handlePendingList((List<EventRecord>) message.obj);
                     return;
-                } else if (i == 11 || i == 12 || i == 13 || i == 14) {
+                } else if (what == 11 || what == 12 || what == 13 || what == 14) {
                     handleExtraMessage(message);
                     return;
                 } else {
@@ -161,21 +161,21 @@ public class TaskHandler extends Handler {
     }
 
     void postRefresh() {
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 10;
-        sendMessage(messageObtain);
+        Message message = Message.obtain();
+        message.what = 10;
+        sendMessage(message);
     }
 
-    void scheduleTask(int i, long j) {
+    void scheduleTask(int taskCode, long delayMs) {
         // Only one alarm is pending at a time: a new schedule replaces any earlier one.
         removeMessages(9);
         // Negative delays are clamped to 0, so the alarm fires as soon as the queue allows, e.g.
         // -500 becomes 0.
-        long jMax = Math.max(0L, j);
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 9;
-        messageObtain.arg1 = i;
-        sendMessageDelayed(messageObtain, jMax);
+        long delay = Math.max(0L, delayMs);
+        Message message = Message.obtain();
+        message.what = 9;
+        message.arg1 = taskCode;
+        sendMessageDelayed(message, delay);
     }
 
     void sendPendingList(List<EventRecord> list) {
@@ -183,17 +183,17 @@ public class TaskHandler extends Handler {
         if (list == null || list.size() == 0) {
             return;
         }
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 8;
-        messageObtain.obj = list;
-        sendMessage(messageObtain);
+        Message message = Message.obtain();
+        message.what = 8;
+        message.obj = list;
+        sendMessage(message);
     }
 
-    void sendCommonEvent(JSONObject jSONObject) {
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 1;
-        messageObtain.obj = jSONObject;
-        sendMessage(messageObtain);
+    void sendCommonEvent(JSONObject event) {
+        Message message = Message.obtain();
+        message.what = 1;
+        message.obj = event;
+        sendMessage(message);
     }
 
     void sendQueuedList(List<EventRecord> list) {
@@ -201,23 +201,23 @@ public class TaskHandler extends Handler {
         if (list == null || list.size() == 0) {
             return;
         }
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 6;
-        messageObtain.obj = list;
-        sendMessage(messageObtain);
+        Message message = Message.obtain();
+        message.what = 6;
+        message.obj = list;
+        sendMessage(message);
     }
 
-    void sendNowEvent(JSONObject jSONObject) {
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 2;
-        messageObtain.obj = jSONObject;
-        sendMessage(messageObtain);
+    void sendNowEvent(JSONObject event) {
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = event;
+        sendMessage(message);
     }
 
-    void sendLazyEvent(JSONObject jSONObject) {
-        Message messageObtain = Message.obtain();
-        messageObtain.what = 3;
-        messageObtain.obj = jSONObject;
-        sendMessage(messageObtain);
+    void sendLazyEvent(JSONObject event) {
+        Message message = Message.obtain();
+        message.what = 3;
+        message.obj = event;
+        sendMessage(message);
     }
 }

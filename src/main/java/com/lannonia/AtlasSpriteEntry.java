@@ -12,6 +12,6 @@ class AtlasSpriteEntry {
    @Override
    public String toString() {
       // Requires sprite to be non-null.
-      return "AtlasSprite: " + sprite.id2 + ", " + sprite.fileName + ", " + offsetX + ", " + offsetY + ", " + originalWidth + ", " + originalHeight;
+      return "AtlasSprite: " + sprite.id + ", " + sprite.fileName + ", " + offsetX + ", " + offsetY + ", " + originalWidth + ", " + originalHeight;
    }
 }

@@ -32,7 +32,7 @@ public class FontAtlas {
     public boolean resizable = false;
     public FontAtlas(PackageItem item) {
 
-        String fontFaceName = "ui://" + item.owner.id + item.id2;
+        String fontFaceName = "ui://" + item.owner.id + item.id;
         char newlineChar = '\n';
         glyphs.put(newlineChar, new FontGlyph(newlineChar, new SpriteRegion()));
 

@@ -13,7 +13,7 @@ class PackageItem {
    ResourceDescriptor owner;
    PackageItemType type;
    String name;
-   String id2;
+   String id;
    String file;
    String fileName;
    String namePrefix;
@@ -37,6 +37,6 @@ class PackageItem {
    @Override
    public String toString() {
       // This is a debug description and is not parsed anywhere.
-      return "UIPackageItem: " + this.type + ", " + this.id2 + ", " + this.fileName + ", " + this.namePrefix + ", " + this.extra + ", " + this.width + ", " + this.height;
+      return "UIPackageItem: " + this.type + ", " + this.id + ", " + this.fileName + ", " + this.namePrefix + ", " + this.extra + ", " + this.width + ", " + this.height;
    }
 }

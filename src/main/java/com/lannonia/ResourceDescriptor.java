@@ -66,7 +66,7 @@ public class ResourceDescriptor {
             PackageItem pi = new PackageItem();
             pi.owner = this;
             pi.type = PackageItemType.values()[buf.readByte()];
-            pi.id2 = buf.readString();
+            pi.id = buf.readString();
             pi.fileName = buf.readString();
             pi.name = pi.fileName;
             pi.namePrefix = buf.readString();
@@ -74,7 +74,7 @@ public class ResourceDescriptor {
             buf.readBool();
             pi.width = buf.readInt();
             pi.height = buf.readInt();
-            pi.file = "ui://" + id + pi.id2;
+            pi.file = "ui://" + id + pi.id;
             pi.branch = pi.type.name();
             switch (pi.type) {
                 case Image: {
@@ -114,7 +114,7 @@ public class ResourceDescriptor {
                 default:
                     pi.file = prefix + "_" + f;
             }
-            itemsById.put(pi.id2, pi);
+            itemsById.put(pi.id, pi);
             itemsByName.put(pi.fileName, pi);
             buf.seek(next);
         }
@@ -185,7 +185,7 @@ public class ResourceDescriptor {
         pi.loaded = true;
         switch (pi.type) {
             case Image:
-                pi.atlas = region(pi.id2);
+                pi.atlas = region(pi.id);
                 break;
             case MovieClip:
                 pi.bitmapFont = readFrames(pi);
@@ -243,7 +243,7 @@ public class ResourceDescriptor {
             frame.height = buf.readInt();
             frame.delay = interval + buf.readInt() / 1000f;
             String spriteId = buf.readString();
-            frame.region = region(spriteId != null ? spriteId : pi.id2 + "_" + i);
+            frame.region = region(spriteId != null ? spriteId : pi.id + "_" + i);
             buf.seek(next);
         }
         return f;

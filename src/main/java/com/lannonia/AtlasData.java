@@ -65,25 +65,25 @@ class AtlasData {
 				int limit = source.position() + frameLength;
 				byte i_type = source.readByte();
 
-				Frame executorSKindRegion1 = new Frame();
-				this.frames[i] = executorSKindRegion1;
+				Frame frame = new Frame();
+				this.frames[i] = frame;
 				int keyIdsLength = source.readShort();
 				if (keyIdsLength > 0) {
-					executorSKindRegion1.ids = new int[keyIdsLength];
+					frame.ids = new int[keyIdsLength];
 					for (int j = 0; j < keyIdsLength; j++) {
 						String idStr = source.readString();
 						if ((idStr != null) && (!idStr.isEmpty())) {
-							executorSKindRegion1.ids[j] = Integer.parseInt(idStr);
+							frame.ids[j] = Integer.parseInt(idStr);
 						}
 					}
 				}
 				keyIdsLength = source.readShort();
 				if (keyIdsLength > 0) {
-					executorSKindRegion1.altIds = new int[keyIdsLength];
+					frame.altIds = new int[keyIdsLength];
 					for (int j = 0; j < keyIdsLength; j++) {
 						String idStr = source.readString();
 						if ((idStr != null) && (!idStr.isEmpty())) {
-							executorSKindRegion1.altIds[j] = Integer.parseInt(idStr);
+							frame.altIds[j] = Integer.parseInt(idStr);
 						}
 					}
 				}

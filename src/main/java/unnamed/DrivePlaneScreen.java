@@ -151,8 +151,8 @@ public class DrivePlaneScreen extends BaseMainWindow {
         mainStage.sdk.setBannerVisible(false);
         ((MainScene) screen.getCurrentScene()).mapController.pause();
         // Rows whose "entryN" view is absent are skipped, so items can be shorter than taskIdList.
-        for(int i=0;i<player.mainStage2.drivePlaneConfig.taskIdList.length;++i){
-            addItem(i,player.mainStage2.drivePlaneConfig.taskIdList[i]);
+        for(int i=0;i<player.gameUiLayer.drivePlaneConfig.taskIdList.length;++i){
+            addItem(i,player.gameUiLayer.drivePlaneConfig.taskIdList[i]);
         }
 
         player.addListener(this,PlayerEventType.OnSecondTick, ()->{

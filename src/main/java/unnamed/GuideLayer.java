@@ -64,7 +64,7 @@ public class GuideLayer extends UiElement implements TouchListener {
     public GuideLayer() {
         gameScreen = (MainStage) screen;
         playerController = gameScreen.player;
-        guideConfigs = playerController.mainStage2.guideConfigs;
+        guideConfigs = playerController.gameUiLayer.guideConfigs;
         setSize(screen.getWidth(), screen.getHeight());
     }
 

@@ -110,7 +110,7 @@ public class MainScene extends UiRoot {
         // Icon and level text are only rebuilt when the quick-buy level changes; the price is
         // refreshed every time.
         if (lastLevel != planeLv) {
-            PlaneConfig config = player.mainStage2.planeConfigs.get(planeLv);
+            PlaneConfig config = player.gameUiLayer.planeConfigs.get(planeLv);
             quickBuyButton.onTextChanged(config.iconUrl);
             lastLevel = planeLv;
             TextLabel level = (TextLabel) quickBuyButton.getChildByPath("lv");

@@ -75,7 +75,7 @@ public class Player {
     //endregion ===============END 所有的presenter==================================================
     public SaveManager saveManager;
     public boolean started;
-    public GameUiLayer mainStage2;
+    public GameUiLayer gameUiLayer;
     private int level;
     private long rewardBalance;
     private double ratio;
@@ -217,7 +217,7 @@ public class Player {
     void bindScene() {
         // Casts uiLayer to GameUiLayer; MainStage.onCreate sets it to a GameUiLayer before calling
         // this.
-        mainStage2 = (GameUiLayer) mainStage.uiLayer;
+        gameUiLayer = (GameUiLayer) mainStage.uiLayer;
         saveManager.onBind();
         this.dataStore.loadAll();
     }

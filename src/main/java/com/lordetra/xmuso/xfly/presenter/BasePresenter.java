@@ -18,7 +18,7 @@ public abstract class BasePresenter {
     public void init(Player player, SaveDataManager saveData) {
         this.player = player;
         this.saveData = saveData;
-        this.config = player.mainStage2;
+        this.config = player.gameUiLayer;
         onInit();
         player.addUpdateListener(this);
     }

@@ -91,7 +91,7 @@ public class TaskMainDialog extends BaseMainWindow {
 	public void dispose() {
 		super.dispose();
 		// Unregisters the show-data callback so that later pushes do not touch the disposed views.
-		player.taskManager.postEvent(this);
+		player.taskManager.unsubscribe(this);
 	}
 
 	@Override

@@ -65,9 +65,8 @@ public class TaskPresenter extends BasePresenter
         dataEntry.markDirtyNow(true);
     }
     
-    public void postEvent(Object target)
+    public void unsubscribe(Object target)
     {
-        // Despite its name, this unsubscribes the target from the bus.
         eventBus.remove(target);
     }
     

@@ -109,7 +109,7 @@ public class TaskPresenter extends BasePresenter
     }
     
     // 任务 最大目标值
-    private int getTaskPriority(String id)
+    private int getTaskTarget(String id)
     {
         switch (id)
         {
@@ -189,7 +189,7 @@ public class TaskPresenter extends BasePresenter
         entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         
         entry.state = item.state;
-        entry.target = getTaskPriority(item.id);
+        entry.target = getTaskTarget(item.id);
         entry.progress = item.value;
         
         // 停机坪满了
@@ -207,7 +207,7 @@ public class TaskPresenter extends BasePresenter
         entry.rewardExtra = cost.multiplyByInt(2).toSuffixedString();
         
         entry.state = item.state;
-        entry.target = getTaskPriority(item.id);
+        entry.target = getTaskTarget(item.id);
         entry.progress = item.value;
         
         // Every item must have a non-null id, because switch on a null String throws.
@@ -304,7 +304,7 @@ public class TaskPresenter extends BasePresenter
         {
             return;
         }
-        int max = getTaskPriority(id);
+        int max = getTaskTarget(id);
         data.value += num;
         // Value is capped at the target, e.g. 3 + 4 against 5 gives 5, and the task moves to state
         // 1.

@@ -93,7 +93,7 @@ public class DoubleRewardDialog2 extends GetCompareCoinDialog {
                         task.setTexts(DoubleRewardDialog2.this.rewardDouble, DoubleRewardDialog2.this.rewardAlt, null);
                         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
                         builder.setAdTag(String.valueOf(DoubleRewardDialog2.this.taskBean.adTag));
-                        builder.setLabel(DoubleRewardDialog2.this.taskBean.getParam2());
+                        builder.setLabel(DoubleRewardDialog2.this.taskBean.getTaskId());
                         task.setAdConfig(builder.build());
                         task.setPrimaryAdId(DoubleRewardDialog2.this.primaryAdId);
                         task.setSecondaryAdId(DoubleRewardDialog2.this.secondaryAdId);

@@ -503,7 +503,7 @@ public class RewardCenter {
         dialog.setTaskBean(bean);
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
-        builder.setLabel(bean.getParam2());
+        builder.setLabel(bean.getTaskId());
         dialog.setAdConfig(builder.build());
         // The dialog result string is passed to the game unchanged.
         dialog.setListener((result) -> {
@@ -522,7 +522,7 @@ public class RewardCenter {
         dialog.setPrimaryAdId(getNativePosition());
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
-        builder.setLabel(bean.getParam2());
+        builder.setLabel(bean.getTaskId());
         dialog.setAdConfig(builder.build());
         dialog.setDismissCallback((d) -> {
             if (bean.equals(JiTaskBean.video_drive_plane)) {
@@ -539,7 +539,7 @@ public class RewardCenter {
         dialog.setTask(bean);
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder("app_");
         builder.setAdTag(String.valueOf(bean.adTag));
-        builder.setLabel(bean.getParam2());
+        builder.setLabel(bean.getTaskId());
         dialog.setAdConfig(builder.build());
         dialog.setCloseAdId(getCloseFullPosition());
         dialog.setPrimaryAdId(getNativePosition());

@@ -19,7 +19,7 @@ public enum JiTaskBean {
         this.key = key;
     }
 
-    public String getParam2() {
+    public String getTaskId() {
         return taskId;
     }
 

@@ -262,15 +262,15 @@ public class TaskController implements TaskApi {
     public boolean isRefreshDue() {
         // Two gates must both pass: the next timed refresh must be at least cooldownMs away, and
         // at least cooldownMs must have passed since the last recorded luck click.
-        long x2 = getRemainingTime();
-        if (x2 < cooldownMs) {
+        long remainingTime = getRemainingTime();
+        if (remainingTime < cooldownMs) {
             return false;
         } else {
             long serverTime = CommonUtils.getServerTime();
-            long x1 = taskRepository.getLuckClickTime();
+            long lastClickTime = taskRepository.getLuckClickTime();
             // abs() treats a click time that lies in the future, as after a clock change, the same
             // as a past one.
-            long subtime = Math.abs(serverTime - x1);
+            long subtime = Math.abs(serverTime - lastClickTime);
             if (subtime >= this.cooldownMs) {
 
                 return true;
@@ -370,8 +370,8 @@ public class TaskController implements TaskApi {
         // Example: interval 3,600,000 ms and 1,000,000 ms since the last refresh gives 2,600,000
         // ms left. abs() also clamps a future last-refresh time, and a gap of a full interval or
         // more gives 0.
-        long x2 = Math.abs(CommonUtils.getServerTime() - taskRepository.getLuckRefreshTime());
-        return x2 >= refreshInterval ? 0 : refreshInterval - x2;
+        long sinceRefresh = Math.abs(CommonUtils.getServerTime() - taskRepository.getLuckRefreshTime());
+        return sinceRefresh >= refreshInterval ? 0 : refreshInterval - sinceRefresh;
     }
 
     @Override

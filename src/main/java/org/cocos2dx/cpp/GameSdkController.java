@@ -448,9 +448,9 @@ public class GameSdkController implements SdkBridge {
         runOnActivity(new Runnable() {
             @Override
             public void run() {
-                long l = CommonUtils.getServerTime();
+                long serverTime = CommonUtils.getServerTime();
                 if (sdkListener != null) {
-                    sdkListener.onServerTime(l);
+                    sdkListener.onServerTime(serverTime);
                 }
             }
         });
@@ -474,8 +474,8 @@ public class GameSdkController implements SdkBridge {
                 String packageName = ctx.getPackageName();
                 String mail = AppConfig.loadClientConfig(activity).optString(AppConfig.UrlKeys.mailKey, "");
                 data = new Intent(Intent.ACTION_SEND);
-                int version = UpgradeChecker.getVersionCode(ctx, packageName);
-                String version2 = UpgradeChecker.getVersionName(ctx, packageName);
+                int versionCode = UpgradeChecker.getVersionCode(ctx, packageName);
+                String versionName = UpgradeChecker.getVersionName(ctx, packageName);
                 String name = null;
                 try {
                     PackageManager packageManager = ctx.getPackageManager();
@@ -490,7 +490,7 @@ public class GameSdkController implements SdkBridge {
                 String phoneModel = Build.MODEL;
                 String sdkVersion = Build.VERSION.RELEASE;
                 String subject = "[" + name + "]";
-                String text = "\n\n" + "[GP]-" + "[" + name + "]" + "-" + "[" + "V" + version2 + "(" + version + ")_D" + installTime + "]" + "-" + "[" + phoneModel + "_" + sdkVersion + "]";
+                String text = "\n\n" + "[GP]-" + "[" + name + "]" + "-" + "[" + "V" + versionName + "(" + versionCode + ")_D" + installTime + "]" + "-" + "[" + phoneModel + "_" + sdkVersion + "]";
                 data.setType("message/rfc822");
                 data.putExtra(Intent.EXTRA_EMAIL, new String[]{mail});
                 data.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -848,17 +848,17 @@ public class GameSdkController implements SdkBridge {
         if (interceptServerId > 0) {
             this.interceptCallback = new StateChangeListener() {
                 @Override
-                public void onStateChanged(int i, boolean b) {
+                public void onStateChanged(int key, boolean flag) {
                     ABConfig abConfig = ServiceLocator.getInstance().getConfig(interceptServerId, ABConfig.class);
                     if (abConfig != null) {
-                        JSONObject jSON = abConfig.getJsonObject();
-                        if (jSON != null) {
+                        JSONObject json = abConfig.getJsonObject();
+                        if (json != null) {
                             if (LogUtils.isEnabled())
-                                LogUtils.d("AppActivity", jSON.toString());
+                                LogUtils.d("AppActivity", json.toString());
                             // refuse_switch equal to 1 shows the dialog for every user. Otherwise
                             // the dialog is shown only for users on a VPN or proxy, and only when
                             // vpn_refuse_switch is also 1. A missing key counts as 0.
-                            if (jSON.optInt("refuse_switch", 0) == 1) {
+                            if (json.optInt("refuse_switch", 0) == 1) {
                                 if (LogUtils.isEnabled())
                                     LogUtils.d("AppActivity", "屏蔽关，弹拦截弹框");
                                 showInterceptDialog();
@@ -868,7 +868,7 @@ public class GameSdkController implements SdkBridge {
                                     if (LogUtils.isEnabled()) {
                                         LogUtils.d("AppActivity", "vpn或者代理用户，需要再次判断开关");
                                     }
-                                    if (jSON.optInt("vpn_refuse_switch", 0) == 1) {
+                                    if (json.optInt("vpn_refuse_switch", 0) == 1) {
                                         if (LogUtils.isEnabled()) {
                                             LogUtils.d("AppActivity", "vpn或者代理用户-屏蔽关，弹拦截弹框");
                                         }

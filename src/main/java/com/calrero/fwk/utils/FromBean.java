@@ -101,9 +101,9 @@ public class FromBean {
     public final int order;
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-    public FromBean(String str, int i, Type type) {
-        this.mediaSourceString = str;
-        this.order = i;
+    public FromBean(String mediaSource, int order, Type type) {
+        this.mediaSourceString = mediaSource;
+        this.order = order;
         this.mediaSourceType = type;
     }
 
@@ -112,16 +112,16 @@ public class FromBean {
      * of the constants.
      */
     @CheckResult
-    static FromBean findByName(String str) {
+    static FromBean findByName(String name) {
         for (FromBean fromBean : allSources) {
             // Case is ignored, so "FB" and "fb" both return fb.
-            if (fromBean.mediaSourceString.equalsIgnoreCase(str)) {
+            if (fromBean.mediaSourceString.equalsIgnoreCase(name)) {
                 return fromBean;
             }
         }
         // An empty or null name gives an organic source with an empty name. Any other unknown name
         // keeps the text as given with Type.other; both use order 2.
-        return TextUtils.isEmpty(str) ? new FromBean("", 2, Type.organic) : new FromBean(str, 2, Type.other);
+        return TextUtils.isEmpty(name) ? new FromBean("", 2, Type.organic) : new FromBean(name, 2, Type.other);
     }
 
     public String toString() {

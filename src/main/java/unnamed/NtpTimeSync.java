@@ -48,20 +48,20 @@ public class NtpTimeSync implements Runnable {
     /**
      * 同步ntp时间
      */
-    public void syncNtpTime(final long l) {
+    public void syncNtpTime(final long ntpTime) {
         ThreadHelper.post(() -> {
             // A time of zero or less is ignored and the clock stays unsynced.
-            if (l <= 0) {
+            if (ntpTime <= 0) {
                 return;
             }
-            recordNtpTime(l);
-            baseTime = l;
+            recordNtpTime(ntpTime);
+            baseTime = ntpTime;
             elapsedBase = SystemClock.elapsedRealtime();
             // Set last, so currentTimeMillis switches over only once both base values are stored.
             synced = true;
             notifyListeners();
             if (LogUtils.isEnabled()) {
-                LogUtils.info("ABTestAPI", "Ntp,NtpTime=", new Date(l).toString(), "--cu:" + l);
+                LogUtils.info("ABTestAPI", "Ntp,NtpTime=", new Date(ntpTime).toString(), "--cu:" + ntpTime);
             }
         });
     }

@@ -13,7 +13,7 @@ public abstract class Task {
     private long interval = 0;
     private boolean cancelled = false;
     private PendingIntent pendingIntent = null;
-    private String action1 = null;
+    private String action = null;
     private int count = 0;
     private TriggerType type = TriggerType.PERIOD;
 
@@ -73,11 +73,11 @@ public abstract class Task {
     }
 
     public void setAction(String action) {
-        this.action1 = action;
+        this.action = action;
     }
 
     public String getAction() {
-        return this.action1;
+        return this.action;
     }
 
     private String key;

@@ -38,10 +38,10 @@ public class ObtainCoinDialog extends TaskRewardDialog {
     }
 
     /**
-     * Despite its name this only restyles the layout: portrait gets the full-width dark top panel,
+     * Restyles the layout for the orientation: portrait gets the full-width dark top panel,
      * landscape narrows the container to 66% of the parent width.
      */
-    private void showVideoAd() {
+    private void applyOrientationStyle() {
         try {
             darkStyle = DensityUtils.isPortrait(context);
 
@@ -124,7 +124,7 @@ public class ObtainCoinDialog extends TaskRewardDialog {
         // The banner and layout styling run after all views are looked up, since both use the
         // fields set above.
         showBannerAd(adContainer);
-        showVideoAd();
+        applyOrientationStyle();
     }
 
     /**
@@ -149,7 +149,7 @@ public class ObtainCoinDialog extends TaskRewardDialog {
         super.onContentChanged();
 
         // Re-applies the portrait or landscape styling whenever the content view changes.
-        showVideoAd();
+        applyOrientationStyle();
     }
 
     public ObtainCoinDialog(@NonNull Context context, int themeResId, String cointype,

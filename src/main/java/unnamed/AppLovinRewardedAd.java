@@ -16,8 +16,7 @@ public class AppLovinRewardedAd extends BaseAdLoader {
      */
     private boolean adLoaded;
 
-    private void onAdFinished(AppLovinAd ad) {
-        // Despite its name, this runs on a click and reports it as a click.
+    private void onAdClicked(AppLovinAd ad) {
         onClicked();
     }
 
@@ -89,7 +88,7 @@ public class AppLovinRewardedAd extends BaseAdLoader {
                 onClosed();
             }
         };
-        wrapper.clickListener = ad -> onAdFinished(ad);
+        wrapper.clickListener = ad -> onAdClicked(ad);
         interstitial.preload(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {

@@ -157,24 +157,24 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
                         if (adIconDrawable == null) {
                             adIconDrawable = mContext.getResources().getDrawable(R.drawable.ji_img_ad_icon);
                         }
-                        // Despite the name, this is the button's measured width; it reads 0 before
-                        // the first layout, so the start position can come out negative.
-                        int adIconHeight = btnTask.getMeasuredWidth();
+                        // The measured width reads 0 before the first layout, so the start position
+                        // can come out negative.
+                        int buttonWidth = btnTask.getMeasuredWidth();
                         // Text width is estimated as text size times character count, e.g. 40px ×
                         // 4 chars = 160.
                         int buttonTextWidth = (int) (btnTask.getTextSize() * btnTask.getText().length());
-                        double btnHeight = btnTask.getTextSize();
+                        double adIconHeight = btnTask.getTextSize();
                         // Icon height is 1.5× the text size, e.g. 40px gives 60.
-                        btnHeight = btnHeight * 1.5;
+                        adIconHeight = adIconHeight * 1.5;
 
                         // Width keeps the drawable's aspect ratio, e.g. 60 × 80 / 40 = 120. The
                         // integer divide rounds down, and an intrinsic height of 0 throws, which
                         // the catch handles.
-                        int adIconWidth = (int) btnHeight * adIconDrawable.getIntrinsicWidth() / adIconDrawable.getIntrinsicHeight();
+                        int adIconWidth = (int) adIconHeight * adIconDrawable.getIntrinsicWidth() / adIconDrawable.getIntrinsicHeight();
 
                         // centre the icon together with the button text
-                        int adIconStartPos = adIconHeight / 2 - (buttonTextWidth + adIconWidth + 30) / 2;
-                        adIconDrawable.setBounds(adIconStartPos, 0, adIconWidth + adIconStartPos, (int) btnHeight);
+                        int adIconStartPos = buttonWidth / 2 - (buttonTextWidth + adIconWidth + 30) / 2;
+                        adIconDrawable.setBounds(adIconStartPos, 0, adIconWidth + adIconStartPos, (int) adIconHeight);
                         btnTask.setCompoundDrawables(adIconDrawable, null, null, null);
 
                         // The event is counted only when the action button is actually showing,

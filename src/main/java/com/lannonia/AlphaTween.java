@@ -5,39 +5,39 @@ package com.lannonia;
  * applied only at the end.
  */
 class AlphaTween extends TransitionAction {
-    FloatHolder endAlpha;
-    FloatHolder startAlpha, valueAlpha;
+    FloatHolder endRotation;
+    FloatHolder startRotation, valueRotation;
 
     @Override
     void setStartEndValues(Object start, Object end) {
-        startAlpha = (FloatHolder) start;
-        endAlpha = (FloatHolder) end;
+        startRotation = (FloatHolder) start;
+        endRotation = (FloatHolder) end;
     }
 
     @Override
     void applyStart(UiElement obj) {
-        if (valueAlpha == null)
-            obj.setRotation(startAlpha.value);
+        if (valueRotation == null)
+            obj.setRotation(startRotation.value);
     }
 
     @Override
     void setEndValue(Object item) {
-        valueAlpha = (FloatHolder) item;
+        valueRotation = (FloatHolder) item;
     }
 
     @Override
     void applyEnd(UiElement obj) {
-        if (valueAlpha != null)
-            obj.setRotation(valueAlpha.value);
-        else obj.setRotation(startAlpha.value);
+        if (valueRotation != null)
+            obj.setRotation(valueRotation.value);
+        else obj.setRotation(startRotation.value);
     }
 
     @Override
     void applyProgress(UiElement obj, float progress) {
         // Linear blend, e.g. 0 to 90 at 0.5 gives 45.
-        if (valueAlpha == null)
-            obj.setRotation(startAlpha.value + (endAlpha.value - startAlpha.value) * progress);
+        if (valueRotation == null)
+            obj.setRotation(startRotation.value + (endRotation.value - startRotation.value) * progress);
         else if (progress == 1)
-            obj.setRotation(valueAlpha.value);
+            obj.setRotation(valueRotation.value);
     }
 }

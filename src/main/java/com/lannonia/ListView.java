@@ -27,7 +27,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    /**
     * Set when the transform version changes; draw() then recomputes the scissor rectangle once.
     */
-   private boolean dirty4;
+   private boolean scissorDirty;
    private Array<ListView.ScrollCallback> callbacks;
    private boolean dragging;
    private ListView.ScrollState scrollX;
@@ -62,7 +62,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    public ListView() {
       this.layout = ListLayoutType.SingleColumn;
       this.scissorRect = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
-      this.dirty4 = true;
+      this.scissorDirty = true;
       this.dragging = false;
       this.scrollX = new ListView.ScrollState();
       this.scrollY = new ListView.ScrollState();
@@ -221,7 +221,7 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
       this.dirty = false;
       if (this.depth != this.transform.version) {
          this.depth = this.transform.version;
-         this.dirty4 = true;
+         this.scissorDirty = true;
       }
 
    }
@@ -527,8 +527,8 @@ public class ListView extends UiElement implements TouchListener, UiScreenManage
    public void draw(ShaderBatch batch) {
       this.onRender(batch);
       // The scissor is recomputed only when the transform changed or the viewport changed.
-      if (this.dirty4 || this.screen.layoutDirty) {
-         this.dirty4 = false;
+      if (this.scissorDirty || this.screen.layoutDirty) {
+         this.scissorDirty = false;
          if (this.clipping2) {
             Vector2 corner = this.transform.worldMatrix.transform(this.transform.width, this.transform.height);
             float left = this.transform.worldMatrix.m02;

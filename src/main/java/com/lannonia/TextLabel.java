@@ -22,7 +22,7 @@ public class TextLabel extends UiElement
 	private FloatArray lineWidths = new FloatArray();
 	private FontGlyph[] glyphs = new FontGlyph[0];
 	String text2 = "";
-	private boolean dirty3 = false;
+	private boolean glyphsDirty = false;
 	private int glyphCount = 0;
 	private int visibleGlyphCount = 0;
 	public boolean hasVariables;
@@ -193,7 +193,7 @@ public class TextLabel extends UiElement
 			fontName = pi.name;
 			font = pi.font;
 			texture = font.texture;
-			dirty3 = true;
+			glyphsDirty = true;
 		}
 	}
 
@@ -210,7 +210,7 @@ public class TextLabel extends UiElement
 	@Override
 	public void syncDepth()
 	{
-		if (dirty3)
+		if (glyphsDirty)
 		{
 			// Vertices are reallocated only when the array is too small or more than 8 quads too
 			// large, so small edits to the text reuse the buffer.
@@ -247,15 +247,15 @@ public class TextLabel extends UiElement
 		}
 		// UVs are written only when the text changes, while positions are rewritten on every
 		// transform version change.
-		if (depth != transform.version || dirty3)
+		if (depth != transform.version || glyphsDirty)
 		{
 			depth = transform.version;
 			float[] vertices = this.vertices;
 			FontAtlas bmFont = this.font;
 
-			if (dirty3)
+			if (glyphsDirty)
 			{
-				dirty3 = false;
+				glyphsDirty = false;
 				if (bmFont != null)
 				{
 					for (int i = 0, k = 0; i < glyphCount; i++)
@@ -466,7 +466,7 @@ public class TextLabel extends UiElement
 	{
 		text2 = s;
 		glyphCount = s.length();
-		dirty3 = true;
+		glyphsDirty = true;
 		visibleGlyphCount = 0;
 
 		for (int i = 0; i < glyphCount; i++)
@@ -590,7 +590,7 @@ public class TextLabel extends UiElement
 		if (targetFontSize != size)
 		{
 			targetFontSize = size;
-			dirty3 = true;
+			glyphsDirty = true;
 			layoutText();
 		}
 	}

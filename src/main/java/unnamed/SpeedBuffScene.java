@@ -46,8 +46,8 @@ public class SpeedBuffScene extends Window2 {
         }));
         this.addTween(TweenFactory.runnableAfter(1.0F, () -> {
             Tween[] steps = new Tween[2];
-            steps[0] = TweenFactory.fade(0.1F, 2.5F);
-            Tween shake = TweenFactory.sequence(new Tween[]{TweenFactory.fade(0.1F, -5.0F), TweenFactory.fade(0.1F, 5.0F)});
+            steps[0] = TweenFactory.rotate(0.1F, 2.5F);
+            Tween shake = TweenFactory.sequence(new Tween[]{TweenFactory.rotate(0.1F, -5.0F), TweenFactory.rotate(0.1F, 5.0F)});
             // A repeat of -1 makes the shake loop until the guide is removed.
             shake.setRepeat(-1);
             steps[1] = shake;

@@ -53,7 +53,7 @@ public class TweenFactory
 	public static Tween angle(float duration, float rotation){return new AngleTween(duration, rotation, rotation);}
     public static Tween rotateEased(float duration, float angle, EaseType ease) {EasedTween et=new RotateTween(duration, angle);et.setEase(ease);return et;}
 
-    public static Tween fade(float duration, float target){return new RotateTween(duration, target);}
+    public static Tween rotate(float duration, float target){return new RotateTween(duration, target);}
     public static Tween alphaTo(float duration, float target){return new TargetValueTween(duration, target);}
     public static Tween valueToEased(float duration, float target, EaseType ease){EasedTween et=new TargetValueTween(duration, target);et.setEase(ease);return et;}
 

@@ -69,11 +69,11 @@ public abstract class UnityAdAdapter extends BaseAdLoader {
 
     }
 
-    public void onLoadSuccess(String placementId/*unitId*/) {
+    public void onAdClicked(String placementId/*unitId*/) {
         onClicked();
     }
 
-    public void onError(String placementId) {
+    public void onAdReady(String placementId) {
         onReady(placementId);
     }
 

@@ -68,7 +68,7 @@ public class UnityAdListener {
             AdLog.debug("onUnityAdsClick unitId:" + placementId);
             // Events that arrive before any callback has been set are logged and then dropped.
             if (callback == null) return;
-            callback.onLoadSuccess(placementId);
+            callback.onAdClicked(placementId);
         }
 
         @Override
@@ -96,7 +96,7 @@ public class UnityAdListener {
         public void onUnityAdsReady(final String placementId) {
             AdLog.debug("onUnityAdsReady:" + placementId);
             if (callback == null) return;
-            callback.onError(placementId);
+            callback.onAdReady(placementId);
         }
 
         @Override

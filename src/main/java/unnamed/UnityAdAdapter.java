@@ -77,7 +77,7 @@ public abstract class UnityAdAdapter extends BaseAdLoader {
         onReady(placementId);
     }
 
-    public void onComplete(String placementId) {
+    public void onAdStarted(String placementId) {
         onShowed();
 
     }

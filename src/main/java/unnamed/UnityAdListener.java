@@ -103,7 +103,7 @@ public class UnityAdListener {
         public void onUnityAdsStart(final String placementId) {
             AdLog.debug("onUnityAdsStart:" + placementId);
             if (callback == null) return;
-            callback.onComplete(placementId);
+            callback.onAdStarted(placementId);
         }
     }
 }

@@ -72,19 +72,13 @@ public class FacebookNativeLoader extends BaseAdLoader {
         return "com.facebook.ads.NativeAd";
     }
 
-    /**
-     * The names are swapped: this method notifies closed.
-     */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public void fireImpression() {
+    public void fireClose() {
         onClosed();
     }
 
-    /**
-     * This one notifies shown.
-     */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public void fireClose() {
+    public void fireImpression() {
         onShowed();
     }
 }

@@ -67,14 +67,14 @@ public class NativeAdPresenter extends AdViewHolder<AdViewData, NativeAdWrapper2
         adLayout.startCheck();
 
         if (adObject != null) {
-            adObject.notifyClick();
+            adObject.notifyImpression();
         }
     }
 
     @Override
     public void close() {
         if (adObject != null) {
-            adObject.notifyImpression();
+            adObject.notifyClose();
         }
         super.close();
     }

@@ -16,19 +16,18 @@ public class NativeAdWrapper2 {
     }
 
     /**
+     * 提供外部通知内部广告已关闭
+     * */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void notifyClose() {
+        if(listener != null) listener.fireClose();
+    }
+
+    /**
      * 提供外部通知内部广告已展示
      * */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyImpression() {
-        // Named notifyClick, but it fires the loader's close event.
         if(listener != null) listener.fireImpression();
-    }
-
-    /**
-     * 提供外部通知内部广告已关闭
-     * */
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public void notifyClick() {
-        if(listener != null) listener.fireClose();
     }
 }

@@ -205,12 +205,18 @@ public class WindowsTest {
         assertFalse(isOpen(SpeedBuffScene.class));
     }
 
-    @Test
-    public void aDriveTaskRunsItsTimeIsPushedAndPaysWhenDone() throws Exception {
+    /** Opens the drive-plane window at second 1000 and starts its first flight (Quick check, 60 s). */
+    UiElement startFirstFlight() throws Exception {
         player.updateTimestamp(1000);
         UiElement flight = ((ListView) field(DrivePlaneScreen.class, open("m_driveBtn", DrivePlaneScreen.class), "listView"))
                 .getChildAt(0).getChildByPath("entry0");
         click(flight.getChildByPath("startBtn"));
+        return flight;
+    }
+
+    @Test
+    public void aDriveTaskRunsItsTimeIsPushedAndPaysWhenDone() throws Exception {
+        UiElement flight = startFirstFlight();
         assertEquals("doing", flight.painter.getVariableValue("state"));
         assertTrue(asked.contains("scheduleNotification[Quick check, 120, 60]"));
 
@@ -227,10 +233,7 @@ public class WindowsTest {
 
     @Test
     public void offlineTheDoneDriveTasksRewardPaysNoGoldAndOpensNoVideo() throws Exception {
-        player.updateTimestamp(1000);
-        UiElement flight = ((ListView) field(DrivePlaneScreen.class, open("m_driveBtn", DrivePlaneScreen.class), "listView"))
-                .getChildAt(0).getChildByPath("entry0");
-        click(flight.getChildByPath("startBtn"));
+        UiElement flight = startFirstFlight();
         player.updateTimestamp(1600);
         frames(25);
         offline = true;

@@ -3,7 +3,6 @@ package com.calrero.fwk.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 

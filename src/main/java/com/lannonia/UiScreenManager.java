@@ -764,8 +764,8 @@ public class UiScreenManager extends UiElement implements InputProcessor {
     // 生命周期与事件响应 (Lifecycle & Events)
     // ==========================================
 
+    /** Release hook for subclasses; the base screen has nothing more to free. */
     public void throwUnsupported() {
-        throw null;
     }
 
 

@@ -54,7 +54,6 @@ public class UIPackageTest {
 
         UiScreenManager.LoadConfig scene = new UiScreenManager.LoadConfig();
         scene.persistent = true;
-        scene.startsMusic = false;
         scene.scenes.add(dir.child("main.fui").path());
         UiScreenManager.ScreenConfig config = new UiScreenManager.ScreenConfig();
         config.defaultFont = new UiScreenManager.FontConfig("res/none.ttf", 20);
@@ -96,6 +95,12 @@ public class UIPackageTest {
         assertEquals(4, icon.atlas.regionWidth);
         assertNotNull(screen.resourceRegistry.getItemByUrl("main/sound/click").sound);
         assertNotNull(screen.resourceRegistry.getItemByUrl("main/music/bg").music);
+    }
+
+    @Test
+    public void theRestartKeyRebuildsTheFirstSceneAfterItStartedMusic() {
+        screen.keyUp(248);
+        assertEquals("hello", screen.resourceRegistry.createObjectByUrl("main/主界面").getChildByPath("title").getText());
     }
 
     @Test(expected = FuiException.class)

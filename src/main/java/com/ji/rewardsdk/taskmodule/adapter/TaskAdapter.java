@@ -157,8 +157,8 @@ public class TaskAdapter extends BaseRecyclerAdapter<IntervalTask> {
                         if (adIconDrawable == null) {
                             adIconDrawable = mContext.getResources().getDrawable(R.drawable.ji_img_ad_icon);
                         }
-                        // The measured width reads 0 before the first layout, so the start position
-                        // can come out negative.
+                        // Measured here, as a fresh row has not been laid out yet and would read 0.
+                        btnTask.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         int buttonWidth = btnTask.getMeasuredWidth();
                         // Text width is estimated as text size times character count, e.g. 40px ×
                         // 4 chars = 160.

@@ -28,13 +28,14 @@ public class MovieClipNode extends UiElement {
     }
 
     /**
-     * Pivot and file settings apply only when extra properties exist; changeId is bumped so the
-     * new size is picked up.
+     * Pivot and file settings apply only when extra properties exist. The file loads first, so the
+     * configured size and pivot replace its texture's; changeId is bumped so they are picked up.
      */
     @Override
     void applyConfig(ObjectData objectData) {
         super.applyConfig(objectData);
         if (objectData.extraProps != null) {
+            loadFile(objectData.extraProps.fileName);
             if (objectData.pivot != null) {
                 transform.width = (objectData.pivot.x);
                 transform.height = (objectData.pivot.y);
@@ -44,7 +45,6 @@ public class MovieClipNode extends UiElement {
                 pivotY = (objectData.packageItem.height);
             }
             transform.changeId++;
-            loadFile(objectData.extraProps.fileName);
             if (objectData.extraProps.autoRemove != null)
                 loopOnEnd = objectData.extraProps.autoRemove;
         }

@@ -14,7 +14,7 @@ public class AudioManager2 {
 
     static class Cooldown {
         float interval;
-        int elapsed;
+        float elapsed;
         int remaining;
     }
 
@@ -118,8 +118,7 @@ public class AudioManager2 {
     }
 
     /**
-     * Each interval that passes lowers remaining by one, with 0 as the floor. elapsed is an int,
-     * so fractional deltas are truncated by the compound add.
+     * Each interval that passes lowers remaining by one, with 0 as the floor.
      */
     public void updateCooldowns(float delta) {
         for (ObjectMap.Entry<String, Cooldown> entry : cooldowns) {

@@ -106,7 +106,7 @@ public class AdSlotTracker implements AdListener2 {
 
     @Override
     public void onAdLoaded(CachedAd ad) {
-        AdListeners.dispatchAdShown(this, ad);
+        AdListeners.dispatchAdLoaded(this, ad);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class RewardAdListener implements AdListener2 {
     @Override
     public void onAdLoaded(CachedAd ad) {
         // These two are forwarded through the helper rather than posted to the main thread.
-        AdListeners.dispatchAdShown(this, ad);
+        AdListeners.dispatchAdLoaded(this, ad);
     }
 
     @Override
     public void onAdClicked(CachedAd ad) {
-        AdListeners.dispatchAdLoaded(this, ad);
+        AdListeners.dispatchAdClicked(this, ad);
     }
 
     // 以下回调经主线程调用，默认空实现

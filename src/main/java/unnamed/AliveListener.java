@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Uses AnalyticsEvent objects as the entries to add or remove.
+ * Told of each alive and active event before AliveReporter sends it.
  */
 public interface AliveListener {
-    void addListener(AnalyticsEvent event);
+    void onAlive(AnalyticsEvent event);
 
-    void removeListener(AnalyticsEvent event);
+    void onActive(AnalyticsEvent event);
 }

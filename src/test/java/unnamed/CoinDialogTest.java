@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ji.rewardsdk.R;
+import com.ji.rewardsdk.common.widget.CircleBarView;
 
 import java.util.Collections;
 
@@ -47,5 +48,13 @@ public class CoinDialogTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aCountdownRingMadeInCodeMeasuresAndStarts() {
+        CircleBarView ring = new CircleBarView(Robolectric.setupActivity(Activity.class));
+        ring.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        ring.start(100);
+        assertEquals(ring.getMeasuredWidth(), ring.getMeasuredHeight());
     }
 }

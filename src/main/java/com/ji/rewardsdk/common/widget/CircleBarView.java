@@ -54,7 +54,7 @@ public class CircleBarView extends ConstraintLayout {
     private String mCurrentSec;//当前多少秒
 
     public CircleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleBarView(Context context, AttributeSet attrs) {
